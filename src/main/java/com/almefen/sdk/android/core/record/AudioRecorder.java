@@ -1,0 +1,60 @@
+package com.almefen.sdk.android.core.record;
+
+import android.media.AudioRecord;
+
+import com.almefen.sdk.android.core.executor.Logger;
+
+/**
+ * Audio recorder for Android devices.
+ */
+public final class AudioRecorder {
+    private static RecordState state;
+    private AudioRecord audioRecord;
+    private RecordListener listener;
+
+    private AudioRecorder() {
+        state = new RecordState();
+    }
+
+    /**
+     * Does nothing unless a recorder exists and state is 1. Type 0 reports onStop, and type 2
+     * reports onCancel. Any other type only releases the recorder.
+     */
+    public final void stopRecording(int type) {
+        if (audioRecord == null || RecordConfig.state != 1) {
+            return;
+        }
+        RecordConfig.state = type;
+        audioRecord.stop();
+        audioRecord.release();
+        audioRecord = null;
+        if (0 == type) {
+            if (listener != null)
+                listener.onStop();
+            Logger.log("cancel_record", "stop record");
+        } else if (2 == type) {
+            if (listener != null)
+                listener.onCancel();
+            Logger.log("cancel_record", "cancel record");
+        }
+
+        // The listener is dropped after the one notification, so a later stop cannot report again.
+        listener = null;
+
+        // resetAfterStop comes from the builder's saveAudio flag.
+        if (RecordConfig.resetAfterStop) {
+            state.reset();
+        }
+    }
+
+    /**
+     * Holder idiom gives a single lazily created recorder.
+     */
+    public static AudioRecorder getInstance() {
+        return AudioRecorder.InstanceHolder.instance;
+    }
+
+    private static final class InstanceHolder {
+        private static final AudioRecorder instance = new AudioRecorder();
+    }
+}

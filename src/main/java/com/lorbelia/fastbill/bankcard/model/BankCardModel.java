@@ -1,0 +1,54 @@
+package com.lorbelia.fastbill.bankcard.model;
+
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardAuthReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardAuthResp;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardDetailReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardDetailResp;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardResp;
+import com.lorbelia.fastbill.bankcard.model.vo.FBSupportBankCardReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBSupportBankCardResp;
+import com.lorbelia.framework.mvp.model.RequestModel;
+import com.lorbelia.framework.net.param.ParamBuilder;
+import com.lorbelia.loan.common.model.SuperResp;
+
+import io.reactivex.r;
+
+/**
+ * apiService comes from RequestModel. Each method turns its request object into a string-keyed map
+ * with ParamBuilder and passes it to the matching BankCardApi2 call.
+ */
+public class BankCardModel extends RequestModel<BankCardApi2> {
+    public r<FBMyBankCardResp> getMyBankCard(FBMyBankCardReq param) {
+        // Every method appends the same two calls to the result; a new request method should copy
+        // them unchanged so all requests are handled alike.
+        return apiService.getMyBankCard(ParamBuilder.buildStringParams(param))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+    public r<FBBankCardDetailResp> getBankCardDetail(FBBankCardDetailReq param) {
+        return apiService.getBankCardDetail(ParamBuilder.buildStringParams(param))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+    public r<SuperResp> bindBankCard(FBBankCardReq param) {
+        return apiService.bindBankCard(ParamBuilder.buildStringParams(param))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+    public r<FBBankCardAuthResp> bankCardAuth(FBBankCardAuthReq param) {
+        return apiService.bankCardAuth(ParamBuilder.buildStringParams(param))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+    public r<FBSupportBankCardResp> getSupportBanks(FBSupportBankCardReq param) {
+        return apiService.getSupportBanks(ParamBuilder.buildStringParams(param))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorbelia.fastbill.loan.borrow.model;
+
+import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductReq;
+import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductResp;
+import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.net.param.ParamBuilder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.r;
+
+/**
+ * 产品数据仓库
+ */
+public class BorrowKyhRepository extends BaseNetRequest<BorrowKyhService> {
+
+    /**
+     * The request is flattened into string parameters by ParamBuilder before the call. The
+     * AndroidSchedulers main-thread scheduler is applied last in the chain.
+     */
+    public r<QueryKyhProductResp> queryKyhProduct(QueryKyhProductReq req) {
+        return service
+                .queryProducts(ParamBuilder.buildStringParams(req))
+                .b(io.reactivex.e.a_2.b())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.lorbelia.framework.BiggerImage;
+
+import android.content.Context;
+
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.h;
+import com.facebook.datasource.b;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+abstract public class ImageDownloadSubscriber
+        extends com.facebook.datasource.a_2<com.facebook.common.references.a_2<PooledByteBuffer>> {
+
+    /**
+     * Once set, progress reports stop.
+     */
+    private volatile boolean finished;
+    private final File cacheFile;
+
+    public ImageDownloadSubscriber(Context context) {
+        // One file per subscriber in the app cache directory, named by creation time. The .png
+        // extension is fixed whatever the content.
+        cacheFile = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
+    }
+
+
+    @Override
+    public void d(b<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+        if (!finished) {
+            float progress = dataSource.g();
+            // The value passed is progress times 100, truncated. For example, 0.375 gives 37.
+            int bytesDownloaded = (int) (progress * 100);
+            onProgress(bytesDownloaded);
+
+        }
+    }
+
+    @Override
+    protected void e(b<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+        h inputStream = null;
+        FileOutputStream fileOutputStream = null;
+        // Nothing is written or reported unless both checks pass.
+        if (dataSource.b() && dataSource.d() != null) {
+            try {
+                inputStream = new h(dataSource.d().a());
+                fileOutputStream = new FileOutputStream(cacheFile);
+                final byte[] buffer = new byte[4096];
+                int rc;
+                while ((rc = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, rc);
+                }
+                fileOutputStream.flush();
+                // Set before onDownloaded so later progress calls are ignored. On an IOException
+                // it stays false.
+                finished = true;
+                onDownloaded(cacheFile);
+            } catch (IOException e) {
+                onError(e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException ioe) {
+                        com.google.a.a.a.a.a.a_2.a(ioe);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    protected void f(b<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+        finished = true;
+        onError(new RuntimeException("onFailureImpl"));
+
+    }
+
+    abstract protected void onProgress(int progress);
+
+    abstract protected void onDownloaded(File file);
+
+    abstract protected void onError(Throwable error);
+
+}

@@ -1,0 +1,20 @@
+package com.lorbelia.loan.bankcompany.model;
+
+import com.lorbelia.framework.mvp.model.RequestModel;
+import com.lorbelia.framework.net.param.ParamBuilder;
+import com.lorbelia.loan.bankcompany.model.vo.RepayProceedReq;
+import com.lorbelia.loan.common.model.SuperResp;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
+
+public class RepayModel extends RequestModel<RepayApi> {
+    /**
+     * The request object is flattened by ParamBuilder into the form field map sent to submitJson.
+     */
+    public r<SuperResp> submitRepayProceed(RepayProceedReq repayProceed) {
+        return api.submitJson(ParamBuilder.buildObjectParams(repayProceed))
+                .b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+}

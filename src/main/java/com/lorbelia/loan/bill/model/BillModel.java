@@ -1,0 +1,95 @@
+package com.lorbelia.loan.bill.model;
+
+import com.lorbelia.framework.mvp.model.RequestModel;
+import com.lorbelia.framework.net.param.ParamBuilder;
+import com.lorbelia.loan.bill.model.vo.BillAdvanceNewReq;
+import com.lorbelia.loan.bill.model.vo.BillAdvanceNewResp;
+import com.lorbelia.loan.bill.model.vo.BillAllReq;
+import com.lorbelia.loan.bill.model.vo.BillAllResp;
+import com.lorbelia.loan.bill.model.vo.BillExistPeriodReq;
+import com.lorbelia.loan.bill.model.vo.BillExistPeriodResp;
+import com.lorbelia.loan.bill.model.vo.BillNewReq;
+import com.lorbelia.loan.bill.model.vo.BillNewResp;
+import com.lorbelia.loan.bill.model.vo.BillOverdueAmtReq;
+import com.lorbelia.loan.bill.model.vo.BillOverdueAmtResp;
+import com.lorbelia.loan.bill.model.vo.BillOverdueNewReq;
+import com.lorbelia.loan.bill.model.vo.BillOverdueNewResp;
+import com.lorbelia.loan.bill.model.vo.BillPeriodNewReq;
+import com.lorbelia.loan.bill.model.vo.BillPeriodNewResp;
+import com.lorbelia.loan.bill.model.vo.BillRepayReq;
+import com.lorbelia.loan.bill.model.vo.BillTrialReq;
+import com.lorbelia.loan.bill.model.vo.BillTrialResp;
+import com.lorbelia.loan.bill.model.vo.CheckRepayReq;
+import com.lorbelia.loan.bill.model.vo.CheckRepayResp;
+import com.lorbelia.loan.bill.model.vo.InvocieRepayReq;
+import com.lorbelia.loan.bill.model.vo.InvocieRepayResp;
+import com.lorbelia.loan.bill.model.vo.RepayResp;
+import com.lorbelia.loan.bill.model.vo.RepayStatusResp;
+import com.lorbelia.loan.bill.model.vo.RepayStausReq;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Each method turns a request object into a params map and calls the matching BillApi method. It
+ * then applies the same two scheduler calls, using Schedulers.b() and
+ * AndroidSchedulers.mainThread() in that order. New queries should keep this same chain and order.
+ */
+public class BillModel extends RequestModel<BillApi> {
+
+    public r<BillNewResp> queryBillNew(BillNewReq req) {
+        return service.getBillNew(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillOverdueNewResp> queryBillOverdueNew(BillOverdueNewReq req) {
+        return service.getBillOverdue(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillAdvanceNewResp> queryBillAdvance(BillAdvanceNewReq req) {
+        return service.getBillAdvance(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillAllResp> queryBillAll(BillAllReq req) {
+        return service.getBillAll(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillPeriodNewResp> queryBillPeriod(BillPeriodNewReq req) {
+        return service.getBillPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillTrialResp> queryBillTrial(BillTrialReq req) {
+        return service.getBillTrial(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<RepayResp> repay(BillRepayReq req) {
+        return service.repay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<RepayStatusResp> queryRepayStatus(RepayStausReq req) {
+        return service.getRepayStatus(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillOverdueAmtResp> queryOverdueAmount(BillOverdueAmtReq req) {
+        return service.getOverdueAmount(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<BillExistPeriodResp> queryExistPeriod(BillExistPeriodReq req) {
+        return service.getExistPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+    public r<CheckRepayResp> queryCheckRepay(CheckRepayReq req) {
+        return service.checkRepay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+
+    /**
+     * This is the only call that builds its params with buildObjectParams; every other query uses
+     * buildStringParams. Keep each method on its builder when editing, since the server receives
+     * whatever map the builder produces.
+     */
+    public r<InvocieRepayResp> queryInvoiceRepay(InvocieRepayReq req) {
+        return service.getInvoiceRepay(ParamBuilder.buildObjectParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.lorbelia.loan.loan.limit.model;
+
+import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.net.param.ParamBuilder;
+import com.lorbelia.loan.common.model.SuperResp;
+import com.lorbelia.loan.loan.limit.model.vo.AlipayAuthReq;
+import com.lorbelia.loan.loan.limit.model.vo.AlipayResultReq;
+import com.lorbelia.loan.loan.limit.model.vo.AlipayResultResp;
+import com.lorbelia.loan.loan.limit.model.vo.AlipayUrlReq;
+import com.lorbelia.loan.loan.limit.model.vo.AlipayUrlResp;
+
+import io.reactivex.r;
+
+/**
+ * Each method turns its request object into a params map with ParamBuilder.buildStringParams. It
+ * then applies the same two chained calls to the API result.
+ */
+public class AlipayRepository extends BaseNetRequest<AlipayApi> {
+
+    /**
+     * Keep this chain identical to its siblings. Callers of every method here rely on results
+     * arriving the same way.
+     */
+    public r<SuperResp> requestAlipayAuth(AlipayAuthReq req){
+        return mApi.alipayAuth(ParamBuilder.buildStringParams(req))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+    public r<AlipayUrlResp> requestAlipayUrl(AlipayUrlReq req){
+        return mApi.alipayUrl(ParamBuilder.buildStringParams(req))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+    public r<AlipayResultResp> requestAlipayResult(AlipayResultReq req){
+        return mApi.alipayResult(ParamBuilder.buildStringParams(req))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.android.b.a_2.a());
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.lorbelia.loan.preference.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorbelia.framework.app.adapter.BaseFragmentPagerAdapter;
+import com.lorbelia.framework.app.ui.BaseActivity;
+import com.lorbelia.framework.app.ui.BaseFragment;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.preference.view.PreferenceTicketInvalidateView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已使用及已失效优惠券列表页
+ */
+public class PreferenceTicketInvalidateActivity extends BaseActivity<PreferenceTicketInvalidateView> {
+
+    public BaseFragmentPagerAdapter pagerAdapter;
+    private String[] titles;
+
+    public static void start(Context activity) {
+        Intent intent = new Intent(activity, PreferenceTicketInvalidateActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected Class<PreferenceTicketInvalidateView> getPresenterClass() {
+        return PreferenceTicketInvalidateView.class;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        setupViewPager();
+    }
+
+    /**
+     * 初始化 ViewPager
+     */
+    private void setupViewPager() {
+        // Title order must match createFragments: used first, then expired.
+        this.titles = new String[]{getResources().getString(R.string.preference_ticket_used), getResources().getString(R.string.preference_ticket_invalidate)};
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), createFragments(), titles);
+        presenter.viewPager.setAdapter(pagerAdapter);
+        // With only two pages, a limit of 1 keeps both fragments alive, so switching tabs does not
+        // reload them.
+        presenter.viewPager.setOffscreenPageLimit(1);
+        presenter.tabLayout.setupWithViewPager(presenter.viewPager);
+    }
+
+    /**
+     * 创建 ViewPager 页面
+     *
+     * @return List<BaseFragment>
+     */
+    private List<BaseFragment> createFragments() {
+        List<BaseFragment> list = new ArrayList<BaseFragment>();
+        // Status "3" backs the first tab and "4" the second, matching the title order.
+        list.add(PreferenceTicketInvalidateFragment.newInstance("3"));
+        list.add(PreferenceTicketInvalidateFragment.newInstance("4"));
+        return list;
+    }
+}

@@ -1,0 +1,80 @@
+package com.lorbelia.loan.product.model;
+
+import com.lorbelia.loan.common.model.SuperResp;
+import com.lorbelia.loan.product.model.vo.EvaluateHouseValueResp;
+import com.lorbelia.loan.product.model.vo.InsurancePoliyInfoResp;
+import com.lorbelia.loan.product.model.vo.QueryBuildingsResp;
+import com.lorbelia.loan.product.model.vo.QueryHouseInfoResp;
+import com.lorbelia.loan.product.model.vo.QueryHousesResp;
+import com.lorbelia.loan.product.model.vo.QueryInsuranceAuthResp;
+import com.lorbelia.loan.product.model.vo.QueryOtherInsuranceListResp;
+import com.lorbelia.loan.product.model.vo.QueryPolicyListResp;
+import com.lorbelia.loan.product.model.vo.QueryProjectsResp;
+import com.lorbelia.loan.product.model.vo.QueryProvinceCityAreasResp;
+import com.lorbelia.loan.product.model.vo.UpdateInsurancePoliyInfoResp;
+
+import io.reactivex.r;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Every call posts to the same path, so the path never tells these operations apart. Whatever
+ * distinguishes them has to travel inside the form fields of the params map.
+ */
+public interface ProductDataApi {
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<InsurancePoliyInfoResp> queryInsurancePolicyInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<UpdateInsurancePoliyInfoResp> updateInsurancePolicyInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryPolicyListResp> queryPolicyList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<SuperResp> finishPolicy(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryInsuranceAuthResp> queryInsuranceAuth(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryOtherInsuranceListResp> queryOtherInsuranceList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryHouseInfoResp> queryHouseInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<SuperResp> updateHouseInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<EvaluateHouseValueResp> evaluateHouseValue(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryProvinceCityAreasResp> queryProvinceCityAreas(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryProjectsResp> queryProjects(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryBuildingsResp> queryBuildings(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    r<QueryHousesResp> queryHouses(@FieldMap Map<String, Object> params);
+}

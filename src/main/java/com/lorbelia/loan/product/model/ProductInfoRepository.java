@@ -1,0 +1,17 @@
+package com.lorbelia.loan.product.model;
+
+import com.lorbelia.framework.mvp.model.RequestModel;
+import com.lorbelia.framework.net.param.ParamBuilder;
+import com.lorbelia.loan.product.model.vo.ProductReq;
+import com.lorbelia.loan.product.model.vo.ProductResp;
+
+import io.reactivex.r;
+
+public class ProductInfoRepository extends RequestModel<ProductInfoApi> {
+
+    public r<ProductResp> fetchProduct(ProductReq req) {
+        // Unlike ProductRepository, no .b(...) or .a(...) calls are chained here; the api result
+        // is returned unchanged.
+        return apiInstance.fetchProduct(ParamBuilder.buildStringParams(req));
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorbelia.view.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageButton;
+import android.util.AttributeSet;
+
+/**
+ * 快速点击保护的ImageButton
+ */
+
+public class WDImageButton extends AppCompatImageButton {
+
+    /**
+     * Created on the first handled click and then reused.
+     */
+    private ClickDebouncer clickHelper;
+
+    public WDImageButton(Context context) {
+        super(context);
+    }
+
+    public WDImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WDImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean r = super.performClick();
+        // Debouncing starts only when a click listener actually handled the click.
+        if (r) {
+            if (clickHelper == null) {
+                clickHelper = new ClickDebouncer(this);
+            }
+            clickHelper.disableClickTemporarily();
+        }
+        return r;
+    }
+
+}
