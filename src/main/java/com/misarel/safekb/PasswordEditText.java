@@ -59,7 +59,7 @@ public class PasswordEditText extends EditText {
         Logger.log("PasswordEditText.Init context[parent=" + this.context + ",mContext=" + context + "]");
 
         // 加载属性
-        config.loadAttributes(context, attrs);
+        config.parse(context, attrs);
         // 加载软键盘对象
         keyboard = new KeyboardDialog(this.context, this, this.config);
         KeyboardUtils.initContext(this.context);

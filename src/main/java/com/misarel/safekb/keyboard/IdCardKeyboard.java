@@ -10,7 +10,7 @@ import java.util.Collections;
 public class IdCardKeyboard extends KeyboardLayout {
 	
 	public IdCardKeyboard(KeyboardDialog dialog, KeyboardConfig config) {
-		super(dialog, config, R.layout.misarel_kb_layout_num);
+		super(dialog, config, R.layout.misarel_kb_layout_idcard);
 	}
 	
 	@Override
@@ -52,7 +52,9 @@ public class IdCardKeyboard extends KeyboardLayout {
 		if (config.random) {
 			Collections.shuffle(keys);
 		}
-		// Only the ten digits, with no extra key added.
+		// X is added after the shuffle, just before the last digit: unshuffled that gives 1…9, X,
+		// 0.
+		keys.add(keys.size()-1, 'X');
 		super.setKeys(keys);
 	}
 }

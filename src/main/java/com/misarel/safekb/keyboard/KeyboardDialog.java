@@ -61,7 +61,7 @@ public class KeyboardDialog extends Dialog {
         super.setContentView(R.layout.misarel_kb_layout_dialog);
         // Forced, so the edit text's input type is applied even when it already matches the
         // configured value.
-        this.setKeyboardType(this.config.inputType, true);// 设置键盘类型
+        this.setKeyboardType(this.config.keyboardType, true);// 设置键盘类型
 
         // 4个面版
         letterPanel = new LetterKeyboard(this, this.config);
@@ -70,7 +70,7 @@ public class KeyboardDialog extends Dialog {
         numberPanel = new NumberKeyboard(this, this.config);
 
         panelContainer = (FrameLayout) findViewById(R.id.misarel_kb_id_dialog_frame);
-        findViewById(R.id.misarel_kb_id_dialog_hide).setVisibility(this.config.showHideButton ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.misarel_kb_id_dialog_hide).setVisibility(this.config.showCloseBtn ? View.VISIBLE : View.INVISIBLE);
         findViewById(R.id.misarel_kb_id_dialog_hide).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 KeyboardDialog.this.dismissKeyboard();
@@ -106,21 +106,21 @@ public class KeyboardDialog extends Dialog {
             // appears.
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        if (config.panelType == 0) {
+        if (config.keyboardType == 0) {
             switchPanel(0);
         }
         // Any panelType other than 1, 2 or 3 ends on the letter panel.
-        if (this.config.panelType == 1) {
+        if (this.config.keyboardType == 1) {
             switchPanel(1);
-        } else if (this.config.panelType == 2) {
+        } else if (this.config.keyboardType == 2) {
             switchPanel(2);
-        } else if (this.config.panelType == 3) {
+        } else if (this.config.keyboardType == 3) {
             switchPanel(3);
         } else {
             switchPanel(0);
         }
         // 清空输入框的原始信息
-        if (this.config.clearOnShow) {
+        if (this.config.textAutoClean) {
             this.setText("");
         }
         // The dialog is shown before resizing because the posted offset calculation needs an
@@ -129,7 +129,7 @@ public class KeyboardDialog extends Dialog {
         PerfTimer.start();
         this.resizeWindow2();
         PerfTimer.stop();
-        feedback.init(this.getContext().getApplicationContext());
+        feedback.load(this.getContext().getApplicationContext());
     }
 
     public void resizeWindow2() {
@@ -143,11 +143,11 @@ public class KeyboardDialog extends Dialog {
             // keyboard gives 0 and nothing moves.
             decor.post(new Runnable() {
                 public void run() {
-                    View[] views = config.getWindowViews(editText);
+                    View[] views = config.findParents(editText);
                     if (views[0] == null) {
                         return;// skip
                     } else if (views[1] != null) {
-                        config.setWindowPadding(views[0], 0, 0, 0, decor.getMeasuredHeight());
+                        config.padView(views[0], 0, 0, 0, decor.getMeasuredHeight());
                     } else {
                         int[] location = new int[2];
                         editText.getLocationOnScreen(location);
@@ -166,7 +166,7 @@ public class KeyboardDialog extends Dialog {
                         final int dHeight = bindViewY - decorY < 0 ? 0 : bindViewY - decorY;
                         Logger.log("resizeWindow(bindViewY=" + bindViewY + "; dialogY=" + decorY + "; offset=" + dHeight + ")");
                         if (dHeight > 0) {
-                            config.moveWindow(views[0], 0, dHeight);
+                            config.scrollView(views[0], 0, dHeight);
                         }
                     }
                 }
@@ -183,13 +183,13 @@ public class KeyboardDialog extends Dialog {
         feedback.release();
         super.dismiss();
         // Resets the padding or offset applied in resizeWindow2 back to zero.
-        View[] views = this.config.getWindowViews(editText);
+        View[] views = this.config.findParents(editText);
         if (views[0] == null) {
             return;
         } else if (views[1] != null) {
-            this.config.setWindowPadding(views[0], 0, 0, 0, 0);
+            this.config.padView(views[0], 0, 0, 0, 0);
         } else {
-            this.config.moveWindow(views[0], 0, 0);
+            this.config.scrollView(views[0], 0, 0);
         }
         PerfTimer.stop();
     }
@@ -208,7 +208,7 @@ public class KeyboardDialog extends Dialog {
             for (int i = 0; i < containText.length(); i++) {
                 String insertText = "" + containText.charAt(i);
                 // 键盘类型不为1或2时，显示保密符号
-                if (this.config.inputType == 1 || this.config.inputType == 2) {
+                if (this.config.keyboardType == 1 || this.config.keyboardType == 2) {
                     this.editText.getText().append(insertText);
                 } else {
                     this.editText.getText().append("•");
@@ -258,7 +258,7 @@ public class KeyboardDialog extends Dialog {
                 containText.insert(selectStart, input);
                 this.cipherText = SafeKBCrypter.encrypt(containText.toString(), this.config.secType);
                 // 键盘类型不为1或2时，显示保密符号
-                this.editText.getText().insert(selectStart, this.config.inputType == 1 || this.config.inputType == 2 ? input : "•");
+                this.editText.getText().insert(selectStart, this.config.keyboardType == 1 || this.config.keyboardType == 2 ? input : "•");
                 this.editText.notifyLengthChanged(containText.length(), this.config.maxLength);
                 this.editText.onKeyboardSync("input");
                 PerfTimer.stop();
@@ -347,13 +347,13 @@ public class KeyboardDialog extends Dialog {
 
     public void setKeyboardType(int inputType, boolean isForceSet) {
         // An unchanged type is skipped unless forced.
-        if (!isForceSet && this.config.inputType == inputType) {
+        if (!isForceSet && this.config.keyboardType == inputType) {
             return;
         }
-        this.config.inputType = inputType;
+        this.config.keyboardType = inputType;
         // Type 1 gets the password variation. The forced sync then redraws the field with the new
         // masking.
-        if (this.config.inputType == 1) {// 使用InputType进行状态限制
+        if (this.config.keyboardType == 1) {// 使用InputType进行状态限制
             this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             this.editText.setInputType(InputType.TYPE_CLASS_TEXT);

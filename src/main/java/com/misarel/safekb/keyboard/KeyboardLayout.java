@@ -45,7 +45,7 @@ public abstract class KeyboardLayout extends FrameLayout implements View.OnClick
         // The tag decides the role. "control" keys get touch, click and long-click handling.
         // "input" keys get touch and click. Any other tag disables the key. Removing before adding
         // keeps a key registered twice from being listed twice.
-        this.config.initKey(key);
+        this.config.apply(key);
         if ("control".equals(key.getTag())) {
             key.setOnTouchListener(this);
             key.setOnClickListener(this);
@@ -94,7 +94,7 @@ public abstract class KeyboardLayout extends FrameLayout implements View.OnClick
         // hide is replaced by one 80 ms later.
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            this.dialog.feedback.playKeyPress();
+            this.dialog.feedback.play();
             this.showPopup(view);
             break;
         case MotionEvent.ACTION_CANCEL:
@@ -145,11 +145,11 @@ public abstract class KeyboardLayout extends FrameLayout implements View.OnClick
     // 显示气泡
     private void showPopup(View view) {
         PerfTimer.start();
-        if (this.config.showPopupEnabled && this.isInputKey(view)) {
+        if (this.config.popWindow && this.isInputKey(view)) {
             if (popup == null) {
                 popup = new KeyPopup(this.getContext());
             }
-            popup.showFor(view);
+            popup.showAt(view);
             PerfTimer.stop();
         }
     }

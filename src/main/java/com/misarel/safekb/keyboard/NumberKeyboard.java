@@ -13,7 +13,7 @@ import java.util.Collections;
 public class NumberKeyboard extends KeyboardLayout {
 	
 	public NumberKeyboard(KeyboardDialog dialog, KeyboardConfig config) {
-		super(dialog, config, R.layout.misarel_kb_layout_idcard);
+		super(dialog, config, R.layout.misarel_kb_layout_num);
 	}
 	
 	@Override
@@ -54,9 +54,6 @@ public class NumberKeyboard extends KeyboardLayout {
 		if (config.random) {
 			Collections.shuffle(keys);
 		}
-		// X is added after the shuffle, just before the last digit: unshuffled that gives 1…9, X,
-		// 0.
-		keys.add(keys.size()-1, 'X');
 		super.setKeys(keys);
 	}
 }
