@@ -8,6 +8,7 @@ import com.qiyukf.unicorn.api.UICustomization;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.qiyukf.unicorn.api.YSFOptions;
+import com.lorbelia.loan.R;
 import com.lorbelia.log.AppLog;
 
 public class QiyuInitializer {

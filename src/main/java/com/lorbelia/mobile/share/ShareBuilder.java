@@ -23,6 +23,7 @@ public class ShareBuilder implements PlatformActionListener {
 	public ShareBuilder() {
 		onekeyShare = new OnekeyShare();
 		onekeyShare.disableSSOWhenAuthorize();
+		onekeyShare.setCallback(this);
 	}
 
 	public void share(Context context) {

@@ -152,7 +152,7 @@ public class ApplyResultActivity extends BaseActivity<ApplyResultPresenter> {
                     .buildUrl(url);
             new ShareBuilder()
                     .setTitle(title)
-                    .setUrl(url)
+                    .setShareUrl(url)
                     .setText(content)
                     .setSite(getString(R.string.app_name))
                     .setImageUrl(imageUrl)

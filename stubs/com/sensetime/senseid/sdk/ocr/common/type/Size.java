@@ -1,0 +1,21 @@
+// Stand-in for SenseID OCR's Size (com.sensetime.senseid.sdk.ocr.common.type), which no registry serves.
+package com.sensetime.senseid.sdk.ocr.common.type;
+
+public class Size {
+
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
