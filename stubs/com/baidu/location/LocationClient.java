@@ -22,7 +22,6 @@ public class LocationClient {
         deviceLocation = location;
     }
 
-    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
@@ -45,7 +44,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setLocOption(LocationClientOption option) {

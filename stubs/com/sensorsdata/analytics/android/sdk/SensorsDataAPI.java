@@ -23,11 +23,11 @@ import java.util.UUID;
 public class SensorsDataAPI {
 
     public enum DebugMode {
-        DEBUG_OFF, DEBUG_ONLY, DEBUG_AND_TRACK
+        DEBUG_OFF
     }
 
     public enum AutoTrackEventType {
-        APP_START, APP_END, APP_CLICK, APP_VIEW_SCREEN
+        APP_START, APP_END, APP_VIEW_SCREEN
     }
 
     private static SensorsDataAPI instance;
