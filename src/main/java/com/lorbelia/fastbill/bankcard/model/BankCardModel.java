@@ -16,38 +16,38 @@ import com.lorbelia.loan.common.model.SuperResp;
 import io.reactivex.r;
 
 /**
- * apiService comes from RequestModel. Each method turns its request object into a string-keyed map
+ * api comes from RequestModel. Each method turns its request object into a string-keyed map
  * with ParamBuilder and passes it to the matching BankCardApi2 call.
  */
 public class BankCardModel extends RequestModel<BankCardApi2> {
     public r<FBMyBankCardResp> getMyBankCard(FBMyBankCardReq param) {
         // Every method appends the same two calls to the result; a new request method should copy
         // them unchanged so all requests are handled alike.
-        return apiService.getMyBankCard(ParamBuilder.buildStringParams(param))
+        return api.getMyBankCard(ParamBuilder.buildStringParams(param))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<FBBankCardDetailResp> getBankCardDetail(FBBankCardDetailReq param) {
-        return apiService.getBankCardDetail(ParamBuilder.buildStringParams(param))
+        return api.getBankCardDetail(ParamBuilder.buildStringParams(param))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<SuperResp> bindBankCard(FBBankCardReq param) {
-        return apiService.bindBankCard(ParamBuilder.buildStringParams(param))
+        return api.bindBankCard(ParamBuilder.buildStringParams(param))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<FBBankCardAuthResp> bankCardAuth(FBBankCardAuthReq param) {
-        return apiService.bankCardAuth(ParamBuilder.buildStringParams(param))
+        return api.bankCardAuth(ParamBuilder.buildStringParams(param))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<FBSupportBankCardResp> getSupportBanks(FBSupportBankCardReq param) {
-        return apiService.getSupportBanks(ParamBuilder.buildStringParams(param))
+        return api.getSupportBanks(ParamBuilder.buildStringParams(param))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }

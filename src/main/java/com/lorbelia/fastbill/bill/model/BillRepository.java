@@ -7,7 +7,7 @@ import com.lorbelia.fastbill.bill.model.vo.QueryBillMainReq;
 import com.lorbelia.fastbill.bill.model.vo.QueryBillMainResp;
 import com.lorbelia.fastbill.bill.model.vo.RepayInfoConfirmReq;
 import com.lorbelia.fastbill.bill.model.vo.RepayInfoConfirmResp;
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.bankcard.model.vo.BankCardResp;
 
@@ -16,7 +16,7 @@ import io.reactivex.r;
 /**
  * 账单模块网络请求
  */
-public class BillRepository extends BaseNetRequest<RepayApi> {
+public class BillRepository extends RequestModel<RepayApi> {
 
     /**
      * 确认还款

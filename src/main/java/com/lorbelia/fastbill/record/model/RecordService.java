@@ -10,7 +10,7 @@ import com.lorbelia.fastbill.record.model.vo.FBQueryRepaymentResultReq;
 import com.lorbelia.fastbill.record.model.vo.FBQueryRepaymentResultResp;
 import com.lorbelia.fastbill.record.model.vo.FBRepayRecordReq;
 import com.lorbelia.fastbill.record.model.vo.FBRepayRecordResp;
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 
 import io.reactivex.r;
@@ -20,7 +20,7 @@ import io.reactivex.r;
  * and forwards it to the matching RecordApi method. The request object's fields therefore decide
  * what is sent.
  */
-public class RecordService extends BaseNetRequest<RecordApi>{
+public class RecordService extends RequestModel<RecordApi>{
 
     public r<FBLoanRecordResp> fetchLoanRecords(
             FBLoanRecordReq vo

@@ -39,47 +39,47 @@ import io.reactivex.schedulers.Schedulers;
 public class BillModel extends RequestModel<BillApi> {
 
     public r<BillNewResp> queryBillNew(BillNewReq req) {
-        return service.getBillNew(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getBillNew(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillOverdueNewResp> queryBillOverdueNew(BillOverdueNewReq req) {
-        return service.getBillOverdue(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getBillOverdue(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillAdvanceNewResp> queryBillAdvance(BillAdvanceNewReq req) {
-        return service.getBillAdvance(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getBillAdvance(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillAllResp> queryBillAll(BillAllReq req) {
-        return service.getBillAll(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getBillAll(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillPeriodNewResp> queryBillPeriod(BillPeriodNewReq req) {
-        return service.getBillPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getBillPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillTrialResp> queryBillTrial(BillTrialReq req) {
-        return service.getBillTrial(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getBillTrial(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<RepayResp> repay(BillRepayReq req) {
-        return service.repay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.repay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<RepayStatusResp> queryRepayStatus(RepayStausReq req) {
-        return service.getRepayStatus(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getRepayStatus(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillOverdueAmtResp> queryOverdueAmount(BillOverdueAmtReq req) {
-        return service.getOverdueAmount(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getOverdueAmount(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<BillExistPeriodResp> queryExistPeriod(BillExistPeriodReq req) {
-        return service.getExistPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getExistPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
     public r<CheckRepayResp> queryCheckRepay(CheckRepayReq req) {
-        return service.checkRepay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.checkRepay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
 
@@ -89,7 +89,7 @@ public class BillModel extends RequestModel<BillApi> {
      * whatever map the builder produces.
      */
     public r<InvocieRepayResp> queryInvoiceRepay(InvocieRepayReq req) {
-        return service.getInvoiceRepay(ParamBuilder.buildObjectParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return api.getInvoiceRepay(ParamBuilder.buildObjectParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
     }
 
 }

@@ -43,7 +43,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
     public r<MaintaininfoMessionResp> queryMaintainInfo(MaintaininfoMessionReq maintaininfoMessionReq) {
         // Every method except getFile builds string params through ParamBuilder and chains the
         // same pair of scheduler calls.
-        return service.getMaintainInfo(ParamBuilder.buildStringParams(maintaininfoMessionReq))
+        return api.getMaintainInfo(ParamBuilder.buildStringParams(maintaininfoMessionReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -54,7 +54,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      * @param sendSmsReq 请求参数
      */
     public r<SendSmsResp> sendSms(SendSmsReq sendSmsReq) {
-        return service.sendSms(ParamBuilder.buildStringParams(sendSmsReq))
+        return api.sendSms(ParamBuilder.buildStringParams(sendSmsReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -67,7 +67,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
     public r<SendSmsResp> sendSmsValidate(SendSmsValidateReq sendSmsValidateReq) {
         // Uses the same sendSms endpoint as sendSms; only the request type and its parameters
         // differ.
-        return service.sendSms(ParamBuilder.buildStringParams(sendSmsValidateReq))
+        return api.sendSms(ParamBuilder.buildStringParams(sendSmsValidateReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -78,7 +78,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      * @param checkSmsReq 请求参数
      */
     public r<CheckSmsResp> checkSms(CheckSmsReq checkSmsReq) {
-        return service.checkSms(ParamBuilder.buildStringParams(checkSmsReq))
+        return api.checkSms(ParamBuilder.buildStringParams(checkSmsReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -89,7 +89,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      * @param userInfoReq 请求参数
      */
     public r<UserInfoResp> getUserInfo(UserInfoReq userInfoReq) {
-        return service.getUserInfo(ParamBuilder.buildStringParams(userInfoReq))
+        return api.getUserInfo(ParamBuilder.buildStringParams(userInfoReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -100,7 +100,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      * @param queryTraderPwdReq 请求参数
      */
     public r<QueryTraderPwdResp> queryTraderPwd(QueryTraderPwdReq queryTraderPwdReq) {
-        return service.queryTraderPwd(ParamBuilder.buildStringParams(queryTraderPwdReq))
+        return api.queryTraderPwd(ParamBuilder.buildStringParams(queryTraderPwdReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -121,7 +121,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
                 .addFormDataPart("fileName", file.getName())
                 .addFormDataPart("upFile", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
                 .build();
-        return service.uploadFile(requestBody)
+        return api.uploadFile(requestBody)
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -145,7 +145,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
         // The offset is passed to the wrapper unchanged; this method neither checks it nor applies
         // it to the file.
         progressRequestBody.setOffset(offset);
-        return service.uploadFile(progressRequestBody)
+        return api.uploadFile(progressRequestBody)
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }
@@ -157,7 +157,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
         // Unlike the other methods, no scheduler calls are chained here, and the raw body is
         // returned. The caller picks the thread and must read the stream itself; DownloadService
         // does this on its own worker thread.
-        return service.getFile(fileReq.imgPath);
+        return api.getFile(fileReq.imgPath);
     }
 
     /**
@@ -168,7 +168,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
     public r<SuperResp> bindPush(BindPushReq bindPushReq) {
         // LoanApi gives this endpoint as an absolute URL, so Retrofit ignores the configured base
         // URL for this call.
-        return service.bindPush(ParamBuilder.buildStringParams(bindPushReq))
+        return api.bindPush(ParamBuilder.buildStringParams(bindPushReq))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread());
     }

@@ -15,7 +15,7 @@ public class CreditModel extends RequestModel<CreditApi> {
     public r<CreditResp> requestCredit(CreditReq creditReq) {
         // Params come from the public fields of creditReq. Callers bind the returned stream to
         // their own lifecycle.
-        return mService.postCredit(ParamBuilder.buildStringParams(creditReq)).b(io.reactivex.e.a_2.b())
+        return api.postCredit(ParamBuilder.buildStringParams(creditReq)).b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 }

@@ -12,6 +12,6 @@ public class ProductInfoRepository extends RequestModel<ProductInfoApi> {
     public r<ProductResp> fetchProduct(ProductReq req) {
         // Unlike ProductRepository, no .b(...) or .a(...) calls are chained here; the api result
         // is returned unchanged.
-        return apiInstance.fetchProduct(ParamBuilder.buildStringParams(req));
+        return api.fetchProduct(ParamBuilder.buildStringParams(req));
     }
 }

@@ -43,7 +43,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
     public r<InsurancePoliyInfoResp> queryInsurancePolicyInfo(InsurancePoliyInfoReq req) {
         // Whatever map ParamBuilder.buildStringParams builds from req becomes the form body as it
         // is.
-        return apiInstance.queryInsurancePolicyInfo(ParamBuilder.buildStringParams(req))
+        return api.queryInsurancePolicyInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -52,7 +52,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      * 更新保单信息
      */
     public r<UpdateInsurancePoliyInfoResp> updateInsurancePolicyInfo(UpdateInsurancePoliyInfoReq req) {
-        return apiInstance.updateInsurancePolicyInfo(ParamBuilder.buildStringParams(req))
+        return api.updateInsurancePolicyInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -61,7 +61,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      * 查询保单列表
      */
     public r<QueryPolicyListResp> queryPolicyList(QueryPolicyListReq req) {
-        return apiInstance.queryPolicyList(ParamBuilder.buildStringParams(req))
+        return api.queryPolicyList(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -72,7 +72,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
     public r<SuperResp> finishPolicy(FinishPolicyReq req) {
         // finishPolicy and updateHouseInfo return the shared SuperResp rather than a response type
         // of their own.
-        return apiInstance.finishPolicy(ParamBuilder.buildStringParams(req))
+        return api.finishPolicy(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -81,7 +81,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      *查询保险授权信息
      */
     public r<QueryInsuranceAuthResp> queryInsuranceAuth(QueryInsuranceAuthReq req) {
-        return apiInstance.queryInsuranceAuth(ParamBuilder.buildStringParams(req))
+        return api.queryInsuranceAuth(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -91,7 +91,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      *保险公司列表
      */
     public r<QueryOtherInsuranceListResp> queryOtherInsuranceList(QueryOtherInsuranceCoReq req) {
-        return apiInstance.queryOtherInsuranceList(ParamBuilder.buildStringParams(req))
+        return api.queryOtherInsuranceList(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -100,7 +100,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      * 查询房产信息
      */
     public r<QueryHouseInfoResp> queryHouseInfo(QueryHouseInfoReq req) {
-        return apiInstance.queryHouseInfo(ParamBuilder.buildStringParams(req))
+        return api.queryHouseInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -111,7 +111,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
     public r<SuperResp> updateHouseInfo(UpdateHouseInfoReq req) {
         // Only this call builds its map with buildObjectParams; every other method uses
         // buildStringParams. Keep that difference when copying or merging these methods.
-        return apiInstance.updateHouseInfo(ParamBuilder.buildObjectParams(req))
+        return api.updateHouseInfo(ParamBuilder.buildObjectParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -120,7 +120,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      * 获取房产评估价
      */
     public r<EvaluateHouseValueResp> evaluateHouseValue(EvaluateHouseValueReq req) {
-        return apiInstance.evaluateHouseValue(ParamBuilder.buildStringParams(req))
+        return api.evaluateHouseValue(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -129,7 +129,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      * 城市，省份，区域
      */
     public r<QueryProvinceCityAreasResp> queryProvinceCityAreas(QueryProvinceCityAreasReq req) {
-        return apiInstance.queryProvinceCityAreas(ParamBuilder.buildStringParams(req))
+        return api.queryProvinceCityAreas(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -139,7 +139,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      */
     public r<QueryProjectsResp> queryProjects(QueryProjectsReq req) {
         // The QueryProjectsResp result carries the Project items that ProjectAdapter lists.
-        return apiInstance.queryProjects(ParamBuilder.buildStringParams(req))
+        return api.queryProjects(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -150,7 +150,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
     public r<QueryBuildingsResp> queryBuildings(QueryBuildingsReq req) {
         // queryBuildings and queryHouses return the two item types that BuildingAdapter shows as
         // its first and second row levels.
-        return apiInstance.queryBuildings(ParamBuilder.buildStringParams(req))
+        return api.queryBuildings(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -159,7 +159,7 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
      * 查询房间列表
      */
     public r<QueryHousesResp> queryHouses(QueryHousesReq req) {
-        return apiInstance.queryHouses(ParamBuilder.buildStringParams(req))
+        return api.queryHouses(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }

@@ -1,6 +1,6 @@
 package com.lorbelia.loan.record.model;
 
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.home.model.vo.ActivityTimeReq;
 import com.lorbelia.loan.home.model.vo.ActivityTimeResp;
@@ -26,7 +26,7 @@ import io.reactivex.r;
  * 描述 : 还款记录仓库
  */
 
-public class RecordRepository extends BaseNetRequest<RecordApi> {
+public class RecordRepository extends RequestModel<RecordApi> {
     /**
      * description：还款记录服务
      */

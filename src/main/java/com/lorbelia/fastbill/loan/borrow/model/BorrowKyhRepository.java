@@ -2,7 +2,7 @@ package com.lorbelia.fastbill.loan.borrow.model;
 
 import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductReq;
 import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductResp;
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -11,14 +11,14 @@ import io.reactivex.r;
 /**
  * 产品数据仓库
  */
-public class BorrowKyhRepository extends BaseNetRequest<BorrowKyhService> {
+public class BorrowKyhRepository extends RequestModel<BorrowKyhService> {
 
     /**
      * The request is flattened into string parameters by ParamBuilder before the call. The
      * AndroidSchedulers main-thread scheduler is applied last in the chain.
      */
     public r<QueryKyhProductResp> queryKyhProduct(QueryKyhProductReq req) {
-        return service
+        return api
                 .queryProducts(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(AndroidSchedulers.mainThread());

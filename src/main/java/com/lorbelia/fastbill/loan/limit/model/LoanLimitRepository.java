@@ -6,7 +6,7 @@ import com.lorbelia.fastbill.loan.limit.model.vo.FBApplySubmitReq;
 import com.lorbelia.fastbill.loan.limit.model.vo.FBCreditStepInfoReq;
 import com.lorbelia.fastbill.loan.limit.model.vo.FBCreditStepInfoResp;
 import com.lorbelia.fastbill.loan.limit.model.vo.QueryconfirmCreditReq;
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.common.model.SuperResp;
 
@@ -16,7 +16,7 @@ import io.reactivex.r;
  * api comes from the base class and is typed by LoanLimitApi; each method here maps one request
  * object to one call on it.
  */
-public class LoanLimitRepository extends BaseNetRequest<LoanLimitApi> {
+public class LoanLimitRepository extends RequestModel<LoanLimitApi> {
 
     /**
      * Every method builds its body with ParamBuilder.buildStringParams and ends with the same

@@ -1,6 +1,6 @@
 package com.lorbelia.loan.loan.limit.model;
 
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.loan.limit.model.vo.AlipayAuthReq;
@@ -15,26 +15,26 @@ import io.reactivex.r;
  * Each method turns its request object into a params map with ParamBuilder.buildStringParams. It
  * then applies the same two chained calls to the API result.
  */
-public class AlipayRepository extends BaseNetRequest<AlipayApi> {
+public class AlipayRepository extends RequestModel<AlipayApi> {
 
     /**
      * Keep this chain identical to its siblings. Callers of every method here rely on results
      * arriving the same way.
      */
     public r<SuperResp> requestAlipayAuth(AlipayAuthReq req){
-        return mApi.alipayAuth(ParamBuilder.buildStringParams(req))
+        return api.alipayAuth(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<AlipayUrlResp> requestAlipayUrl(AlipayUrlReq req){
-        return mApi.alipayUrl(ParamBuilder.buildStringParams(req))
+        return api.alipayUrl(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<AlipayResultResp> requestAlipayResult(AlipayResultReq req){
-        return mApi.alipayResult(ParamBuilder.buildStringParams(req))
+        return api.alipayResult(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }

@@ -1,6 +1,6 @@
 package com.lorbelia.loan.loan.limit.model;
 
-import com.lorbelia.framework.net.http.BaseNetRequest;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.home.model.vo.QueryMarketingInfoReq;
@@ -43,26 +43,26 @@ import okhttp3.z;
  * call the matching CreditApi method, then apply the same two chained calls. A new method should
  * copy this shape exactly so its result behaves like the rest.
  */
-public class CreditRepository extends BaseNetRequest<CreditApi> {
+public class CreditRepository extends RequestModel<CreditApi> {
 
     /**
      * The params map comes only from the fields of req. Anything the server needs must be set on
      * the request object before this call.
      */
     public r<CreditResp> applyCredit(CreditReq req){
-        return mApi.applyCredit(ParamBuilder.buildStringParams(req))
+        return api.applyCredit(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<CreditStepInfoResp> getCreditStepInfo(CreditStepInfoReq req){
-        return mApi.getCreditStepInfo(ParamBuilder.buildStringParams(req))
+        return api.getCreditStepInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<CreditResultResp> getCreditResult(CreditResultReq req){
-        return mApi.getCreditResult(ParamBuilder.buildStringParams(req))
+        return api.getCreditResult(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -72,19 +72,19 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * params sent here too.
      */
     public r<QueryMarketingInfoResp> queryMarketingInfo(QueryMarketingInfoReq req){
-        return mApi.queryMarketingInfo(ParamBuilder.buildStringParams(req))
+        return api.queryMarketingInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<SuperResp> savePersonalData(PersonalDataReq req){
-        return mApi.savePersonalData(ParamBuilder.buildStringParams(req))
+        return api.savePersonalData(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<PersonalDataResp> queryPersonalData(PersonalDataQueryReq req){
-        return mApi.queryPersonalData(ParamBuilder.buildStringParams(req))
+        return api.queryPersonalData(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -94,7 +94,7 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * separating the two calls, so do not swap them.
      */
     public r<SuperResp> submitIdAuth(IdAuthReq req){
-        return mApi.submitIdAuth(ParamBuilder.buildStringParams(req))
+        return api.submitIdAuth(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -103,19 +103,19 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * on the wire.
      */
     public r<SuperResp> modifyIdAuth(IdAuthModifyReq req){
-        return mApi.modifyIdAuth(ParamBuilder.buildStringParams(req))
+        return api.modifyIdAuth(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<SuperResp> submitSenseTime(SenseTimeReq req){
-        return mApi.submitSenseTime(ParamBuilder.buildStringParams(req))
+        return api.submitSenseTime(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<FaceRecognitionResp> recognizeFace(FaceRecognitionReq req){
-        return mApi.recognizeFace(ParamBuilder.buildStringParams(req))
+        return api.recognizeFace(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -126,25 +126,25 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * here adds fields to it.
      */
     public r<UploadImgResp> uploadImg(z body){
-        return mApi.uploadImg(body)
+        return api.uploadImg(body)
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<IfCanCreditApplyResp> checkCreditApply(IfCanCreditApplyReq req){
-        return mApi.checkCreditApply(ParamBuilder.buildStringParams(req))
+        return api.checkCreditApply(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<ProAdmittanceInfoResp> queryProAdmittanceInfo(ProAdmittanceInfoReq req){
-        return mApi.queryProAdmittanceInfo(ParamBuilder.buildStringParams(req))
+        return api.queryProAdmittanceInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<SuperResp> saveProAdmittanceInfo(SaveProAdmittanceInfoReq req){
-        return mApi.saveProAdmittanceInfo(ParamBuilder.buildStringParams(req))
+        return api.saveProAdmittanceInfo(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -154,25 +154,25 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * separately if needed.
      */
     public r<SuperResp> submitBankStep(BankStepReq req){
-        return mApi.submitBankStep(ParamBuilder.buildStringParams(req))
+        return api.submitBankStep(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<SuperResp> submitPersonalVehicle(PersonalVehicleReq req){
-        return mApi.submitPersonalVehicle(ParamBuilder.buildStringParams(req))
+        return api.submitPersonalVehicle(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<MoreInformationResp> queryMoreInformation(MoreInformationReq req){
-        return mApi.queryMoreInformation(ParamBuilder.buildStringParams(req))
+        return api.queryMoreInformation(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
 
     public r<QueryProductClimbResp> queryProductClimb(QueryProductClimbReq req){
-        return mApi.queryProductClimb(ParamBuilder.buildStringParams(req))
+        return api.queryProductClimb(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
@@ -183,7 +183,7 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      */
     public r<QueryCreditStepInfoByLoanResp> queryCreditStepInfoByLoan(QueryCreditStepInfoByLoanReq req){
 
-        return mApi.queryCreditStepInfoByLoan(ParamBuilder.buildStringParams(req))
+        return api.queryCreditStepInfoByLoan(ParamBuilder.buildStringParams(req))
                 .b(io.reactivex.e.a_2.b())
                 .a(io.reactivex.android.b.a_2.a());
     }
