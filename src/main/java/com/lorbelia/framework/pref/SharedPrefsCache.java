@@ -1,7 +1,7 @@
 package com.lorbelia.framework.pref;
 
 import android.content.Context;
-import android.support.v4.util.f;
+import android.support.v4.util.LruCache;
 
 import com.lorbelia.framework.util.StringUtil;
 
@@ -10,13 +10,13 @@ public class SharedPrefsCache {
     /**
      * Stores are keyed by name only, up to 10 entries.
      */
-    private static f<String, PrefStore> cache = new f<>(10);
+    private static LruCache<String, PreferenceStore> cache = new LruCache<>(10);
 
-    public static PrefStore getPrefs(Context context) {
+    public static PreferenceStore getPrefs(Context context) {
         return getPrefs(context, "default_pref", Context.MODE_PRIVATE);
     }
 
-    public static PrefStore getPrefs(Context context, String name) {
+    public static PreferenceStore getPrefs(Context context, String name) {
         return getPrefs(context, name, Context.MODE_PRIVATE);
     }
 
@@ -24,12 +24,12 @@ public class SharedPrefsCache {
      * Returns null for a null context or an empty name. On a cache hit, mode is ignored and the
      * store keeps its first mode.
      */
-    public static PrefStore getPrefs(Context context, String name, int mode) {
-        PrefStore prefs = null;
+    public static PreferenceStore getPrefs(Context context, String name, int mode) {
+        PreferenceStore prefs = null;
         if (context != null && !StringUtil.isEmpty(name)) {
             prefs = cache.get(name);
             if (prefs == null) {
-                prefs = new PrefStore(context, name, mode);
+                prefs = new PreferenceStore(context, name, mode);
                 cache.put(name, prefs);
             }
             // Runs on every call, whether the store was cached or new.

@@ -53,7 +53,7 @@ public class PushReceiver extends BroadcastReceiver {
                 // generic branch and shows a notification.
                 if (TextUtils.equals(push.type, "22") && UserInfo.getInstance().isLoggedIn()) {
                     //重置登入信息
-                    UserInfo.getInstance().reset2();
+                    UserInfo.getInstance().clear();
 
                     if (!AppUtils.isAppInForeground(context)) { //当接收到登入信息的时候, 检测用户是否切换回前台了,
                         Intent intentSend = new Intent();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.lorbelia.framework.base.AppManager;
 import com.lorbelia.framework.mvp.view.IDelegate;
 
 /**
@@ -29,12 +30,19 @@ public abstract class ActivityPresenter<T extends IDelegate> extends AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        AppManager.getInstance().addActivity(this);
         delegate.create(getLayoutInflater(), null, savedInstanceState);
         contentView = delegate.getRootView();
         setContentView(contentView);
         setupToolbar();
         delegate.initViews();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getInstance().removeActivity(this);
     }
 
     /** 设置工具栏 */

@@ -366,7 +366,7 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
                         if (!urlPath.startsWith("file://") && !urlPath.startsWith("http://") && !urlPath.startsWith("https://")) {
                             urlPath = "file://" + urlPath;
                         }
-                        com.bumptech.glide.c_2.b(LoanApp.initLeakCanary().getApplicationContext())
+                        com.bumptech.glide.c_2.b(LoanApp.getContext().getApplicationContext())
                                 .a(Uri.parse(urlPath))
                                 .a(iv);
                         // -1 shows the failed icon, below 1 the progress icon, and 1 or more shows

@@ -46,7 +46,7 @@ public class SuperReq extends BaseReq {
         }
 
         deviceId = DeviceInfo.getDeviceUuid();
-        fingerPrintDeviceId = ResourceManager.getFingerPrintDeviceId(LoanApp.initLeakCanary());
+        fingerPrintDeviceId = ResourceManager.getFingerPrintDeviceId(LoanApp.getContext());
     }
 
     /**
@@ -58,7 +58,7 @@ public class SuperReq extends BaseReq {
         tokenId = UserInfo.getInstance().getToken();
         this.channel = channel;
         deviceId = DeviceInfo.getDeviceUuid();
-        fingerPrintDeviceId = ResourceManager.getFingerPrintDeviceId(LoanApp.initLeakCanary());
+        fingerPrintDeviceId = ResourceManager.getFingerPrintDeviceId(LoanApp.getContext());
     }
 
     /**
@@ -87,6 +87,6 @@ public class SuperReq extends BaseReq {
         }
 
         deviceId = DeviceInfo.getDeviceUuid();
-        fingerPrintDeviceId = ResourceManager.getFingerPrintDeviceId(LoanApp.initLeakCanary());
+        fingerPrintDeviceId = ResourceManager.getFingerPrintDeviceId(LoanApp.getContext());
     }
 }

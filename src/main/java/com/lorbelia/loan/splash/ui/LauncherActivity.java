@@ -14,7 +14,7 @@ import com.lorbelia.app.info.LocationInfo;
 import com.lorbelia.app.pref.LoanPref;
 import com.lorbelia.framework.app.ui.AlertHelper;
 import com.lorbelia.framework.base.AppManager;
-import com.lorbelia.framework.pref.LoadingDialog;
+import com.lorbelia.framework.pref.PreferenceStore;
 import com.lorbelia.framework.pref.SharedPrefsCache;
 import com.lorbelia.framework.util.StatusBarUtil;
 import com.lorbelia.framework.utils.ResourceManager;
@@ -143,7 +143,7 @@ public class LauncherActivity extends AppCompatActivity {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         //guide-page or home
-                        LoadingDialog loadingDialog = SharedPrefsCache.getPrefs(LauncherActivity.this);
+                        PreferenceStore loadingDialog = SharedPrefsCache.getPrefs(LauncherActivity.this);
                         if (loadingDialog.getBoolean("guide_on", false)) {
                             goToHome();
                         } else {

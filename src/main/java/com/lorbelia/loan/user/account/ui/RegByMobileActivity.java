@@ -15,7 +15,7 @@ import com.lorbelia.app.pref.PointPref;
 import com.lorbelia.framework.app.rxlifecycle.ActivityEvent;
 import com.lorbelia.framework.app.ui.BaseActivity;
 import com.lorbelia.framework.net.ResponseCode;
-import com.lorbelia.framework.pref.LoadingDialog;
+import com.lorbelia.framework.pref.PreferenceStore;
 import com.lorbelia.framework.pref.SharedPrefsCache;
 import com.lorbelia.framework.util.CountDownTextTimer;
 import com.lorbelia.framework.util.ResourceUtils;
@@ -62,7 +62,7 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
     private boolean passwordShown;
     /** 是否查看过注册协议 */
     private boolean agreementRead;
-    private LoadingDialog loadingDialog;
+    private PreferenceStore loadingDialog;
 
     private long creationTime = System.currentTimeMillis();
 

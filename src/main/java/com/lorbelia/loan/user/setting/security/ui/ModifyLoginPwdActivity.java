@@ -94,7 +94,7 @@ public class ModifyLoginPwdActivity extends BaseActivity<ModifyLoginPwdDelegate>
                             showConfirmAlert(getString(R.string.login_pwd_error_five), getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    UserInfo.getInstance().logout();
+                                    UserInfo.getInstance().clear();
                                     MainActivity.startHome(ModifyLoginPwdActivity.this);
                                 }
                             });
