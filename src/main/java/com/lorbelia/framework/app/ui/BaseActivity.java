@@ -135,7 +135,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
         // today's yyyyMMdd.
         if (!TextUtils.equals(LoanPref.getInstance().getMaintainId(), resp.data.popWindowId) ||
                 !TextUtils.equals(LoanPref.getInstance().getMaintainDate(), DateUtils.formatDateSafely(new Date(),"yyyyMMdd")))
-            MaintainDialogFragment.show(this, resp.data.popWindowTitle, resp.data.popWindowContent, resp.data.popWindowId);
+            MaintainDialogFragment.showMaintain(this, resp.data.popWindowTitle, resp.data.popWindowContent, resp.data.popWindowId);
     }
 
 

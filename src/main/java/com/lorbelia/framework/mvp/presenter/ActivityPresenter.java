@@ -53,10 +53,6 @@ public abstract class ActivityPresenter<T extends IDelegate> extends AppCompatAc
     protected void initData() {
     }
 
-    public T getDelegate() {
-        return delegate;
-    }
-
     /** 视图代理的类 */
     protected abstract Class<T> getDelegateClass();
 }

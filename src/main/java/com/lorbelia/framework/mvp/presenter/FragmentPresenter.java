@@ -22,7 +22,7 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
     public FragmentPresenter() {
         try {
             delegate = getDelegateClass().newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             throw new RuntimeException("create IDelegate error", e);
         } catch (IllegalAccessException e) {
             throw new RuntimeException("create IDelegate error", e);
@@ -76,10 +76,6 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
 
     /** 第一次对用户可见时加载数据 */
     protected void onLazyLoad() {
-    }
-
-    public T getDelegate() {
-        return delegate;
     }
 
     /** 视图代理的类 */

@@ -3,12 +3,15 @@ package com.lorbelia.framework.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
 import android.widget.TextView;
 
 /**
@@ -44,14 +47,63 @@ public abstract class BaseDelegate implements IDelegate {
         View view = mViews.get(id);
         if (view == null) {
             view = rootView.findViewById(id);
-            mViews.put(id, view);
+            if (view != null) {
+                mViews.put(id, view);
+            }
         }
         return (T) view;
+    }
+
+    public <T extends View> T findView(int id) {
+        return getView(id);
+    }
+
+    public <T extends View> T get(int id) {
+        return getView(id);
+    }
+
+    /** 缓存一个控件（如 ViewStub 加载出的视图），之后 getView(id) 直接返回它 */
+    public void cacheView(int id, View view) {
+        mViews.put(id, view);
     }
 
     public void setText(int id, CharSequence text) {
         TextView textView = getView(id);
         textView.setText(text);
+    }
+
+    public void setText2(int id, CharSequence text) {
+        setText(id, text);
+    }
+
+    /** 输入框的文字 */
+    public String getEditText(int id) {
+        EditText editText = getView(id);
+        return editText.getText().toString();
+    }
+
+    /**
+     * 软键盘弹出时上移 rootId 的内容，使 bottomId 的控件露在键盘之上；键盘收起时复位
+     */
+    public void bindKeyboardScroll(int rootId, int bottomId) {
+        final View root = getView(rootId);
+        final View bottom = getView(bottomId);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect visible = new Rect();
+                root.getWindowVisibleDisplayFrame(visible);
+                int hidden = root.getRootView().getHeight() - visible.bottom;
+                if (hidden > root.getRootView().getHeight() / 4) {
+                    int[] location = new int[2];
+                    bottom.getLocationInWindow(location);
+                    int overlap = location[1] + bottom.getHeight() + root.getScrollY() - visible.bottom;
+                    root.scrollTo(0, Math.max(overlap, 0));
+                } else if (root.getScrollY() != 0) {
+                    root.scrollTo(0, 0);
+                }
+            }
+        });
     }
 
     public void setOnClickListeners(View.OnClickListener listener, int... ids) {

@@ -12,8 +12,8 @@ public abstract class BaseGestureActivity<T extends IDelegate> extends BaseActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(getDelegate() != null) {
-            getDelegate().initViews();
+        if(delegate != null) {
+            delegate.initViews();
         }
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(android.R.color.transparent));
     }
