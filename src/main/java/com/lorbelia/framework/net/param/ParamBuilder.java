@@ -68,7 +68,7 @@ public class ParamBuilder {
                 }
             }
             clazz = (Class<BaseReq>) clazz.getSuperclass();
-        } while (clazz != Object.class);
+        } while ((Class<?>) clazz != Object.class);
         // Put after the loop, so this replaces any top-level field named busiObject.
         result.put("busiObject", params);
 
@@ -124,7 +124,7 @@ public class ParamBuilder {
                 }
             }
             clazz = (Class<BaseReq>) clazz.getSuperclass();
-        } while (clazz != Object.class);
+        } while ((Class<?>) clazz != Object.class);
         result.put("busiObject", params);
 
         HashMap<String, Object> m = new HashMap<>();
