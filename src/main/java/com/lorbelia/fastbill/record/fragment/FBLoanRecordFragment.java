@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
 public class FBLoanRecordFragment extends BaseFragment<LoanRecordPage> implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
 
     @Override
-    protected Class<LoanRecordPage> onFirstInvisible() {
+    protected Class<LoanRecordPage> getDelegateClass() {
         return LoanRecordPage.class;
     }
 

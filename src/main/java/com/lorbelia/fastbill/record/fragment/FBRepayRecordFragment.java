@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 public class FBRepayRecordFragment extends BaseFragment<RepayRecordPage> implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
 
     @Override
-    protected Class onFirstInvisible() {
+    protected Class getDelegateClass() {
         return RepayRecordPage.class;
     }
 

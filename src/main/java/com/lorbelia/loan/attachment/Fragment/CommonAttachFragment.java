@@ -25,7 +25,7 @@ import com.lorbelia.loan.attachment.page.CommonAttachmentPage;
     }
 
     @Override
-    protected Class<CommonAttachmentPage> onFirstInvisible() {
+    protected Class<CommonAttachmentPage> getDelegateClass() {
         return CommonAttachmentPage.class;
     }
 

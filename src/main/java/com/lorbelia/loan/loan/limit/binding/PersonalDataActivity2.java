@@ -126,8 +126,8 @@ public class PersonalDataActivity2 extends BaseDelegate implements
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // Created here, so validateInput must only run after initView.
         tipDialog = new AlertHelper(getActivity());
