@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public abstract class RequestModel<T> {
     /** 服务器地址，可用系统属性 loan.baseUrl 指定 */
-    public static final String BASE_URL = System.getProperty("loan.baseUrl", "https://api.lender.example/");
+    private static final String BASE_URL = System.getProperty("loan.baseUrl", "https://api.lender.example/");
 
     private static volatile Retrofit retrofit;
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
  * 视图层代理的基类：加载子类给出的布局，查找并缓存控件
  */
 public abstract class BaseDelegate implements IDelegate {
-    protected final SparseArray<View> mViews = new SparseArray<>();
-    protected View rootView;
+    private final SparseArray<View> mViews = new SparseArray<>();
+    private View rootView;
 
     @Override
     public void create(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
