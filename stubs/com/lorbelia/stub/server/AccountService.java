@@ -67,6 +67,10 @@ final class AccountService {
             return m("status", true);
         }, "600005");
         on(true, c -> m("isAvailable", c.user.faceDone), "7000030");
+        on(true, c -> {
+            if (c.user.card == null) throw new Fail("000003", "绑卡数据为空");
+            return null;
+        }, "7000157");
         on(false, c -> null, "010001", "7000108", "7000172");
     }
 
@@ -408,8 +412,8 @@ final class AccountService {
         if (u.realNamed() && (!name.isEmpty() && !name.equals(u.realName) || !cert.isEmpty() && !cert.equalsIgnoreCase(u.certNo))) {
             throw new Fail("0000027", "持卡人信息与实名信息不一致，请核实后再试！");
         }
-        if (!c.s("uniqueCode").isEmpty()) checkOperation(c.s("uniqueCode"), phone);
         checkCode(phone, c.s("authCheckCode"));
+        if (!c.s("uniqueCode").isEmpty()) checkOperation(c.s("uniqueCode"), phone);
         if (!u.realNamed() && !name.isEmpty() && !cert.isEmpty()) {
             u.realName = name;
             u.certNo = cert;

@@ -57,6 +57,15 @@ final class ContentService {
         on(false, c -> store.seed.get("appVersion"), "600076");
         on(false, c -> LoanService.page(all("activities"), c.i("pageIndex", 1), c.i("pageSize", 10)), "7000043");
         on(true, c -> m(), "7000160");
+        on(true, c -> {
+            byte[] bytes;
+            try {
+                bytes = java.util.Base64.getMimeDecoder().decode(c.need("fileContent"));
+            } catch (IllegalArgumentException e) {
+                throw new Fail("000001", "参数有误: fileContent");
+            }
+            return LoanServer.saveFile(c.s("fileName").isEmpty() ? "file." + c.s("fileType") : c.s("fileName"), bytes);
+        }, "7000069");
         // messages
         on(true, ContentService::center, "7000100");
         on(true, ContentService::messageList, "7000101");

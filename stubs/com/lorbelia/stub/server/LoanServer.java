@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 public final class LoanServer {
 
     static final String OK = "0000";
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final Random RANDOM = new Random();
 
     private static HttpServer server;
@@ -359,13 +359,17 @@ public final class LoanServer {
             }
             if (file == null) return reply(false, "000001", "没有上传文件", "data", null);
         }
+        return reply(true, OK, "成功", "data", saveFile(name, file));
+    }
+
+    /** Keeps the bytes and returns {etag, url}: the url fetches them from swiftpic/getFile.json. */
+    static Map<String, Object> saveFile(String name, byte[] file) {
         String id;
         synchronized (LoanServer.class) {
             id = Store.id("F") + "_" + name.replaceAll("[^A-Za-z0-9._-]", "");
             store.files.put(id, file);
         }
-        return reply(true, OK, "成功", "data", m("etag", Integer.toHexString(Arrays.hashCode(file)),
-                "url", baseUrl + "swiftpic/getFile.json?filePath=" + id));
+        return m("etag", Integer.toHexString(Arrays.hashCode(file)), "url", baseUrl + "swiftpic/getFile.json?filePath=" + id);
     }
 
     /** The text drawn in dark grey on a plain background, as a PNG (picture codes, placeholder art). */
