@@ -374,7 +374,7 @@ final class AccountService {
             out.add(m("bankCode", b.get("bankCode").getAsString(), "bankId", b.get("bankId").getAsString(),
                     "bankName", b.get("bankName").getAsString(), "limitAmount", b.get("limit").getAsString(),
                     "dailyLimitAmount", b.get("dailyLimit").getAsString(), "singleLimit", b.get("limit").getAsString(),
-                    "todayLimit", b.get("dailyLimit").getAsString()));
+                    "todayLimit", b.get("dailyLimit").getAsString(), "banCode", b.get("bankCode").getAsString()));
         }
         return out;
     }

@@ -90,11 +90,7 @@ final class ContentService {
         }, "a000211");
         on(true, ContentService::fbApply, "a000212");
         on(true, c -> AccountService.card(c.user.fbCard != null ? c.user.fbCard : c.user.card), "a000208");
-        on(true, c -> {
-            List<Object> banks = AccountService.supportBanks();
-            for (Object b : banks) ((Map<String, Object>) b).put("banCode", ((Map<?, ?>) b).get("bankCode"));
-            return m("list", banks, "lis", banks);
-        }, "a000408");
+        on(true, c -> m("list", AccountService.supportBanks(), "lis", AccountService.supportBanks()), "a000408");
         on(true, c -> {
             Card k = AccountService.newCard(c.need("cardNo"), c.user.phone);
             return m("bankNo", k.bankCode, "bankName", k.bankName, "bigLogo", k.logo, "bankId", k.bankId);

@@ -264,7 +264,7 @@ final class Store {
         long penalty(long now) {
             if (paid() || now <= due) return 0;
             long days = (now - due + DAY - 1) / DAY;
-            return (principal - paidPrincipal) * days / 1000;   // 0.1% of the principal a day
+            return Math.max(0, principal * days / 1000 - paidPenalty);   // 0.1% of the principal a day
         }
 
         boolean overdue(long now) {
