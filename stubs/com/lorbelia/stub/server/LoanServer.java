@@ -236,6 +236,8 @@ public final class LoanServer {
             if (NEEDS_LOGIN.get(busiNo) && c.user == null) {
                 return c.top("tokenId").isEmpty() || "null".equals(c.top("tokenId"))
                         ? reply(false, "9999", "客户未登录", "data", null)
+                        : store.replacedTokens.contains(c.top("tokenId"))
+                        ? reply(false, "9997", "您的账号已在其他设备登录，请重新登录", "data", null)
                         : reply(false, "9997", "登录缓存失效", "data", null);
             }
             try {

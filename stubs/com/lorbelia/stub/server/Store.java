@@ -38,6 +38,7 @@ final class Store {
     final Map<String, String> picCodes = new HashMap<>();      // deviceId -> picture code shown
     final Map<String, byte[]> files = new LinkedHashMap<>();   // file id -> uploaded bytes
     final Map<String, String> operations = new HashMap<>();    // operateSerialNumber / phoneAuthId -> telephone
+    final Set<String> replacedTokens = new HashSet<>();        // tokens ended by a newer login
     String lastSms;
     long tokenTtl = Long.getLong("loan.stub.tokenTtlMinutes", 30L) * 60 * 1000;
 
@@ -129,7 +130,10 @@ final class Store {
 
     /** Issues a new token; the previous one stops working (the old device is kicked out). */
     String login(User u, String deviceId) {
-        if (u.token != null) usersByToken.remove(u.token);
+        if (u.token != null) {
+            usersByToken.remove(u.token);
+            replacedTokens.add(u.token);
+        }
         u.token = id("T") + Long.toHexString(System.nanoTime());
         u.tokenUsed = System.currentTimeMillis();
         usersByToken.put(u.token, u);
