@@ -329,7 +329,6 @@ final class ContentService {
         cr.status = "01";
         CreditService.decide(u, p, cr);
         u.fbApplied = true;
-        u.fbLimit = cr.limit;
         notify(u, "额度审批通过", "您的" + str(p, "productName") + "额度" + yuan(cr.limit) + "元已生效。");
         return null;
     }

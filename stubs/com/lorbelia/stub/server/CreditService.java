@@ -248,7 +248,6 @@ final class CreditService {
         c.user.admittance.put(str(p, "productNo"), a);
         Credit cr = c.user.credit(str(p, "productId"));
         cr.applyAmount = amount;
-        cr.applyPeriod = c.i("applyPeriod", 12);
         if (cr.status.isEmpty()) cr.status = "00";
         return null;
     }
@@ -262,7 +261,7 @@ final class CreditService {
 
     private static Object supplement(Call c) {
         Credit cr = c.user.credit(seedProduct(c.need("productNo")).get("productId").getAsString());
-        return m("reason", cr.refusal == null ? "请补充以下资料" : cr.refusal, "dataList", store.list("supplementParts"));
+        return m("reason", "03".equals(cr.status) ? "审批未通过，请补充以下资料" : "请补充以下资料", "dataList", store.list("supplementParts"));
     }
 
     // ---- apply and result -------------------------------------------------------------------
@@ -286,7 +285,6 @@ final class CreditService {
             throw new Fail("000008", "请先完成" + STEP_NAMES[Integer.parseInt(t)]);
         }
         cr.status = "01";
-        cr.submitted = System.currentTimeMillis();
         return m("status", true);
     }
 

@@ -13,7 +13,6 @@ import com.lorbelia.stub.server.Store.User;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -406,7 +405,6 @@ final class LoanService {
                     t.paidInterest += in;
                     t.paidFee += fee;
                     t.paidPrincipal += pr;
-                    if (t.paid()) t.paidOn = now;
                 }
             }
             if ("1".equals(kind)) {
@@ -420,7 +418,6 @@ final class LoanService {
                         if (t.paidPrincipal >= t.principal) {
                             t.paidInterest = t.interest;   // later interest and fee are waived
                             t.paidFee = t.fee;
-                            t.paidOn = now;
                         }
                     }
                 }
@@ -468,7 +465,6 @@ final class LoanService {
         r.fee = s[0] - s[1];
         r.cardAccount = bank ? c.s("personAccount") : u.card.account;
         for (Loan l : loans) r.partLoans.add(l.invoiceId);
-        r.loanIds = String.join(",", r.partLoans);
         r.parts.add(new long[]{cap});
         u.repays.add(0, r);
         if (bank) {
@@ -649,9 +645,5 @@ final class LoanService {
         return m("contractId", str(k, "contractId"), "contractMode", "1", "parContractId", "", "fileServerType", "1",
                 "contractFile", str(k, "file"), "contractType", str(k, "contractType"), "compactId", str(k, "contractId"),
                 "signType", "1", "contractStatus", "1", "updateTime", created, "createTime", created);
-    }
-
-    static List<String> ids(String csv) {
-        return new ArrayList<>(Arrays.asList(csv.split(",")));
     }
 }

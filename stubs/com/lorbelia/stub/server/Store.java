@@ -188,7 +188,6 @@ final class Store {
         final List<Coupon> coupons = new ArrayList<>();
         // FastBill
         boolean fbApplied, fbAgreed;
-        long fbLimit;
 
         boolean realNamed() {
             return certNo != null;
@@ -220,10 +219,8 @@ final class Store {
 
     /** A credit (limit) application for one product: "" none, "00" applying, "01" in review, "02" granted, "03" refused. */
     static final class Credit {
-        String productId, status = "", refusal;
+        String productId, status = "";
         long limit, applyAmount;
-        int applyPeriod;
-        long submitted;
     }
 
     static final class Loan {
@@ -263,7 +260,7 @@ final class Store {
 
     static final class Term {
         int num;
-        long due, principal, interest, fee, paidPrincipal, paidInterest, paidFee, paidPenalty, paidOn;
+        long due, principal, interest, fee, paidPrincipal, paidInterest, paidFee, paidPenalty;
 
         long penalty(long now) {
             if (paid() || now <= due) return 0;
@@ -285,7 +282,7 @@ final class Store {
     }
 
     static final class Repay {
-        String orderId, kind, status, randomCode, cardAccount, loanIds;
+        String orderId, kind, status, randomCode, cardAccount;
         long time, amount, principal, fee;
         final List<String> images = new ArrayList<>();
         final List<long[]> parts = new ArrayList<>();       // per loan: {loan index, amount, principal, interest, fee, penalty}
