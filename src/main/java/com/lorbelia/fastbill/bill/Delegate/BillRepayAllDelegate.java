@@ -75,7 +75,7 @@ public class BillRepayAllDelegate extends BaseDelegate {
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is given the same records list that getRecords returns.
         adapter = new RepayListAdapter(getActivity(), records, amount);
-        adapter.setFooter(new LoadMoreFooter());
+        adapter.setLoadMoreView(new LoadMoreFooter());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
     }

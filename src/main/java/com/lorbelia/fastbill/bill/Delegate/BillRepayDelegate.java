@@ -68,7 +68,7 @@ public class BillRepayDelegate extends BaseDelegate {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RepayListAdapter(getActivity(), records, amount);
-        adapter.setFooter(new LoadMoreFooter());
+        adapter.setLoadMoreView(new LoadMoreFooter());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(listener);
 

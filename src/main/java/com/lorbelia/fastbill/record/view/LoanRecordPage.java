@@ -60,7 +60,7 @@ public class LoanRecordPage extends BaseDelegate {
 
         adapter = new LoanRecordAdapter(getActivity(), records);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(onItemClickListener);
 

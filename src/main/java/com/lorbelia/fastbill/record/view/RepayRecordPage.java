@@ -61,7 +61,7 @@ public class RepayRecordPage extends BaseDelegate {
 
         adapter = new RepayRecordAdapter(getActivity(), repayRecords);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(onItemClickListener);
 

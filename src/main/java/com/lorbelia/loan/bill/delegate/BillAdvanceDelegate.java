@@ -112,7 +112,7 @@ public class BillAdvanceDelegate extends BaseDelegate {
         //确定adapter
         adapter = new BillAdvanceAdapter(getActivity(), billDetails);
         //底部加载更多布局设置
-        adapter.setLoadMoreFooter(new LoadMoreFooter());
+        adapter.setLoadMoreView(new LoadMoreFooter());
         recyclerView.setAdapter(adapter);
         //置点击事件监听器
         adapter.setOnItemClickListener(listener);

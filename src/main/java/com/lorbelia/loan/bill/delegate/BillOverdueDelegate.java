@@ -93,7 +93,7 @@ public class BillOverdueDelegate extends BaseDelegate {
         //适配器
         adapter = new BillOverdueAdapter(getActivity(), repayPlans);
         //底部加载更多布局设置
-        adapter.setLoadMoreFooter(new LoadMoreFooter());
+        adapter.setLoadMoreView(new LoadMoreFooter());
         recyclerView.setAdapter(adapter);
         //置点击事件监听器
         adapter.setOnItemClickListener(listener);

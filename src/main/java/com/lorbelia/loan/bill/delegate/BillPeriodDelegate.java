@@ -68,7 +68,7 @@ public class BillPeriodDelegate extends BaseDelegate {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BillPeriodAdapter(getActivity(), repayPlans);
-        adapter.setFooter(new LoadMoreFooter());
+        adapter.setLoadMoreView(new LoadMoreFooter());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(clickListener);
     }

@@ -76,7 +76,7 @@ public class BillAllActivity extends BaseActivity<BillAllDelegate> implements Ba
         delegate.recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new BillAllAdapter(context, repayAllList);
         LoadMoreFooter loadMoreFooter = new LoadMoreFooter();
-        adapter.setFooter(loadMoreFooter);
+        adapter.setLoadMoreView(loadMoreFooter);
         delegate.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 

@@ -145,7 +145,7 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
     }
 
     @Override
-    public void onItemClick(ActionSheet actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         if (StringUtil.equalsContent(actionSheet.getTag(), "PHOTO")) {
             if (index == 0) {
                 requestCameraPermission();

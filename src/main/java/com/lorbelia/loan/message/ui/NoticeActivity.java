@@ -121,7 +121,7 @@ public class NoticeActivity extends BaseActivity<NoticeListActivity> implements 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         loadNotices(1);
     }
 

@@ -126,7 +126,7 @@ public class NotificationActivity extends BaseActivity<NotificationListActivity>
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         loadNotifications(1);
     }
 

@@ -58,7 +58,7 @@ public class PreferenceTicketActivity2 extends BaseDelegate {
         adapter.setLoadMoreView(new LoadMoreFooter());
         adapter.bindToRecyclerView(recyclerView);
         if (childClickListener != null) {
-            adapter.setOnItemChildClickListener(childClickListener, recyclerView);
+            adapter.setItemChildClickListener(childClickListener, recyclerView);
             adapter.setEnableLoadMore(true);
         } else {
             adapter.setEnableLoadMore(false);

@@ -13,7 +13,7 @@ public class AddPolicyAdapter extends BaseRecyclerAdapter<QueryPolicyListResp.Po
     }
 
     @Override
-    protected void convertEntity(BaseRecyclerViewHolder helper, QueryPolicyListResp.PolicyList item) {
+    protected void convert(BaseRecyclerViewHolder helper, QueryPolicyListResp.PolicyList item) {
         helper.setText(R.id.tv_label, item.insuranceCompanyName);
         // Companies of type "1" must be authorized before their attachment state is shown, and
         // other types skip that check. All three flags must be non-null, since equals is called on

@@ -13,7 +13,7 @@ public class ProjectAdapter extends BaseRecyclerAdapter<QueryProjectsResp.Projec
     }
 
     @Override
-    protected void convertEntity(BaseRecyclerViewHolder helper, QueryProjectsResp.ProjectsResp.Project item) {
+    protected void convert(BaseRecyclerViewHolder helper, QueryProjectsResp.ProjectsResp.Project item) {
         // Each row shows only projectName, so item_select_project must contain a tv_project text
         // view.
         helper.setText(R.id.tv_project,item.projectName);

@@ -19,7 +19,7 @@ public class RaiseAmountAdapter extends BaseRecyclerAdapter<ProductInfo.Increase
     }
 
     @Override
-    protected void convertEntity(BaseRecyclerViewHolder helper, ProductInfo.IncreaseAmtList item) {
+    protected void convert(BaseRecyclerViewHolder helper, ProductInfo.IncreaseAmtList item) {
         String type = item.increaseAmtType;
         String status = item.increaseAmtStatusCode;
 

@@ -314,13 +314,13 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
         picker.setTextSize(16);
         picker.setSelectedItem(itemView.getSubTitle());
         picker.setCyclic(true);
-        picker.setShowDivider(true);
-        picker.setScaleFactor(1.0f);
-        picker.setTitleBarColor(0xC7000000);
-        picker.setShadowColor(0x66000000);
+        picker.setDividerVisible(true);
+        picker.setLineSpaceMultiplier(1.0f);
+        picker.setSelectedTextColor(0xC7000000);
+        picker.setNormalTextColor(0x66000000);
         picker.setOnPickSelectListener(new OnPickSelectListener<IPickModel>() {
             @Override
-            public void onPickSelect(final int index, IPickModel data) {
+            public void onPickSelected(final int index, IPickModel data) {
                 String text = data.getPickerViewText();
                 itemView.setSubTitle(text);
             }

@@ -378,7 +378,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
     public void showPicker(final ItemViewH itemView, ArrayList list) {
         OptionPicker picker = new OptionPicker(this, list);
         picker.setCanceledOnTouchOutside(false);
-        picker.setCycleDisable(true);
+        picker.setCyclic(false);
         picker.setUseWeight(true);
         picker.setTextSize(16);
         picker.setSelectedItem(itemView.getSubTitle());

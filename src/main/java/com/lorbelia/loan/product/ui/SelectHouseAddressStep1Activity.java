@@ -139,7 +139,7 @@ public class SelectHouseAddressStep1Activity extends BaseActivity<SelectHouseAdd
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // The index is raised before the request and is not rolled back if the request fails.
         pageIndex++;
         loadProjects("2");

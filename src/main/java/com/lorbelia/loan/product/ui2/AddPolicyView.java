@@ -46,7 +46,7 @@ public class AddPolicyView extends BaseDelegate {
         AddPolicyAdapter adapter = new AddPolicyAdapter(policyList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter.attachRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         if (listener != null){
             adapter.setOnItemClickListener(listener);
         }

@@ -104,7 +104,7 @@ public class SelectHouseAddressStep1Page extends BaseDelegate {
         // The childClickListener parameter is the one used as the load-more listener. Loading more
         // is enabled only when it is non-null.
         if (childClickListener != null) {
-            adapter.setOnLoadMoreListener(childClickListener, recyclerView);
+            adapter.setItemChildClickListener(childClickListener, recyclerView);
             adapter.setEnableLoadMore(true);
         } else {
             adapter.setEnableLoadMore(false);

@@ -56,7 +56,7 @@ public class LoanPurposePopup extends PopupWindow implements View.OnClickListene
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         LoanPurposeAdapter adapter = new LoanPurposeAdapter(purposes);
-        adapter.attachRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         // Row clicks go straight to the caller's listener and do not dismiss the popup here.
         adapter.setOnItemClickListener(listener);

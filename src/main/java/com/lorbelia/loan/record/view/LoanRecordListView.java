@@ -59,7 +59,7 @@ public class LoanRecordListView extends BaseDelegate {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new LoanRecordAdapter(getActivity(), records);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setItemChildClickListener(clickListener, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(onItemClickListener);

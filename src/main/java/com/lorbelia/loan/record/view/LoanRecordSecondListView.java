@@ -55,7 +55,7 @@ public class LoanRecordSecondListView extends BaseDelegate {
         
         adapter = new LoanRecordNewAdapter(getActivity(), records);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setItemChildClickListener(clickListener, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(onItemClickListener);

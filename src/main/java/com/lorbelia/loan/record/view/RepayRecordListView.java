@@ -52,7 +52,7 @@ public class RepayRecordListView extends BaseDelegate {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new RepayRecordAdapter(getActivity(), records);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setItemChildClickListener(clickListener, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(onItemClickListener);

@@ -867,13 +867,13 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
         } else {
             picker = new OptionPicker(LoanActivity.this, data);
         }
-        picker.setCycleEnabled(false);
+        picker.setCyclic(false);
         picker.setCanceledOnTouchOutside(true);
         picker.setDividerVisible(true);
         picker.setTextSize(16);
         picker.setTitleText(item.getSubTitle());
         picker.setTopLineVisible(true);
-        picker.setHeaderVisible(true);
+        picker.setShowTitle(true);
         picker.setLineSpaceMultiplier(1.f);
         if (item == delegate.termItem) {
             picker.setSelectedIndex(feeList.indexOf(selectedFee));
@@ -884,10 +884,10 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                     StringUtil.parseIntOrZero(this.repayDay) - 1 : 0);
         }
         picker.setSelectedTextColor(0xFF279BAA);
-        picker.setUnselectedTextColor(0xFF999999);
-        picker.setOnPickListener(new OnPickSelectListener<IPickModel>() {
+        picker.setNormalTextColor(0xFF999999);
+        picker.setOnPickSelectListener(new OnPickSelectListener<IPickModel>() {
             @Override
-            public void onSelected(int position, IPickModel model) {
+            public void onPickSelected(int position, IPickModel model) {
                 if (item == delegate.repayDayItem) {
                     // repayDay holds the code for the picked text and is used by the next trial.
                     repayDay = ((PickerRepayDay) model).getCode(model.getPickerViewText());

@@ -313,7 +313,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
      * 显示房屋类型
      */
     private void showHouseTypePicker() {
-        ActionSheet.create(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new PickHouseTypeType().getDes("1"), new PickHouseTypeType().getDes("2"), new PickHouseTypeType().getDes("3")).setCancelableOnTouchOutside(true).setListener(this).show();
+        ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new PickHouseTypeType().getDes("1"), new PickHouseTypeType().getDes("2"), new PickHouseTypeType().getDes("3")).setCancelableOnTouchOutside(true).setListener(this).show();
     }
 
     /**
@@ -390,7 +390,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
 
         cityPicker.setCyclic(false);
         cityPicker.setLinkage(true);
-        cityPicker.setSelectedItems(province, city.trim(), district.trim());
+        cityPicker.setSelectedItem(province, city.trim(), district.trim());
 
         final String initialDistrict = district;
         cityPicker.setOnCityPickedListener(new OnCityPickedListener() {

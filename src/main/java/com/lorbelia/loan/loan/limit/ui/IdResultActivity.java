@@ -39,7 +39,7 @@ import com.lorbelia.permissions.PermissionCallback;
 import com.lorbelia.permissions.PermissionProxy;
 import com.lorbelia.util.ChatLauncher;
 import com.lorbelia.util.CompressHelper;
-import com.lorbelia.view.pickers.date.DatePicker;
+import com.lorbelia.view.pickers.picker.DatePicker;
 import com.lorbelia.view.widget.WDAlert;
 
 import org.greenrobot.eventbus.EventBus;

@@ -346,13 +346,13 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     //==============上传头像相关=============
 
     private void showPhotoSheet() {
-        // The tag is checked in onItemClick to tell this sheet apart. Item order matters: index 0
+        // The tag is checked in onOtherButtonClick to tell this sheet apart. Item order matters: index 0
         // is camera and index 1 is album.
         ActionSheet.createBuilder(this, getSupportFragmentManager())
-                .setCancelText("取消")
-                .setItems("拍照", "从手机相册选择")
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "从手机相册选择")
                 .setTag("PHOTO")
-                .setCancelable(true)
+                .setCancelableOnTouchOutside(true)
                 .setListener(this).show();
     }
 
@@ -362,7 +362,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     }
 
     @Override
-    public void onItemClick(ActionSheet actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         // Indexes other than 0 and 1 are ignored.
         if (StringUtil.equalsContent(actionSheet.getTag(), "PHOTO")) {
             if (index == 0) {

@@ -27,7 +27,7 @@ public class AccountSecurityActivity2 extends com.lorbelia.framework.mvp.view.Ba
 			int size = groups.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
-					com.lorbelia.view.preference.KeyPreference preference = groups.get(i);
+					com.lorbelia.view.preference.KeyPreference preference = (com.lorbelia.view.preference.KeyPreference) groups.get(i);
 					// A key with no matching view in this layout is skipped, so the XML may list
 					// entries the layout does not have.
 					com.lorbelia.view.preference.ui.PreferenceItem item = getView(preference.getKey());
