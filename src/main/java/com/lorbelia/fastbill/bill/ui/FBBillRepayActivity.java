@@ -372,7 +372,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         showAlert(null, getString(R.string.traderpwd_error_tips3), getString(R.string.btn_retry),
                                 null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onClick3() {
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
                                 });
@@ -380,13 +380,13 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
                                 new WDAlert.OnConfirmListener() {
                                     @Override
-                                    public void onConfirmClick() {
+                                    public void onClick4() {
                                         repayHelper.dismiss();
                                         finish();
                                     }
                                 }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onClick3() {
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
                                 });
@@ -394,7 +394,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         showAlert(null, getString(R.string.traderpwd_error_tips2, resp.data.pwdErrorCount), getString(R.string.btn_retry),
                                 null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onClick3() {
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
                                 });
@@ -405,20 +405,20 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                     showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
                             new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onConfirmClick() {
+                                public void onClick4() {
                                     repayHelper.dismiss();
                                     finish();
                                 }
                             }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                 @Override
-                                public void onNegativeClick() {
+                                public void onClick3() {
                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                 }
                             });
                 } else {
                     showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                         @Override
-                        public void onConfirmClick() {
+                        public void onClick4() {
                             repayHelper.dismiss();
                         }
                     });
@@ -482,7 +482,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
         repayHelper.dismiss();
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
-            public void onConfirmClick() {
+            public void onClick4() {
                 repayHelper.dismiss();
             }
         });
@@ -534,7 +534,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                 getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onClick3() {
                         InteractiveStartActivity.startWithChannel(FBBillRepayActivity.this, "7");
                     }
                 });
