@@ -430,4 +430,17 @@ public class StringUtil {
         return output;
     }
 
+    /**
+     * 去掉html标签和空白实体，合并连续空白，null返回空串
+     */
+    public static String clean(String html) {
+        if (html == null) {
+            return "";
+        }
+        return html.replaceAll("<[^>]*>", " ")
+                .replace("&nbsp;", " ")
+                .replaceAll("\\s+", " ")
+                .trim();
+    }
+
 }

@@ -40,7 +40,7 @@ public class BorrowDetailPage extends BaseDelegate {
 
         TextView mRepayStatus = (TextView) view.findViewById(R.id.tv_repayStatus);
 
-        setText2(R.id.tv_loanAmount, ResourceUtils.format(R.string.fb_loan_detail_amount_show, DateUtils.convertDateString(stageDetail.data.moreInfo.txnTime, "yyyy/MM/dd")));
+        setText2(R.id.tv_loanAmount, ResourceUtils.getFormattedString(R.string.fb_loan_detail_amount_show, DateUtils.convertDateString(stageDetail.data.moreInfo.txnTime, "yyyy/MM/dd")));
         setText2(R.id.tv_totalAmount, StringUtil.nullToEmpty(stageDetail.data.txnAmt));
         // A missing stage count shows as "0".
         setText2(R.id.tv_todayStage, stageDetail.data.totalStages == null ? "0" : stageDetail.data.totalStages);

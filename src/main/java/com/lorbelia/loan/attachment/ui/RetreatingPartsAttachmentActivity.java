@@ -145,10 +145,10 @@ public class RetreatingPartsAttachmentActivity extends AttachmentBaseActivity<Re
             if (isAllUploaded()) {
                 submitRetreatingParts();
             } else {
-                showMessage(ResourceUtils.getStringById(R.string.upload_attach_fail));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
             }
         } else {
-            showMessage(ResourceUtils.getStringById(R.string.upload_attach_fail));
+            showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorbelia.loan.message.adapter;
 import android.content.Context;
 
 import com.lorbelia.framework.util.DateUtils;
-import com.lorbelia.framework.util.StringUtils;
+import com.lorbelia.framework.util.StringUtil;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.message.model.vo.NoticeListResp;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
@@ -24,7 +24,7 @@ public class NoticeMessageAdapter extends BaseRecyclerAdapter<NoticeListResp.Not
     @Override
     protected void convert(BaseRecyclerViewHolder helper, NoticeListResp.Notice notice) {
         helper.setText(R.id.tv_msgType, notice.title)
-                .setText(R.id.tv_content, StringUtils.clean(notice.content))
+                .setText(R.id.tv_content, StringUtil.clean(notice.content))
                 .setText(R.id.tv_msgTime, DateUtils.formatMillis(notice.createTime, "MM/dd HH:mm"));
     }
 }

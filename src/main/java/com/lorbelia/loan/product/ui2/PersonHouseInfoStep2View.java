@@ -78,7 +78,7 @@ public class PersonHouseInfoStep2View extends BaseDelegate implements TextWatche
             BigDecimal amt_wan = new BigDecimal(value).divide(new BigDecimal(10000),4).setScale(0);
             valueText.setText(ResourceUtils.getFormattedString(R.string.house_values, amt_wan));
         } else {
-            valueText.setText(ResourceUtils.getResString(R.string.house_values_no_result));
+            valueText.setText(ResourceUtils.getString(R.string.house_values_no_result));
         }
         if (houseInfo != null) {
             this.houseInfo = houseInfo;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.lorbelia.framework.base.AppManager;
 import com.lorbelia.framework.util.DensityUtils;
-import com.lorbelia.framework.util.StatusBarUtil;
+import com.lorbelia.framework.util.StatusBarUtils;
 import com.lorbelia.loan.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class GuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide);
         // Paired with removeActivity in onDestroy.
         AppManager.getInstance().addActivity(this);
-        StatusBarUtil.setTranslucent(this, 80);
+        StatusBarUtils.setTranslucent(this, 80);
 
         viewPager = (ViewPager) findViewById(R.id.guide_pager);
         dotLayout = (LinearLayout) findViewById(R.id.guide_dot_linear);

@@ -16,7 +16,7 @@ import com.lorbelia.framework.app.ui.AlertHelper;
 import com.lorbelia.framework.base.AppManager;
 import com.lorbelia.framework.pref.LoadingDialog;
 import com.lorbelia.framework.pref.SharedPrefsCache;
-import com.lorbelia.framework.util.StatusBarUtil;
+import com.lorbelia.framework.util.StatusBarUtils;
 import com.lorbelia.framework.utils.ResourceManager;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.push.PushAliasManager;
@@ -37,7 +37,7 @@ public class LauncherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
         AppManager.getInstance().addActivity(this);
-        StatusBarUtil.setTranslucent(this, 80);
+        StatusBarUtils.setTranslucent(this, 80);
 
         AppLog.logInfo("LoanApp LauncherActivity");
         LoanPref.getInstance().setGestureTime(1L).commit();

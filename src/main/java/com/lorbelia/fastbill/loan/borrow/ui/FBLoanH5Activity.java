@@ -19,7 +19,7 @@ import com.lorbelia.fastbill.loan.limit.model.vo.FBLoanBean;
 import com.lorbelia.framework.app.ui.BaseActivity;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.loan.borrow.ui.LoanResultActivity;
-import com.lorbelia.util.NetworkUtil;
+import com.lorbelia.framework.util.DeviceUtil2;
 import com.lorbelia.view.webview.OnWebCallbackListener;
 
 public class FBLoanH5Activity extends BaseActivity<BorrowH5View> implements OnWebCallbackListener {
@@ -50,7 +50,7 @@ public class FBLoanH5Activity extends BaseActivity<BorrowH5View> implements OnWe
         // All parameters sit after the '#', so they travel in the URL fragment the page reads, not
         // in the request sent to the server.
         delegate.browserLayout.loadUrl("https://www.lender.example/appview/index.html#/kyh/loan?longitude=" + longitude + "&latitude="
-                + latitude + "&ip=" + NetworkUtil.getIpAddress(this) + "&tokenId=" + UserInfo
+                + latitude + "&ip=" + DeviceUtil2.getWifiIpAddress(this) + "&tokenId=" + UserInfo
                 .getInstance().getToken() + "&deviceInfo=" + DeviceInfo.getDeviceUuid());
 
         delegate.browserLayout.setOnWebCallbackListener(this);

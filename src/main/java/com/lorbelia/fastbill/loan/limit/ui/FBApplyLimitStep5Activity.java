@@ -44,7 +44,7 @@ import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 import com.lorbelia.loan.loan.limit.ui.InteractiveStartActivity;
 import com.lorbelia.permissions.PermissionCallback;
 import com.lorbelia.permissions.PermissionProxy;
-import com.lorbelia.util.DeviceUtils;
+import com.lorbelia.framework.util.DeviceUtil2;
 import com.lorbelia.view.widget.WDAlert;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -286,7 +286,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void submitApply() {
         showDefaultLoading();
         new LoanLimitRepository()
-                .submitApplication(new FBApplySubmitReq(DeviceUtils.getDeviceInfo(this), buildLocationInfo()))
+                .submitApplication(new FBApplySubmitReq(DeviceUtil2.getWifiIpAddress(this), buildLocationInfo()))
                 .a(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(new Consumer() {
                     @Override

@@ -21,7 +21,6 @@ import com.lorbelia.framework.util.ClickFilter;
 import com.lorbelia.framework.util.DateUtils;
 import com.lorbelia.framework.util.ResourceUtils;
 import com.lorbelia.framework.util.StringUtil;
-import com.lorbelia.framework.utils.ResourceManager;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.common.model.SuperResp;
@@ -35,6 +34,7 @@ import com.lorbelia.loan.user.setting.model.pair.NameValuePair;
 import com.lorbelia.log.AppLog;
 import com.lorbelia.mobile.takephoto.compress.CompressEngine;
 import com.lorbelia.mobile.takephoto.model.TImage;
+import com.lorbelia.ocr.OcrResultHandler;
 import com.lorbelia.permissions.PermissionCallback;
 import com.lorbelia.permissions.PermissionProxy;
 import com.lorbelia.util.ChatLauncher;
@@ -184,7 +184,7 @@ public class IdResultActivity extends BaseActivity<IdResultPresenter> {
             @Override
             public void onResult(Object data, boolean granted, boolean hasUserChecked) {
                 if (granted) { // 成功获得权限
-                    ResourceManager.openIdScanner(IdResultActivity.this);
+                    new OcrResultHandler(IdResultActivity.this).startIdCardScanDefault();
                 } else {// 失败获得权限
                     showMessage(getString(R.string.camera_permission_msg));
                 }

@@ -9,10 +9,10 @@ import android.view.View;
 import com.lorbelia.app.pref.PointPref;
 import com.lorbelia.framework.app.ui.BaseActivity;
 import com.lorbelia.framework.util.ResourceUtils;
-import com.lorbelia.framework.utils.ResourceManager;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.loan.limit.analytics.ApplyPointApi;
 import com.lorbelia.loan.loan.limit.binding.IdOcrPresenter;
+import com.lorbelia.ocr.OcrResultHandler;
 import com.lorbelia.permissions.PermissionCallback;
 import com.lorbelia.permissions.PermissionProxy;
 
@@ -134,7 +134,7 @@ public class IdStartActivity extends BaseActivity<IdOcrPresenter> {
                     bundle.putString("callReason", callReason);
 
                     //跳转到身份证扫描界面
-                    ResourceManager.openIdScanner(IdStartActivity.this, bundle);
+                    new OcrResultHandler(IdStartActivity.this).startIdCardScan(bundle);
 
                 } else {// 失败获得权限
                     showMessage(getString(R.string.camera_permission_msg));

@@ -15,7 +15,7 @@ public abstract class BaseGestureActivity<T extends IDelegate> extends BaseActiv
         if(getDelegate() != null) {
             getDelegate().initViews();
         }
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(android.R.color.transparent));
+        StatusBarUtils.setColor(this, getResources().getColor(android.R.color.transparent));
     }
 
     @Override
