@@ -87,11 +87,9 @@ public class Validator {
 			return false;
 		}else{
 			String regex = "^(0|[2-8])\\d{6,7}$";
-			// The second pattern rejects any number whose first seven digits are identical, so
-			// "88888881" is refused as well.
 			if(Pattern.matches(regex, number)){
 				//排除相同数字组成的电话号码，如：0000000,88888888
-				return Pattern.matches("^(?=\\d+)(?!([\\d])\\1{6,7})[\\d]{7,8}$", number);
+				return Pattern.matches("^(?=\\d+)(?!([\\d])\\1{6,7}$)[\\d]{7,8}$", number);
 			}
     	}
     	return false;
