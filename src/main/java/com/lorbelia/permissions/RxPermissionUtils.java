@@ -21,7 +21,7 @@ class RxPermissionUtils {
 
     public void requestPermission(final PermissionCallback callback, final String permission) {
         rxPermissions.b(new String[]{permission})
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Every emitted value is cast to Boolean, so any other type throws.
@@ -39,7 +39,7 @@ class RxPermissionUtils {
     public void requestPermissions(final PermissionCallback callback, final String... permissions) {
         rxPermissions
                 .b(permissions)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((Boolean) o);

@@ -13,7 +13,7 @@ import com.lorbelia.loan.risk.model.vo.RiskInfoBean;
 import com.lorbelia.loan.risk.model.vo.RiskInfoReq;
 import com.lorbelia.log.AppLog;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -64,8 +64,8 @@ public class RiskEngine extends IntentService {
 
 		// The request is sent 3 seconds after collection; riskInfo is final so the callback can
 		// read it.
-		g.a(3L, TimeUnit.SECONDS)
-				.a(new Consumer<Long>() {
+		Flowable.timer(3L, TimeUnit.SECONDS)
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						// The bean goes out as its JSON string, wrapped in a RiskInfoReq.

@@ -6,37 +6,37 @@ import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardResp;
 import com.lorbelia.fastbill.bankcard.model.vo.FBSupportBankCardResp;
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * All five calls post to the same path; only the options map and the expected response type tell
  * them apart.
  */
 public interface BankCardApi2 {
-    @o(a = "app/dojson.json")
-    @e
-    r<FBMyBankCardResp> getMyBankCard(@d HashMap<String, Object> options);
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBMyBankCardResp> getMyBankCard(@FieldMap HashMap<String, Object> options);
 
-    @o(a = "app/dojson.json")
-    @e
-    r<FBBankCardDetailResp> getBankCardDetail(@d HashMap<String, Object> options);
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBBankCardDetailResp> getBankCardDetail(@FieldMap HashMap<String, Object> options);
 
-    @o(a = "app/dojson.json")
-    @e
-    r<SuperResp> bindBankCard(@d HashMap<String, Object> options);
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<SuperResp> bindBankCard(@FieldMap HashMap<String, Object> options);
 
-    @o(a = "app/dojson.json")
-    @e
-    r<FBBankCardAuthResp> bankCardAuth(@d HashMap<String, Object> options);
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBBankCardAuthResp> bankCardAuth(@FieldMap HashMap<String, Object> options);
 
-    @o(a = "app/dojson.json")
-    @e
-    r<FBSupportBankCardResp> getSupportBanks(@d HashMap<String, Object> options);
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBSupportBankCardResp> getSupportBanks(@FieldMap HashMap<String, Object> options);
 
 }

@@ -13,42 +13,44 @@ import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * apiService comes from RequestModel. Each method turns its request object into a string-keyed map
  * with ParamBuilder and passes it to the matching BankCardApi2 call.
  */
 public class BankCardModel extends RequestModel<BankCardApi2> {
-    public r<FBMyBankCardResp> getMyBankCard(FBMyBankCardReq param) {
+    public Observable<FBMyBankCardResp> getMyBankCard(FBMyBankCardReq param) {
         // Every method appends the same two calls to the result; a new request method should copy
         // them unchanged so all requests are handled alike.
         return apiService.getMyBankCard(ParamBuilder.buildStringParams(param))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FBBankCardDetailResp> getBankCardDetail(FBBankCardDetailReq param) {
+    public Observable<FBBankCardDetailResp> getBankCardDetail(FBBankCardDetailReq param) {
         return apiService.getBankCardDetail(ParamBuilder.buildStringParams(param))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> bindBankCard(FBBankCardReq param) {
+    public Observable<SuperResp> bindBankCard(FBBankCardReq param) {
         return apiService.bindBankCard(ParamBuilder.buildStringParams(param))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FBBankCardAuthResp> bankCardAuth(FBBankCardAuthReq param) {
+    public Observable<FBBankCardAuthResp> bankCardAuth(FBBankCardAuthReq param) {
         return apiService.bankCardAuth(ParamBuilder.buildStringParams(param))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FBSupportBankCardResp> getSupportBanks(FBSupportBankCardReq param) {
+    public Observable<FBSupportBankCardResp> getSupportBanks(FBSupportBankCardReq param) {
         return apiService.getSupportBanks(ParamBuilder.buildStringParams(param))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -38,6 +38,7 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
 
 /**
  * Second step of card binding: request an SMS code for the card and phone, then submit the code to
@@ -162,8 +163,8 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         showDefaultLoading();
         // Bound to DESTROY, so no reply is handled after the screen is gone.
         new BankCardModel().getMyBankCard(new FBMyBankCardReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object resp) throws Exception {
                         handleMyCardResp((FBMyBankCardResp) resp);
@@ -186,8 +187,8 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
     private void sendSmsCode() {
         showDefaultLoading();
         new BankCardModel().bankCardAuth(new FBBankCardAuthReq(cardNo, inputPhone))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object resp) throws Exception {
                         handleAuthResp((FBBankCardAuthResp) resp);
@@ -306,8 +307,8 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         // Reads the code at submit time. inputPhone was refreshed by the validatePhone call just
         // before this.
         new BankCardModel().bindBankCard(new FBBankCardReq(cardNo, inputPhone, delegate.smsCodeEdit.getText().toString(), externalRefNumber, token))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object resp) throws Exception {
                         handleBindResp((SuperResp) resp);
@@ -333,10 +334,10 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         successDialog.setArguments(veriBundle);
         successDialog.show(getFragmentManager(), "verify_success");
         //3秒后关闭弹窗
-        io.reactivex.g.a(3L,TimeUnit.SECONDS)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        Flowable.timer(3L,TimeUnit.SECONDS)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long o) throws Exception {
                         onDelayFinished(o);

@@ -185,8 +185,8 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
     private void loadSupportBanks() {
         showDefaultLoading();
         new BankCardModel().getSupportBanks(new FBSupportBankCardReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<FBSupportBankCardResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<FBSupportBankCardResp>() {
                     @Override
                     public void accept(FBSupportBankCardResp fbSupportBankCardResp) throws Exception {
                         dismissDialog();
@@ -213,8 +213,8 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
         // The card number is read from the delegate again rather than from inputCardNumber. When
         // called from checkCardAndNext, both hold the same value.
         new BankCardModel().getBankCardDetail(new FBBankCardDetailReq(delegate.getCardNo()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<FBBankCardDetailResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<FBBankCardDetailResp>() {
                     @Override
                     public void accept(FBBankCardDetailResp resp) throws Exception {
                         dismissDialog();

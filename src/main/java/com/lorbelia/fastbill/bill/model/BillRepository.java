@@ -11,7 +11,9 @@ import com.lorbelia.framework.net.http.BaseNetRequest;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.bankcard.model.vo.BankCardResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 账单模块网络请求
@@ -21,31 +23,31 @@ public class BillRepository extends BaseNetRequest<RepayApi> {
     /**
      * 确认还款
      */
-    public r<ConfirmRepayResp> confirmRepay(ConfirmRepayReq req) {
+    public Observable<ConfirmRepayResp> confirmRepay(ConfirmRepayReq req) {
         // Each request object becomes a string params map. All four methods chain the same b and a
         // calls; a new request should follow the same chain.
-        return api.confirmRepay(ParamBuilder.buildStringParams(req)).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+        return api.confirmRepay(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 还款信息确认
      */
-    public r<RepayInfoConfirmResp> queryRepayInfo(RepayInfoConfirmReq req) {
-        return api.queryRepayInfo(ParamBuilder.buildStringParams(req)).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+    public Observable<RepayInfoConfirmResp> queryRepayInfo(RepayInfoConfirmReq req) {
+        return api.queryRepayInfo(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询账单主页
      */
-    public r<QueryBillMainResp> queryBillMain(QueryBillMainReq req){
+    public Observable<QueryBillMainResp> queryBillMain(QueryBillMainReq req){
         // Same param building and call chain as confirmRepay.
-        return api.queryBillMain(ParamBuilder.buildStringParams(req)).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+        return api.queryBillMain(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询主页下银行卡
      */
-    public r<BankCardResp> queryBankCard(FBMainAccountInfoReq req){
-        return api.queryBankCard(ParamBuilder.buildStringParams(req)).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+    public Observable<BankCardResp> queryBankCard(FBMainAccountInfoReq req){
+        return api.queryBankCard(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

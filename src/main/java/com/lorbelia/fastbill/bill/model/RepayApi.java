@@ -5,13 +5,13 @@ import com.lorbelia.fastbill.bill.model.vo.QueryBillMainResp;
 import com.lorbelia.fastbill.bill.model.vo.RepayInfoConfirmResp;
 import com.lorbelia.loan.bankcard.model.vo.BankCardResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 还款API
@@ -21,19 +21,19 @@ public interface RepayApi {
     /**
      * All four calls share this path, so the params map alone tells the operations apart.
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<ConfirmRepayResp> confirmRepay(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<ConfirmRepayResp> confirmRepay(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<RepayInfoConfirmResp> queryRepayInfo(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<RepayInfoConfirmResp> queryRepayInfo(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<QueryBillMainResp> queryBillMain(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<QueryBillMainResp> queryBillMain(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<BankCardResp> queryBankCard(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<BankCardResp> queryBankCard(@FieldMap HashMap<String, Object> params);
 }

@@ -51,8 +51,8 @@ public class FBBillActivity extends BaseActivity<FBBillDelegate> implements FBBi
      * 请求我的帐单首页信息
      */
     private void loadBillMain() {
-        new BillRepository().queryBillMain(new QueryBillMainReq()).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<QueryBillMainResp>) resp -> {
+        new BillRepository().queryBillMain(new QueryBillMainReq()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<QueryBillMainResp>) resp -> {
                     delegate.setRefreshing(false);
                     if (resp.success) {
                         delegate.errorViewStub.setVisibility(View.GONE);

@@ -50,6 +50,7 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * 结清
@@ -192,8 +193,8 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
 
     private void loadQueryType() {
         showDefaultLoading();
-        new RecordService().fetchTypes(new QueryTypeReq(queryType)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<QueryTypeResp>) resp -> {
+        new RecordService().fetchTypes(new QueryTypeReq(queryType)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<QueryTypeResp>) resp -> {
                     dismissDialog();
                     if (resp.success) {
                         // When data or its list is null, the visible views are left as they are,
@@ -270,7 +271,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
     private void requestRepayInfo() {
         showDefaultLoading();
         // repayScope is always "1" in this class.
-        new BillRepository().queryRepayInfo(new RepayInfoConfirmReq(repayScope, selectedIds)).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer() {
+        new BillRepository().queryRepayInfo(new RepayInfoConfirmReq(repayScope, selectedIds)).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             @Override
             public void accept(Object z) throws Exception {
                 onRepayInfoConfirm((RepayInfoConfirmResp) z);
@@ -303,7 +304,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
      */
     private void loadAccountInfo() {
         showDefaultLoading();
-        new BillRepository().queryBankCard(new FBMainAccountInfoReq()).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer() {
+        new BillRepository().queryBankCard(new FBMainAccountInfoReq()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAccountInfo((BankCardResp) o);
@@ -344,13 +345,13 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
         // The amount string is parsed as a long with a zero fallback, so "12345" is sent as 12345.
         new BillRepository().confirmRepay(new ConfirmRepayReq(confirmType, repayToken, payType,
                 StringUtil.parseLongOrZero(repayAmount), password)).
-                a(bindUntilEvent(ActivityEvent.DESTROY)).a((Consumer<ConfirmRepayResp>) resp -> {
+                a(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<ConfirmRepayResp>) resp -> {
             if (resp.success) {
                 repayBatchId = resp.data.reapyBatchId;
                 // After a successful confirm, the result is queried once, three seconds later. The
                 // loading shown at the start of confirmRepay stays up until the result callback
                 // dismisses it.
-                io.reactivex.g.a(3L, TimeUnit.SECONDS).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer() {
+                Flowable.timer(3L, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDelayFinished((Long) o);
@@ -431,8 +432,8 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
      * 查询还款结果
      */
     private void queryRepayResult() {
-        new RecordService().fetchRepaymentResults(new FBQueryRepaymentResultReq(repayBatchId)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+        new RecordService().fetchRepaymentResults(new FBQueryRepaymentResultReq(repayBatchId)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onRepayResult((FBQueryRepaymentResultResp) o);

@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * This page lists the bills to repay and runs the repayment flow. It fetches the repay info, shows
@@ -164,8 +165,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         showDefaultLoading();
         new RecordService()
                 .fetchTypes(new QueryTypeReq(queryType))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<QueryTypeResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<QueryTypeResp>) resp -> {
                     dismissDialog();
                     if (resp.success) {
                         if (resp.data != null && resp.data.list != null) {
@@ -207,8 +208,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         showDefaultLoading();
         new BillRepository()
                 .queryRepayInfo(new RepayInfoConfirmReq(repayChannel, traderPwd))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer(){
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResult((RepayInfoConfirmResp) t);
@@ -240,8 +241,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         showDefaultLoading();
         new BillRepository()
                 .queryBankCard(new FBMainAccountInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer(){
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResult((BankCardResp) t);
@@ -290,14 +291,14 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                         payType,
                         StringUtil.parseLongOrZero(totalAmount),
                         paymentPwd))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<ConfirmRepayResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<ConfirmRepayResp>) resp -> {
                     if (resp.success) {
                         repayBatchId = resp.data.reapyBatchId;
                         // 3秒后查询还款结果
-                        io.reactivex.g.a(3, TimeUnit.SECONDS)
-                                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                .a(new Consumer(){
+                        Flowable.timer(3, TimeUnit.SECONDS)
+                                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                .subscribe(new Consumer(){
                                     @Override
                                     public void accept(Object t) throws Exception {
                                         onTimer((Long) t);
@@ -379,8 +380,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
     private void queryRepayResult() {
         new RecordService()
                 .fetchRepaymentResults(new FBQueryRepaymentResultReq(repayBatchId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer(){
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResult((FBQueryRepaymentResultResp) t);

@@ -6,13 +6,13 @@ import com.lorbelia.fastbill.record.model.vo.FBLoanRecordResp;
 import com.lorbelia.fastbill.record.model.vo.FBQueryRepaymentResultResp;
 import com.lorbelia.fastbill.record.model.vo.FBRepayRecordResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * All five methods post to the same path "app/dojson.json". The path alone never tells these
@@ -20,33 +20,33 @@ import retrofit2.a.o;
  */
 public interface RecordApi {
 
-    @o(a = "app/dojson.json")
-    @e
-    r<FBLoanRecordResp> queryLoanRecords(
-            @d HashMap<String, Object> params
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBLoanRecordResp> queryLoanRecords(
+            @FieldMap HashMap<String, Object> params
     );
 
-    @o(a = "app/dojson.json")
-    @e
-    r<FBRepayRecordResp> queryRepayRecords(
-            @d HashMap<String, Object> params
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBRepayRecordResp> queryRepayRecords(
+            @FieldMap HashMap<String, Object> params
     );
 
-    @o(a = "app/dojson.json")
-    @e
-    r<QueryTypeResp> queryTypes(
-            @d HashMap<String, Object> params
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<QueryTypeResp> queryTypes(
+            @FieldMap HashMap<String, Object> params
     );
 
-    @o(a = "app/dojson.json")
-    @e
-    r<BorrowDetailQueryResp> queryBorrowDetails(
-            @d HashMap<String, Object> params
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<BorrowDetailQueryResp> queryBorrowDetails(
+            @FieldMap HashMap<String, Object> params
     );
 
-    @o(a = "app/dojson.json")
-    @e
-    r<FBQueryRepaymentResultResp> queryRepaymentResults(
-            @d HashMap<String, Object> params
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<FBQueryRepaymentResultResp> queryRepaymentResults(
+            @FieldMap HashMap<String, Object> params
     );
 }

@@ -13,7 +13,9 @@ import com.lorbelia.fastbill.record.model.vo.FBRepayRecordResp;
 import com.lorbelia.framework.net.http.BaseNetRequest;
 import com.lorbelia.framework.net.param.ParamBuilder;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method converts its request object into the params map with ParamBuilder.buildStringParams
@@ -22,46 +24,46 @@ import io.reactivex.r;
  */
 public class RecordService extends BaseNetRequest<RecordApi>{
 
-    public r<FBLoanRecordResp> fetchLoanRecords(
+    public Observable<FBLoanRecordResp> fetchLoanRecords(
             FBLoanRecordReq vo
     ){
         // The two chained calls below are identical in all five methods. A new fetch method should
         // copy them unchanged so every result is delivered the same way.
         return api
                 .queryLoanRecords(ParamBuilder.buildStringParams(vo))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FBRepayRecordResp> fetchRepayRecords(
+    public Observable<FBRepayRecordResp> fetchRepayRecords(
             FBRepayRecordReq vo
     ){
         return api
                 .queryRepayRecords(ParamBuilder.buildStringParams(vo))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<QueryTypeResp> fetchTypes(
+    public Observable<QueryTypeResp> fetchTypes(
             QueryTypeReq vo
     ){
         return api
                 .queryTypes(ParamBuilder.buildStringParams(vo))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BorrowDetailQueryResp> fetchBorrowDetails(BorrowDetailQueryReq vo) {
+    public Observable<BorrowDetailQueryResp> fetchBorrowDetails(BorrowDetailQueryReq vo) {
         return api
                 .queryBorrowDetails(ParamBuilder.buildStringParams(vo))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FBQueryRepaymentResultResp> fetchRepaymentResults(FBQueryRepaymentResultReq vo) {
+    public Observable<FBQueryRepaymentResultResp> fetchRepaymentResults(FBQueryRepaymentResultReq vo) {
         return api
                 .queryRepaymentResults(ParamBuilder.buildStringParams(vo))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

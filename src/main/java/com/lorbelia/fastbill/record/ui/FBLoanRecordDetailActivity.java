@@ -49,8 +49,8 @@ public class FBLoanRecordDetailActivity extends BaseActivity<BorrowDetailPage> i
         // bindUntilEvent(DESTROY) stops delivery once the activity is destroyed, so the callback
         // never touches dead views.
         service.fetchBorrowDetails(new BorrowDetailQueryReq(recordTxnId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BorrowDetailQueryResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BorrowDetailQueryResp>() {
                     @Override
                     public void accept(BorrowDetailQueryResp borrowDetailQueryResp) throws Exception {
                         handleResponse(borrowDetailQueryResp);

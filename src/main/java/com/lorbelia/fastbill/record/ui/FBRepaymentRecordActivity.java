@@ -39,8 +39,8 @@ public class FBRepaymentRecordActivity extends BaseActivity<RepayRecordListPage>
         showDefaultLoading();
         RecordService service = new RecordService();
         service.fetchRepayRecords(new FBRepayRecordReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<FBRepayRecordResp>) response -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<FBRepayRecordResp>) response -> {
                     dismissDialog();
                     if (response.success) {
                         if (response.data != null && response.data.repayInfoList != null) {

@@ -47,6 +47,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * activity的基类：基于 MVP 设计模式
@@ -67,8 +68,8 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
     }
 
     /** 生命周期事件，用于解除绑定 */
-    private final io.reactivex.subjects.a_2<ActivityEvent> lifecycleSubject = io.reactivex.subjects.a_2
-            .a();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject
+            .create();
     private AlertHelper dialogManager;
     /**
      * This flag keeps repeated 4000/5000/6000 events from stacking alerts. It is cleared only when

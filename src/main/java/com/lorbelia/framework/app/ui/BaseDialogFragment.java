@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorbelia.framework.app.rxlifecycle.FragmentEvent;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BaseDialogFragment extends DialogFragment {
     /**
      * Events are emitted after super going up and before super going down, as in BaseActivity.
      */
-    private final io.reactivex.subjects.a_2<FragmentEvent> lifecycleSubject
-            = io.reactivex.subjects.a_2.a();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject
+            = BehaviorSubject.create();
 
     /** 依附到上下文 */
     @Override

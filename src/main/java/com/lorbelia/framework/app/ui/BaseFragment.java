@@ -14,6 +14,7 @@ import com.lorbelia.view.widget.WDAlert;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Publishes each lifecycle callback as a FragmentEvent so Rx streams can be tied to this
@@ -21,8 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class BaseFragment<T extends IDelegate> extends FragmentPresenter<T> {
 
-    private final io.reactivex.subjects.a_2<FragmentEvent> lifecycleSubject = io.reactivex.subjects.a_2
-            .a();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject
+            .create();
     private AlertHelper alertHelper;
 
     /**

@@ -108,7 +108,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
             final int part = getGroupIndex(position);
             final int index = getIndexInGroup(position);
             // The bar starts at 0.01 rather than 0.
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(part, index, 0.01f));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(part, index, 0.01f));
         }
 
         @Override
@@ -117,14 +117,14 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
             final int index = getIndexInGroup(position);
             // This is float division, so a total of 0 yields NaN or Infinity instead of throwing.
             final float ratio = (float) progress / (float) total;
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(part, index, ratio));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(part, index, ratio));
         }
 
         @Override
         public void onComplete(long position) {
             final int part = getGroupIndex(position);
             final int index = getIndexInGroup(position);
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(part, index, 1.0f));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(part, index, 1.0f));
         }
     };
 
@@ -432,7 +432,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         showLoading();
         //记录上传任务
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(url), uploadListener, position)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(resp -> {
                     if (countDown != null) {
                         countDown.countDown();
@@ -481,7 +481,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         showLoading();
         //记录上传任务
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(url), uploadListener, position)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(resp -> {
                     dismissAlert();
                     if (resp.success) {
@@ -712,9 +712,9 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
             e.onComplete();
 
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(o -> {
                     // Every position recorded in pathPositionMap is set to a ratio of 1.0.
                     for (long itemPosition : pathPositionMap.values()) {

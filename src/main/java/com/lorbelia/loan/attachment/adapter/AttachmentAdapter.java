@@ -23,6 +23,7 @@ import com.lorbelia.view.recyclerview.BaseRecyclerViewHolder;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header row plus a grid of attachment cells for one label. Adapter position 0 is the header, and
@@ -437,7 +438,7 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
         } else if (v.getId() == R.id.ivExpand) {
             expanded = !expanded;
             // Sends a DataResult with code 101000 and the new expanded state.
-            org.greenrobot.eventbus.c.a().c(new DataResult<>(101000, Boolean.valueOf(expanded)));
+            EventBus.getDefault().post(new DataResult<>(101000, Boolean.valueOf(expanded)));
             // Only expanding with items inserts a range; every other toggle refreshes the whole
             // list.
             if (expanded && hasAttachments()) {

@@ -3,14 +3,14 @@ package com.lorbelia.loan.attachment.model;
 import com.lorbelia.loan.attachment.model.vo.RetreatingPartsResp;
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  *附件相关Api
@@ -20,50 +20,50 @@ public interface AttachmentApi {
     /**
      *贷款用途授权上传
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> addLoanPurposeAuth(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> addLoanPurposeAuth(@FieldMap HashMap<String, Object> map);
 
     /**
      *附件上传--保单
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> addInsurancePolicy(@d Map<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> addInsurancePolicy(@FieldMap Map<String, Object> map);
     /**
      *附件上传--bdd
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> uploadPolicyAttach(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> uploadPolicyAttach(@FieldMap HashMap<String, Object> map);
     /**
      *附件上传--yzd
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> uploadOwnerAttach(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> uploadOwnerAttach(@FieldMap HashMap<String, Object> map);
     /**
      *附件上传--personalCredit
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> uploadPersonalCredit(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> uploadPersonalCredit(@FieldMap HashMap<String, Object> map);
     /**
      *缺件补件--获取数据
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<RetreatingPartsResp> queryRetreatingParts(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<RetreatingPartsResp> queryRetreatingParts(@FieldMap HashMap<String, Object> map);
     /**
      *缺件补件--执行补件
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> executeRetreatingPartsAttach(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> executeRetreatingPartsAttach(@FieldMap HashMap<String, Object> map);
     /**
      *附件上传--syh
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> uploadDanluAttach(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> uploadDanluAttach(@FieldMap HashMap<String, Object> map);
 }

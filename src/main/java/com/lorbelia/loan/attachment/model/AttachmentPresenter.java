@@ -13,7 +13,9 @@ import com.lorbelia.loan.attachment.model.vo.RetreatingPartsReq;
 import com.lorbelia.loan.attachment.model.vo.RetreatingPartsResp;
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps AttachmentApi. Each method turns a request object into a form map with
@@ -25,7 +27,7 @@ public class AttachmentPresenter extends RequestModel<AttachmentApi> {
     /**
      * 贷款用途授权上传
      */
-    public r<SuperResp> addLoanPurposeAuth(AddLoanPurposeAuthReq addLoanPurposeAuthReq) {
+    public Observable<SuperResp> addLoanPurposeAuth(AddLoanPurposeAuthReq addLoanPurposeAuthReq) {
         // The api call is returned as is, with no .b/.a steps chained. Anything of that kind is
         // left to the caller.
         return api
@@ -36,17 +38,17 @@ public class AttachmentPresenter extends RequestModel<AttachmentApi> {
     /**
      * 保单附件上传
      */
-    public r<SuperResp> uploadPolicyAttach(PolicyAttachReq policyAttachReq) {
+    public Observable<SuperResp> uploadPolicyAttach(PolicyAttachReq policyAttachReq) {
         return api
                 .uploadPolicyAttach(ParamBuilder.buildObjectParams(policyAttachReq))
-                .b(io.reactivex.e.a_2.c())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 业主附件上传
      */
-    public r<SuperResp> uploadOwnerAttach(OwnerAttachReq ownerAttachReq) {
+    public Observable<SuperResp> uploadOwnerAttach(OwnerAttachReq ownerAttachReq) {
         // Like addLoanPurposeAuth, no .b/.a steps are chained here, unlike the other upload
         // methods.
         return api
@@ -57,54 +59,54 @@ public class AttachmentPresenter extends RequestModel<AttachmentApi> {
     /**
      * 个人征信上传
      */
-    public r<SuperResp> uploadPersonalCredit(PersonalCreditReq personalCreditReq) {
+    public Observable<SuperResp> uploadPersonalCredit(PersonalCreditReq personalCreditReq) {
         return api
                 .uploadPersonalCredit(ParamBuilder.buildObjectParams(personalCreditReq))
-                .b(io.reactivex.e.a_2.c())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 缺件补件--获取数据
      */
-    public r<RetreatingPartsResp> queryRetreatingParts(RetreatingPartsReq retreatingPartsReq) {
+    public Observable<RetreatingPartsResp> queryRetreatingParts(RetreatingPartsReq retreatingPartsReq) {
         return api
                 .queryRetreatingParts(ParamBuilder.buildObjectParams(retreatingPartsReq))
-                .b(io.reactivex.e.a_2.c())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 缺件补件--执行补件
      */
-    public r<SuperResp> executeRetreatingPartsAttach(RetreatingPartsAttachReq retreatingPartsAttachReq) {
+    public Observable<SuperResp> executeRetreatingPartsAttach(RetreatingPartsAttachReq retreatingPartsAttachReq) {
         return api
                 .executeRetreatingPartsAttach(ParamBuilder.buildObjectParams(retreatingPartsAttachReq))
-                .b(io.reactivex.e.a_2.c())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 附件上传（syh）
      */
-    public r<SuperResp> uploadDanluAttach(DanluAttachReq danluAttachReq) {
+    public Observable<SuperResp> uploadDanluAttach(DanluAttachReq danluAttachReq) {
         return api
                 .uploadDanluAttach(ParamBuilder.buildObjectParams(danluAttachReq))
-                .b(io.reactivex.e.a_2.c())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 保险单上传
      */
-    public r<SuperResp> addInsurancePolicy(AddPolicyReq addPolicyReq) {
+    public Observable<SuperResp> addInsurancePolicy(AddPolicyReq addPolicyReq) {
         // Passes a_2.b() where the other chained methods pass a_2.c().
         return api
                 .addInsurancePolicy(ParamBuilder.buildObjectParams(addPolicyReq))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -28,6 +28,7 @@ import com.lorbelia.loan.common.event.DataResult;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 展示附件列表的页面，建议一个页面一个实现类。继承该类，实现具体的附件布局及附件结构。
@@ -299,7 +300,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
             if (type == 6) {
                 // Posted on every call that has a submit button, whether or not the button state
                 // changed.
-                org.greenrobot.eventbus.c.a().c(new DataResult<>(100300));
+                EventBus.getDefault().post(new DataResult<>(100300));
             }
         }
     }

@@ -92,8 +92,8 @@ public class AttachPreviewActivity extends BaseActivity<AttachmentPreviewPage> {
         delegate.setOnClickListeners(this, R.id.iv_back, R.id.iv_delete);
 
         RxViewPager.a(((AttachmentPreviewPage) delegate).viewPager)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Integer>) integer -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) integer -> {
                     // Track the visible page so that delete always removes the image currently
                     // shown.
                     previewIndex = integer;
@@ -136,7 +136,7 @@ public class AttachPreviewActivity extends BaseActivity<AttachmentPreviewPage> {
         // must change together.
         DataResult dataResult = new DataResult(100070, eventInfo);
 
-        EventBus.a().c(dataResult);
+        EventBus.getDefault().post(dataResult);
 
         // With no images left there is nothing to preview.
         if (paths.size() == 0) {

@@ -473,7 +473,7 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
             int itemIndex = getItemIndex(currentPosition);
             // The view update is posted to the main thread. A ratio of 0.01 marks the upload as
             // started.
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(groupIndex, itemIndex, 0.01f));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(groupIndex, itemIndex, 0.01f));
         }
 
         @Override
@@ -490,14 +490,14 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
     private void updateProgressDone(long position) {
         int groupIndex = getGroupIndex(position);
         int itemIndex = getItemIndex(position);
-        AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(groupIndex, itemIndex, 1.0f));
+        AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(groupIndex, itemIndex, 1.0f));
 
     }
 
     private void uploadWithLatch(String tempFile, CountDownLatch countDownLatch, long position) {
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(tempFile), uploadListener, position)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<UploadFileResp>) uploadFileResp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<UploadFileResp>) uploadFileResp -> {
                     // Count down before anything else, so the waiting thread in addImages is
                     // released whether or not the response reports success.
                     if (countDownLatch != null) {
@@ -538,8 +538,8 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
     private void uploadFileAsync(String tempFile, long currentPosition, boolean isRetry) {
 
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(tempFile), uploadListener, currentPosition)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<UploadFileResp>) uploadFileResp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<UploadFileResp>) uploadFileResp -> {
                     //判断是否都上传成功 上传成功的更新首地址
                     updateProgressDone(currentPosition);
                     if (uploadFileResp.success) {
@@ -735,10 +735,10 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
                     emitter.onNext(1);
                     emitter.onComplete();
                 }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<Object>) o -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<Object>) o -> {
                     for (long imagePosition : uploadPositions.values()) {
                         int itemGroup = getGroupIndex(imagePosition);
                         int itemIndex = getItemIndex(imagePosition);

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Upload screen for the BUSINESS_LICENSE, BUSINESS_FIELD, marriage and OTHER attachment parts.
@@ -100,8 +100,8 @@ public class DanLuAttachmentActivity extends AttachmentBaseActivity<DanluAttachm
         danluAttachReq.marriageCertificateUrlList = marriageCertificateUrlList;
         danluAttachReq.residenceBookletUrlList = residenceBookletUrlList;
         danluAttachReq.othersUrlList = othersUrlList;
-        presenter.uploadDanluAttach(danluAttachReq).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<SuperResp>) resp -> {
+        presenter.uploadDanluAttach(danluAttachReq).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<SuperResp>) resp -> {
                     // The loading dialog is closed first, on both success and failure.
                     dismissDialog();
                     long point = (System.currentTimeMillis() - startTime);
@@ -111,7 +111,7 @@ public class DanLuAttachmentActivity extends AttachmentBaseActivity<DanluAttachm
                         // TextUtils.equals accepts null, so a missing channel just skips this
                         // step.
                         if (TextUtils.equals(channel, "1")) {
-                            c.a().c(new DataResult<>(6));
+                            EventBus.getDefault().post(new DataResult<>(6));
                         }
                         finish();
                     } else {

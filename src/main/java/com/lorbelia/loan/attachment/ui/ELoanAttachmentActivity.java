@@ -20,7 +20,8 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 借款用途证明
@@ -113,10 +114,10 @@ public class ELoanAttachmentActivity extends AttachmentBaseActivity<EloanAttachm
         request.loanPurposeFile = netUrl;
         request.loanPurposeCode = loanPurposeCode;
         request.loanPurposeDesc = loanPurposeDesc;
-        presenter.addLoanPurposeAuth(request).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<SuperResp>) resp -> {
+        presenter.addLoanPurposeAuth(request).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SuperResp>) resp -> {
                     dismissDialog();
                     // startTime is inherited and never set in this class. The value logged is the
                     // milliseconds since it was last set.
@@ -124,7 +125,7 @@ public class ELoanAttachmentActivity extends AttachmentBaseActivity<EloanAttachm
                     AttachmentPointApi.getInstance().setPointAttachment(productNo, "贷后证明", attachmentCount, point, resp.success, resp.errMsg);
                     if (resp.success) {
                         // Runs on every success before finish(); no channel check applies here.
-                        c.a().c(new DataResult<>(100010));
+                        EventBus.getDefault().post(new DataResult<>(100010));
                         finish();
                     } else {
                         showMessage(resp.errMsg);

@@ -23,7 +23,8 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collects job, income, capital and marriage proofs and submits them. When submitting is blocked,
@@ -181,17 +182,17 @@ public class OwnerAttachmentActivity extends AttachmentBaseActivity<OwnerAttachm
         // The constructor takes its arguments by position: productNo, capital, income, job,
         // marriage.
         OwnerAttachReq request = new OwnerAttachReq(productNo, fundsUrl, earningsUrl, workUrl, marryUrl);
-        presenter.uploadOwnerAttach(request).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.e.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<SuperResp>) resp -> {
+        presenter.uploadOwnerAttach(request).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SuperResp>) resp -> {
                     dismissDialog();
                     long point = (System.currentTimeMillis() - startTime);
                     // Logged before branching, so failures are recorded too.
                     AttachmentPointApi.getInstance().setPointAttachment(productNo, "授信", attachmentCount, point, resp.success, resp.errMsg);
                     if (resp.success) {
                         if (TextUtils.equals(channel, "1")) {
-                            c.a().c(new DataResult<>(6));
+                            EventBus.getDefault().post(new DataResult<>(6));
                         }
                         finish();
                     } else {

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads credit report attachments. A successful submit also closes PersonalCreditActivity.
@@ -101,8 +101,8 @@ public class PersonalCreditAttachmentActivity extends AttachmentBaseActivity<Per
         }
         attachmentCount = netUrl.size();
         PersonalCreditReq request = new PersonalCreditReq(productNo, netUrl);
-        presenter.uploadPersonalCredit(request).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<SuperResp>) resp -> {
+        presenter.uploadPersonalCredit(request).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<SuperResp>) resp -> {
                     dismissDialog();
                     long point = (System.currentTimeMillis() - startTime);
                     AttachmentPointApi.getInstance().setPointAttachment(productNo, "授信", attachmentCount, point, resp.success, resp.errMsg);
@@ -113,7 +113,7 @@ public class PersonalCreditAttachmentActivity extends AttachmentBaseActivity<Per
                         // A null or different channel skips the DataResult(7, true) step; finish()
                         // runs either way.
                         if (TextUtils.equals(channel, "1")) {
-                            c.a().c(new DataResult<>(7, true));
+                            EventBus.getDefault().post(new DataResult<>(7, true));
                         }
                         finish();
                     } else {

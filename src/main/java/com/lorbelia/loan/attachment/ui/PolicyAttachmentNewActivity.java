@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Collects six attachment types and submits them without requiring URLs for any type.
@@ -94,8 +94,8 @@ public class PolicyAttachmentNewActivity extends AttachmentBaseActivity<PolicyAt
         PolicyAttachReq request = new PolicyAttachReq(productNo, othersUrl, proofOfEmployment, localTaxUrl, scoreProofUrl);
         request.earningProofUrlList = earningsUrl;
         request.marriageCertificateUrlList = marryUrl;
-        presenter.uploadPolicyAttach(request).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<SuperResp>) resp -> {
+        presenter.uploadPolicyAttach(request).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<SuperResp>) resp -> {
                     dismissDialog();
                     long point = (System.currentTimeMillis() - startTime);
                     // Logged on both outcomes with the tag "授信".
@@ -104,7 +104,7 @@ public class PolicyAttachmentNewActivity extends AttachmentBaseActivity<PolicyAt
                         // TextUtils.equals accepts null, so only the value "1" triggers
                         // DataResult(6).
                         if (TextUtils.equals(channel, "1")) {
-                            c.a().c(new DataResult<>(6));
+                            EventBus.getDefault().post(new DataResult<>(6));
                         }
                         finish();
                     } else {

@@ -8,13 +8,13 @@ import com.lorbelia.loan.bankcard.model.vo.QueryCardAgreementPayServiceResp;
 import com.lorbelia.loan.bankcard.model.vo.SupportBankResp;
 import com.lorbelia.loan.common.model.vo.VerifyTraderPwdResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call targets the same path "app/dojson.json", so which operation runs is carried by the
@@ -22,43 +22,43 @@ import retrofit2.a.o;
  */
 public interface BankCardApi2 {
 
-    @e
-    @o(a = "app/dojson.json")
-    r<VerifyTraderPwdResp> verifyTraderPwd(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<VerifyTraderPwdResp> verifyTraderPwd(@FieldMap HashMap<String, Object> map);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<BankCardResp> queryBankCard(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<BankCardResp> queryBankCard(@FieldMap HashMap<String, Object> map);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SupportBankResp> querySupportBanks(@d HashMap<String, Object> map);
-
-
-    @e
-    @o(a = "app/dojson.json")
-    r<BankCardBindResp> bindBankCard(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SupportBankResp> querySupportBanks(@FieldMap HashMap<String, Object> map);
 
 
-    @e
-    @o(a = "app/dojson.json")
-    r<BankCardBinResp> queryBankBin(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<BankCardBindResp> bindBankCard(@FieldMap HashMap<String, Object> map);
+
+
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<BankCardBinResp> queryBankBin(@FieldMap HashMap<String, Object> map);
 
     /**
      * Modifying a card returns the same response type as binding one, so both are read through
      * BankCardBindResp.
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<BankCardBindResp> modifyBankCard(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<BankCardBindResp> modifyBankCard(@FieldMap HashMap<String, Object> map);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<BindBankCardStepResp> queryBindBankCardStep(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<BindBankCardStepResp> queryBindBankCardStep(@FieldMap HashMap<String, Object> map);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<QueryCardAgreementPayServiceResp> queryCardAgreementPay(@d HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<QueryCardAgreementPayServiceResp> queryCardAgreementPay(@FieldMap HashMap<String, Object> map);
 
 
 }

@@ -19,7 +19,9 @@ import com.lorbelia.loan.common.model.vo.VerifyTraderPwdResp;
 
 import com.lorbelia.framework.mvp.model.RequestModel;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method turns its request object into a string map with ParamBuilder.buildStringParams and
@@ -32,58 +34,58 @@ public class BankCardModel extends RequestModel<BankCardApi2>{
      * Every method applies the same two chained calls in the same order. A new method should copy
      * both unchanged so all calls behave alike for callers.
      */
-    public r<BankCardResp> queryBankCard(BankCardReq req) {
+    public Observable<BankCardResp> queryBankCard(BankCardReq req) {
         return api.queryBankCard(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SupportBankResp> querySupportBanks(SupportBankReq req) {
+    public Observable<SupportBankResp> querySupportBanks(SupportBankReq req) {
         return api.querySupportBanks(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
-    public r<VerifyTraderPwdResp> verifyTraderPwd(VerifyTraderPwdReq req) {
+    public Observable<VerifyTraderPwdResp> verifyTraderPwd(VerifyTraderPwdReq req) {
         return api.verifyTraderPwd(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BankCardBindResp> bindBankCard(BankCardBindReq req) {
+    public Observable<BankCardBindResp> bindBankCard(BankCardBindReq req) {
         return api.bindBankCard(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Takes BankCardModifyReq, which carries newAccount instead of cardNo, but answers with the
      * bind response type.
      */
-    public r<BankCardBindResp> modifyBankCard(BankCardModifyReq req) {
+    public Observable<BankCardBindResp> modifyBankCard(BankCardModifyReq req) {
         return api.modifyBankCard(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BankCardBinResp> queryBankBin(BankCardBinReq req) {
+    public Observable<BankCardBinResp> queryBankBin(BankCardBinReq req) {
         return api.queryBankBin(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BindBankCardStepResp> queryBindBankCardStep(BindBankCardStepReq req) {
+    public Observable<BindBankCardStepResp> queryBindBankCardStep(BindBankCardStepReq req) {
         return api.queryBindBankCardStep(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Its response holds a uniqueCode field, named like the one the bind and modify requests
      * accept.
      */
-    public r<QueryCardAgreementPayServiceResp> queryCardAgreementPay(QueryCardAgreementPayServiceReq req) {
+    public Observable<QueryCardAgreementPayServiceResp> queryCardAgreementPay(QueryCardAgreementPayServiceReq req) {
         return api.queryCardAgreementPay(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

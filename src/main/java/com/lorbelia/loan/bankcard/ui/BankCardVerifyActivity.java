@@ -30,6 +30,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Second step of changing the bound card: confirms the card's phone number with an SMS code, then
@@ -142,8 +144,8 @@ public class BankCardVerifyActivity extends BaseActivity<BankCardVerifyPage> imp
         showDefaultLoading();
         BankCardModel model = new BankCardModel();
         model.queryCardAgreementPay(new QueryCardAgreementPayServiceReq(cardNo, inputPhone))
-                .a(this.<QueryCardAgreementPayServiceResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<QueryCardAgreementPayServiceResp>() {
+                .compose(this.<QueryCardAgreementPayServiceResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<QueryCardAgreementPayServiceResp>() {
 
                     @Override
                     public void accept(QueryCardAgreementPayServiceResp resp) throws Exception {
@@ -181,7 +183,7 @@ public class BankCardVerifyActivity extends BaseActivity<BankCardVerifyPage> imp
         // inputPhone comes from the validatePhone call just made. clientName and idNo stay null if
         // loadUserInfo has not succeeded. remark is always empty.
         model.modifyBankCard(new BankCardModifyReq(inputPhone, clientName, cardNo, idNo, smsCode, remark,
-                uniqueCode)).a(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BankCardBindResp>() {
+                uniqueCode)).compose(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BankCardBindResp>() {
 
             @Override
             public void accept(BankCardBindResp resp) throws Exception {
@@ -205,13 +207,13 @@ public class BankCardVerifyActivity extends BaseActivity<BankCardVerifyPage> imp
         params.putString("content", "认证成功");
         dialog.setArguments(params);
         dialog.show(getFragmentManager(), "verify_success");
-        io.reactivex.g.a(3L, TimeUnit.SECONDS).a(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+        Flowable.timer(3L, TimeUnit.SECONDS).compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
             @Override
             public void accept(Long aLong) throws Exception {
                 dialog.dismiss();
-                org.greenrobot.eventbus.c.a().c(new DataResult<>(12000));
+                EventBus.getDefault().post(new DataResult<>(12000));
                 finish();
             }
         });
@@ -245,8 +247,8 @@ public class BankCardVerifyActivity extends BaseActivity<BankCardVerifyPage> imp
         showDefaultLoading();
         LoanRepository repository = new LoanRepository();
 
-        repository.getUserInfo(new UserInfoReq()).a(this.<UserInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UserInfoResp>() {
+        repository.getUserInfo(new UserInfoReq()).compose(this.<UserInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoResp>() {
 
                     @Override
                     public void accept(UserInfoResp resp) throws Exception {

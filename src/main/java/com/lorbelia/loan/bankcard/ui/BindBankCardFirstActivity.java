@@ -198,8 +198,8 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
     private void loadUserInfo() {
         showDefaultLoading();
         LoanRepository repository = new LoanRepository();
-        repository.getUserInfo(new UserInfoReq()).a(this.<UserInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UserInfoResp>() {
+        repository.getUserInfo(new UserInfoReq()).compose(this.<UserInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp resp) throws Exception {
                         dismissDialog();
@@ -216,8 +216,8 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
 
     private void loadSupportBanks(){
         BankCardModel model = new BankCardModel();
-        model.querySupportBanks(new SupportBankReq()).a(this.<SupportBankResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SupportBankResp>() {
+        model.querySupportBanks(new SupportBankReq()).compose(this.<SupportBankResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SupportBankResp>() {
                     @Override
                     public void accept(SupportBankResp resp) throws Exception {
                         if (resp.success) {
@@ -234,8 +234,8 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
     private void verifyCardBin() {
         showDefaultLoading();
         BankCardModel model = new BankCardModel();
-        model.queryBankBin(new BankCardBinReq(cardNo)).a(this.<BankCardBinResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardBinResp>() {
+        model.queryBankBin(new BankCardBinReq(cardNo)).compose(this.<BankCardBinResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardBinResp>() {
 
                     @Override
                     public void accept(BankCardBinResp resp) throws Exception {

@@ -180,8 +180,8 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
         // The same "12" type is sent again by sendSmsValidate, so the two requests must keep
         // matching.
         repository.sendSms(new SendSmsReq("12", mobile))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         // The loading dialog is dismissed before branching so it closes on every
@@ -203,8 +203,8 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
         showDefaultLoading();
         final BankCardModel model = new BankCardModel();
         model.queryCardAgreementPay(new QueryCardAgreementPayServiceReq(cardNo, mobile))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<QueryCardAgreementPayServiceResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<QueryCardAgreementPayServiceResp>() {
                     @Override
                     public void accept(QueryCardAgreementPayServiceResp resp) throws Exception {
                         dismissDialog();
@@ -226,8 +226,8 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
         // The picture code is sent as the validation code. On success the flow goes straight to
         // the third step without another sendSms call.
         repository.sendSmsValidate(new SendSmsValidateReq("12", mobile, code))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         dismissDialog();

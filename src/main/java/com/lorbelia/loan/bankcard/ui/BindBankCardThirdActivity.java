@@ -60,6 +60,7 @@ import io.reactivex.functions.Consumer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.Flowable;
 
 /**
  * Description: 绑定三要素Activity  短信验证码验证
@@ -219,8 +220,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         new CreditRepository().uploadImg(requestBody)
-                .a(this.<UploadImgResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UploadImgResp>() {
+                .compose(this.<UploadImgResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UploadImgResp>() {
                     @Override
                     public void accept(UploadImgResp resp) throws Exception {
                         // Only after a successful upload is the returned URL stored and the bind
@@ -287,8 +288,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         // The smsCode parameter shadows the field of the same name. uniqueCode can still be null
         // here when agreementPay is false.
         new BankCardModel().bindBankCard(new BankCardBindReq(this.phone, this.realName, this.cardNo, this.idNo, smsCode, this.bankName, this.cardImageUrl, uniqueCode))
-                .a(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardBindResp>() {
+                .compose(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardBindResp>() {
                     @Override
                     public void accept(BankCardBindResp resp) throws Exception {
                         dismissDialog();
@@ -324,8 +325,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void modifyCard(String smsCode) {
         showDefaultLoading();
         new BankCardModel().modifyBankCard(new BankCardModifyReq(this.phone, this.realName, this.cardNo, this.idNo, smsCode, this.cardImageUrl, uniqueCode))
-                .a(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardBindResp>() {
+                .compose(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardBindResp>() {
                     @Override
                     public void accept(BankCardBindResp resp) throws Exception {
                         dismissDialog();
@@ -361,10 +362,10 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         bundle.putString("content", "成功绑定银行卡");
         dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), "bind_success");
-        io.reactivex.g.a(2L, TimeUnit.SECONDS)
-                .a(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        Flowable.timer(2L, TimeUnit.SECONDS)
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         dialog.dismiss();
@@ -389,7 +390,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         } else if (TextUtils.equals(bindStatus, "1") || AppManager.getInstance().getActivity(BankCardActivity.class) != null) {
                             BankCardActivity.start(context);
                         } else if (TextUtils.equals(bindStatus, "3")) {
-                            EventBus.getDefault().c(new DataResult<>(5));
+                            EventBus.getDefault().post(new DataResult<>(5));
                         } else {
                             AppManager.getInstance().finishActivity(InteractiveStartActivity.class);
                             AppManager.getInstance().finishActivity(VerifySixTradePwdActivity.class);
@@ -418,8 +419,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         // validateSmsCode sends the same "12" value along with the picture code, so the two
         // requests must stay in step.
         new LoanRepository().sendSms(new SendSmsReq("12", phone))
-                .a(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         dismissDialog();
@@ -443,8 +444,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void queryAgreementPay() {
         showDefaultLoading();
         new BankCardModel().queryCardAgreementPay(new QueryCardAgreementPayServiceReq(cardNo, phone))
-                .a(this.<QueryCardAgreementPayServiceResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<QueryCardAgreementPayServiceResp>() {
+                .compose(this.<QueryCardAgreementPayServiceResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<QueryCardAgreementPayServiceResp>() {
                     @Override
                     public void accept(QueryCardAgreementPayServiceResp resp) throws Exception {
                         dismissDialog();
@@ -469,8 +470,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void validateSmsCode(String picCode) {
         showDefaultLoading();
         new LoanRepository().sendSmsValidate(new SendSmsValidateReq("12", phone, picCode))
-                .a(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         dismissDialog();

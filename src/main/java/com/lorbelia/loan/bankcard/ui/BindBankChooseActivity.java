@@ -48,8 +48,8 @@ public class BindBankChooseActivity extends BaseActivity<BankChoosePage> impleme
 
     private void loadSupportBanks() {
         new BankCardModel().querySupportBanks(new SupportBankReq())
-                .a(this.<SupportBankResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SupportBankResp>() {
+                .compose(this.<SupportBankResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SupportBankResp>() {
                     @Override
                     public void accept(SupportBankResp resp) throws Exception {
                         if (resp.success) {

@@ -2,7 +2,7 @@ package com.lorbelia.loan.bankcompany.model;
 
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -16,5 +16,5 @@ import retrofit2.http.POST;
 public interface RepayApi {
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<SuperResp> submitJson(@FieldMap HashMap<String, Object> map);
+    Observable<SuperResp> submitJson(@FieldMap HashMap<String, Object> map);
 }

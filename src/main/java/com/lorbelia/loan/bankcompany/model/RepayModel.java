@@ -6,15 +6,15 @@ import com.lorbelia.loan.bankcompany.model.vo.RepayProceedReq;
 import com.lorbelia.loan.common.model.SuperResp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public class RepayModel extends RequestModel<RepayApi> {
     /**
      * The request object is flattened by ParamBuilder into the form field map sent to submitJson.
      */
-    public r<SuperResp> submitRepayProceed(RepayProceedReq repayProceed) {
+    public Observable<SuperResp> submitRepayProceed(RepayProceedReq repayProceed) {
         return api.submitJson(ParamBuilder.buildObjectParams(repayProceed))
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

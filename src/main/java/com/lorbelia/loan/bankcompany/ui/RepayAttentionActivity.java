@@ -76,7 +76,7 @@ public class RepayAttentionActivity extends BaseActivity<RepayAttentionView> {
                 // Type "1" hands a DataResult with code 100700 to EventBus and closes this screen.
                 // Any other type opens the bank card screen with jump set to true.
                 if (intentType.equals("1")) {
-                    EventBus.a().c(new DataResult<>(100700));
+                    EventBus.getDefault().post(new DataResult<>(100700));
                     finish();
                 } else { // 修改银行卡信息&绑卡页面
                     BankCardActivity.startWithJump(context, true);
@@ -98,7 +98,7 @@ public class RepayAttentionActivity extends BaseActivity<RepayAttentionView> {
      */
     private void submitRepay() {
         showLoading(getString(R.string.toast_committing));
-        new BillModel().repay(repayReq).a(this.<RepayResp>bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayResp>() {
+        new BillModel().repay(repayReq).compose(this.<RepayResp>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayResp>() {
             @Override
             public void accept(RepayResp repayRes) throws Exception {
                 dismissDialog();

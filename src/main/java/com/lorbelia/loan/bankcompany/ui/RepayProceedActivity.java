@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * Transfer screen: the user copies the payee details and the code, attaches proof, then submits.
@@ -113,7 +114,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
                         getString(R.string.repay_guide_back_tips_quit), new WDAlert.OnConfirmListener() {
                             @Override
                             public void onClick4() {
-                                EventBus.a().c(new DataResult<>(100900));
+                                EventBus.getDefault().post(new DataResult<>(100900));
                                 finish();
                             }
                         }, getString(R.string.repay_guide_back_tips_keep), null);
@@ -175,7 +176,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
         if (attachments != null && attachments.size() != 0) {
             req.repayImageUrlList = attachments.get(0).netUrl;
         }
-        model.submitRepayProceed(req).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<SuperResp>() {
+        model.submitRepayProceed(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<SuperResp>() {
             @Override
             public void accept(SuperResp superResp) throws Exception {
                 if (superResp.success) {
@@ -184,7 +185,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
                     // stays and shows errMsg.
                     RepayFinishActivity.start(context, loanAmount, orderId);
                     AppManager.getInstance().finishActivity(BillOverdueRepayActivity.class);
-                    EventBus.a().c(new DataResult<>(100900));
+                    EventBus.getDefault().post(new DataResult<>(100900));
                     finish();
                 } else {
                     showMessage(superResp.errMsg);
@@ -208,7 +209,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
         dialog.show(getFragmentManager(), "copy_success");
         // Dismisses the toast-style dialog after 2 seconds, unless the activity is destroyed
         // first.
-        io.reactivex.g.a(2L, TimeUnit.SECONDS).a(this.<Long>bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<Long>() {
+        Flowable.timer(2L, TimeUnit.SECONDS).compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 dialog.dismiss();

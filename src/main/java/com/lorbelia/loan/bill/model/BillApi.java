@@ -13,13 +13,13 @@ import com.lorbelia.loan.bill.model.vo.InvocieRepayResp;
 import com.lorbelia.loan.bill.model.vo.RepayResp;
 import com.lorbelia.loan.bill.model.vo.RepayStatusResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call posts to the same path, app/dojson.json. Calls differ only by the params map sent and
@@ -27,30 +27,30 @@ import retrofit2.a.o;
  */
 public interface BillApi {
 
-    @e @o(a = "app/dojson.json") r<BillNewResp> getBillNew(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillNewResp> getBillNew(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillAdvanceNewResp> getBillAdvance(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillAdvanceNewResp> getBillAdvance(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillAllResp> getBillAll(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillAllResp> getBillAll(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillPeriodNewResp> getBillPeriod(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillPeriodNewResp> getBillPeriod(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillOverdueNewResp> getBillOverdue(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillOverdueNewResp> getBillOverdue(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<RepayResp> repay(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<RepayResp> repay(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillTrialResp> getBillTrial(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillTrialResp> getBillTrial(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<RepayStatusResp> getRepayStatus(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<RepayStatusResp> getRepayStatus(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillOverdueAmtResp> getOverdueAmount(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillOverdueAmtResp> getOverdueAmount(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<BillExistPeriodResp> getExistPeriod(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<BillExistPeriodResp> getExistPeriod(@FieldMap HashMap<String, Object> params);
 
-    @e @o(a = "app/dojson.json") r<CheckRepayResp> checkRepay(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<CheckRepayResp> checkRepay(@FieldMap HashMap<String, Object> params);
 
     /**
      * Receives params built by buildObjectParams in BillModel, unlike the other calls.
      */
-    @e @o(a = "app/dojson.json") r<InvocieRepayResp> getInvoiceRepay(@d HashMap<String, Object> params);
+    @FormUrlEncoded @POST("app/dojson.json") Observable<InvocieRepayResp> getInvoiceRepay(@FieldMap HashMap<String, Object> params);
 }

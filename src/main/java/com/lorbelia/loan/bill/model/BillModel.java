@@ -28,58 +28,58 @@ import com.lorbelia.loan.bill.model.vo.RepayStatusResp;
 import com.lorbelia.loan.bill.model.vo.RepayStausReq;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method turns a request object into a params map and calls the matching BillApi method. It
- * then applies the same two scheduler calls, using Schedulers.b() and
+ * then applies the same two scheduler calls, using Schedulers.io() and
  * AndroidSchedulers.mainThread() in that order. New queries should keep this same chain and order.
  */
 public class BillModel extends RequestModel<BillApi> {
 
-    public r<BillNewResp> queryBillNew(BillNewReq req) {
-        return service.getBillNew(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillNewResp> queryBillNew(BillNewReq req) {
+        return service.getBillNew(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillOverdueNewResp> queryBillOverdueNew(BillOverdueNewReq req) {
-        return service.getBillOverdue(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillOverdueNewResp> queryBillOverdueNew(BillOverdueNewReq req) {
+        return service.getBillOverdue(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillAdvanceNewResp> queryBillAdvance(BillAdvanceNewReq req) {
-        return service.getBillAdvance(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillAdvanceNewResp> queryBillAdvance(BillAdvanceNewReq req) {
+        return service.getBillAdvance(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillAllResp> queryBillAll(BillAllReq req) {
-        return service.getBillAll(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillAllResp> queryBillAll(BillAllReq req) {
+        return service.getBillAll(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillPeriodNewResp> queryBillPeriod(BillPeriodNewReq req) {
-        return service.getBillPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillPeriodNewResp> queryBillPeriod(BillPeriodNewReq req) {
+        return service.getBillPeriod(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillTrialResp> queryBillTrial(BillTrialReq req) {
-        return service.getBillTrial(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillTrialResp> queryBillTrial(BillTrialReq req) {
+        return service.getBillTrial(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<RepayResp> repay(BillRepayReq req) {
-        return service.repay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<RepayResp> repay(BillRepayReq req) {
+        return service.repay(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<RepayStatusResp> queryRepayStatus(RepayStausReq req) {
-        return service.getRepayStatus(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<RepayStatusResp> queryRepayStatus(RepayStausReq req) {
+        return service.getRepayStatus(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillOverdueAmtResp> queryOverdueAmount(BillOverdueAmtReq req) {
-        return service.getOverdueAmount(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillOverdueAmtResp> queryOverdueAmount(BillOverdueAmtReq req) {
+        return service.getOverdueAmount(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<BillExistPeriodResp> queryExistPeriod(BillExistPeriodReq req) {
-        return service.getExistPeriod(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BillExistPeriodResp> queryExistPeriod(BillExistPeriodReq req) {
+        return service.getExistPeriod(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<CheckRepayResp> queryCheckRepay(CheckRepayReq req) {
-        return service.checkRepay(ParamBuilder.buildStringParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<CheckRepayResp> queryCheckRepay(CheckRepayReq req) {
+        return service.checkRepay(ParamBuilder.buildStringParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -88,8 +88,8 @@ public class BillModel extends RequestModel<BillApi> {
      * buildStringParams. Keep each method on its builder when editing, since the server receives
      * whatever map the builder produces.
      */
-    public r<InvocieRepayResp> queryInvoiceRepay(InvocieRepayReq req) {
-        return service.getInvoiceRepay(ParamBuilder.buildObjectParams(req)).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+    public Observable<InvocieRepayResp> queryInvoiceRepay(InvocieRepayReq req) {
+        return service.getInvoiceRepay(ParamBuilder.buildObjectParams(req)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -105,8 +105,8 @@ public class BillActivity extends BaseActivity<BillDelegate> implements BillDele
 
         // Bound to DESTROY so a late response does not touch a destroyed view.
         new BillModel().queryBillNew(new BillNewReq(productNo))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<BillNewResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<BillNewResp>) resp -> {
                     // Stops the spinner before checking success, so it also stops when an error
                     // message is shown.
                     delegate.setRefreshing(false);

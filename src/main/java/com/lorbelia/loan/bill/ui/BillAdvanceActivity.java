@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * 提前结清
@@ -186,7 +187,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         // opened through start().
         BillAdvanceNewReq billAdvanceNewReq = TextUtils.isEmpty(productNo) ? new BillAdvanceNewReq() : new BillAdvanceNewReq(productNo);
         BillModel billModel = new BillModel();
-        billModel.queryBillAdvance(billAdvanceNewReq).a(bindUntilEvent(ActivityEvent.DESTROY)).a((BillAdvanceNewResp resp) -> {
+        billModel.queryBillAdvance(billAdvanceNewReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).a((BillAdvanceNewResp resp) -> {
             // Server time and local receipt time are stored as a pair on every load, success or
             // not, so the offset used by the repay button always comes from the latest response.
             serverTime = StringUtil.parseLongOrZero(resp.sysTime);
@@ -206,7 +207,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                         public void onClick4() {
                             // DataResult 3000 is posted before finishing, so subscribers see it
                             // while this screen is still closing.
-                            EventBus.getDefault().c(new DataResult<>(3000));
+                            EventBus.getDefault().post(new DataResult<>(3000));
                             finish();
                         }
                     });
@@ -224,7 +225,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         showDefaultLoading();
         BankCardReq bankCardReq = new BankCardReq(1);
         BankCardModel bankCardModel = new BankCardModel();
-        bankCardModel.queryBankCard(bankCardReq).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BankCardResp>() {
+        bankCardModel.queryBankCard(bankCardReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BankCardResp>() {
             @Override
             public void accept(BankCardResp resp) throws Exception {
                 dismissDialog();
@@ -309,7 +310,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     private void submitInvoiceRepay() {
         BillModel billModel = new BillModel();
         billModel.queryInvoiceRepay(new InvocieRepayReq(delegate.calculator.items))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a((InvocieRepayResp resp) -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).a((InvocieRepayResp resp) -> {
             if (resp.success) {
                 // Payment runs in this order: the invoice check passes, the bank card is loaded,
                 // the repay conditions are checked, the password popup opens, then the repay
@@ -349,7 +350,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     private void submitRepay(String tradePwd) {
         showLoading(getString(R.string.toast_repaying));
         BillModel billModel = new BillModel();
-        billModel.repay(buildRepayRequest(tradePwd, false)).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayResp>() {
+        billModel.repay(buildRepayRequest(tradePwd, false)).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayResp>() {
             @Override
             public void accept(RepayResp resp) throws Exception {
                 //打点交易密码是否填写正确
@@ -365,7 +366,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                     // The loading dialog from submitRepay stays up during this three-second wait.
                     // The status is queried once, with no retry, and the loading dialog is
                     // dismissed only when that status reply arrives.
-                    io.reactivex.g.a(3L, TimeUnit.SECONDS).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<Long>() {
+                    Flowable.timer(3L, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             queryRepayStatus();
@@ -487,7 +488,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     private void queryRepayStatus() {
         BillModel billModel = new BillModel();
         RepayStausReq repayStausReq = new RepayStausReq(repayOrderId);
-        billModel.queryRepayStatus(repayStausReq).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayStatusResp>() {
+        billModel.queryRepayStatus(repayStausReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayStatusResp>() {
             @Override
             public void accept(RepayStatusResp resp) throws Exception {
                 dismissDialog();
@@ -546,7 +547,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         showDefaultLoading();
         CreditRepository creditRepository = new CreditRepository();
         creditRepository.queryPersonalData(new PersonalDataQueryReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a((PersonalDataResp resp) -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).a((PersonalDataResp resp) -> {
             dismissDialog();
             if (resp.data != null) {
                 if (resp.success) {

@@ -100,8 +100,8 @@ public class BillAllActivity extends BaseActivity<BillAllDelegate> implements Ba
         BillAllReq billAllReq = TextUtils.isEmpty(productNo)? new BillAllReq() : new BillAllReq(productNo);
         // Bound until DESTROY, so a late response never touches the views of a destroyed activity.
         billModel.queryBillAll(billAllReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BillAllResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BillAllResp>() {
                     @Override
                     public void accept(BillAllResp billAllRespRestResultResult) throws Exception {
                         // Closes the loading opened above on every outcome.

@@ -55,6 +55,8 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Repayment of overdue bills. Pressing repay runs a fixed chain: unbilled-invoice check, trial
@@ -133,7 +135,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     private void requestOverdueInfo() {
         showDefaultLoading();
         new BillModel().queryBillOverdueNew(TextUtils.isEmpty(productNo) ? new BillOverdueNewReq() : new BillOverdueNewReq(productNo))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a((BillOverdueNewResp overdueResult) -> {
                     // Captured before the success check, so a failed response still resets the
                     // clock pair.
@@ -151,7 +153,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                     new WDAlert.OnConfirmListener() {
                                         @Override
                                         public void onClick4() {
-                                            org.greenrobot.eventbus.c.a().c(new DataResult<>(3000));
+                                            EventBus.getDefault().post(new DataResult<>(3000));
                                             finish();
                                         }
                                     });
@@ -231,8 +233,8 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     private void requestOverdueAmount() {
 
         new BillModel().queryOverdueAmount(new BillOverdueAmtReq(delegate.getBillIds()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BillOverdueAmtResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BillOverdueAmtResp>() {
                     @Override
                     public void accept(BillOverdueAmtResp followUpResult) throws Exception {
                         dismissDialog();
@@ -252,7 +254,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     private void requestInvoiceRepay() {
         InvocieRepayReq invocieRepayReq = new InvocieRepayReq(delegate.invoiceIds);
         new BillModel().queryInvoiceRepay(invocieRepayReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a((InvocieRepayResp restResult) -> {
                     if (restResult.success) {
                         requestTrial();
@@ -285,8 +287,8 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         showDefaultLoading();
         // The same "2" is used when building BillRepayReq.
         new BillModel().queryBillTrial(new BillTrialReq(delegate.getLoanInvoiceIds(), "2", dueDate))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BillTrialResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BillTrialResp>() {
                     @Override
                     public void accept(BillTrialResp billAllRespRestResultResult) throws Exception {
                         if (billAllRespRestResultResult.success) {
@@ -311,7 +313,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                         new WDAlert.OnConfirmListener() {
                                             @Override
                                             public void onClick4() {
-                                                org.greenrobot.eventbus.c.a().c(new DataResult<>(3000));
+                                                EventBus.getDefault().post(new DataResult<>(3000));
                                                 finish();
                                             }
                                         });
@@ -329,8 +331,8 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         BankCardReq bankCardReq = new BankCardReq(1);
         showDefaultLoading();
         new BankCardModel().queryBankCard(bankCardReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardResp>() {
                     @Override
                     public void accept(BankCardResp bankCardRespResult) throws Exception {
                         dismissDialog();
@@ -428,8 +430,8 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         // On success this loading stays open until queryRepayStatus closes it.
         showLoading(getString(R.string.toast_repaying));
         new BillModel().repay(buildRepayReq(password, false))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<RepayResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<RepayResp>() {
                     @Override
                     public void accept(RepayResp repayResp) throws Exception {
 
@@ -445,9 +447,9 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                             // queryRepayStatus reads orderId, so it is stored before the status
                             // query is set up.
                             orderId = repayResp.data.orderId;
-                            io.reactivex.g.a(3L, TimeUnit.SECONDS)
-                                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                    .a(new Consumer<Long>() {
+                            Flowable.timer(3L, TimeUnit.SECONDS)
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             queryRepayStatus();
@@ -553,8 +555,8 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     private void queryRepayStatus() {
         RepayStausReq repayStausReq = new RepayStausReq(orderId);
         new BillModel().queryRepayStatus(repayStausReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<RepayStatusResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<RepayStatusResp>() {
                     @Override
                     public void accept(RepayStatusResp repayResp) throws Exception {
                         dismissDialog();
@@ -606,7 +608,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     private void showBankCardModify() {
         showDefaultLoading();
         new CreditRepository().queryPersonalData(new PersonalDataQueryReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a((PersonalDataResp restResult) -> {
                     dismissDialog();
                     // A failed query, or one without data, returns with no message.

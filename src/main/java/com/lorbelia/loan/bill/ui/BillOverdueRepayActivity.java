@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * Repays an overdue bill. The user enters an amount between the server minimum and the total
@@ -197,7 +198,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestTrial() {
         new BillModel().a(new BillTrialReq(loanInvoiceIds, "2", inputRepayAmount))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BillTrialResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BillTrialResp>() {
 
                     @Override
                     public void accept(BillTrialResp resp) throws Exception {
@@ -245,7 +246,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
     private void requestOverdueAmount() {
         showDefaultLoading();
         new BillModel().a(new BillOverdueAmtReq(productId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BillOverdueAmtResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BillOverdueAmtResp>() {
 
                     @Override
                     public void accept(BillOverdueAmtResp resp) throws Exception {
@@ -276,8 +277,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestBankCard() {
         showDefaultLoading();
-        new BankCardModel().a(new BankCardReq(1)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardResp>() {
+        new BankCardModel().a(new BankCardReq(1)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardResp>() {
 
                     @Override
                     public void accept(BankCardResp resp) throws Exception {
@@ -386,7 +387,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
     private void requestRepay(String pwd) {
         showLoading(getString(R.string.toast_repaying));
         new BillModel().a(buildRepayRequest(pwd, false))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayResp>() {
 
                     @Override
                     public void accept(RepayResp resp) throws Exception {
@@ -401,9 +402,9 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                             // orderId must be stored before the status query runs, because the
                             // query reads it.
                             orderId = resp.data.orderId;
-                            io.reactivex.g.a(3, TimeUnit.SECONDS)
-                                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                    .a(new Consumer<Long>() {
+                            Flowable.timer(3, TimeUnit.SECONDS)
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                    .subscribe(new Consumer<Long>() {
 
                                         @Override
                                         public void accept(Long aLong) throws Exception {
@@ -530,7 +531,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void queryRepayStatus() {
         new BillModel().a(new RepayStausReq(orderId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayStatusResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayStatusResp>() {
 
                     @Override
                     public void accept(RepayStatusResp resp) throws Exception {
@@ -590,8 +591,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
         // nothing.
         showDefaultLoading();
         new CreditRepository().a(new PersonalDataQueryReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<PersonalDataResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<PersonalDataResp>) resp -> {
                     dismissDialog();
                     if (resp.data != null && resp.success) {
                         // An "1" in ifExamingLoan blocks card changes and shows the withdrawal

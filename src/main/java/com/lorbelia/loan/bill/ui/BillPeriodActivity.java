@@ -52,6 +52,7 @@ import com.lorbelia.loan.user.setting.security.ui.VerifySixTradePwdActivity;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
 import com.lorbelia.view.widget.WDAlert;
 
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -322,7 +323,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                             // Polls the status once, 3 seconds after a successful submit. The
                             // loading dialog stays up until that query returns. The timer is bound
                             // to DESTROY, so no query runs after the page is destroyed.
-                            io.reactivex.g.timer(3, TimeUnit.SECONDS)
+                            Flowable.timer(3, TimeUnit.SECONDS)
                                     .compose(BillPeriodActivity.this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override

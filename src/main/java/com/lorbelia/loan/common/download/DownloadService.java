@@ -72,7 +72,7 @@ public class DownloadService extends IntentService {
         FileReq fileReq = new FileReq(filePath);
         new LoanRepository()
                 .getFile(fileReq)
-                .a(new Consumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody response) throws Exception {
                         saveResponse(className, response);
@@ -115,7 +115,7 @@ public class DownloadService extends IntentService {
                 // kept but no event is posted.
                 Constructor<?> constructor = Class.forName(className).getConstructor(String.class);
                 Object responseEvent = constructor.newInstance(file.getAbsolutePath());
-                EventBus.a().d(responseEvent);
+                EventBus.getDefault().postSticky(responseEvent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import com.lorbelia.loan.common.model.vo.SendSmsResp;
 import com.lorbelia.loan.common.model.vo.UploadFileResp;
 import com.lorbelia.loan.common.model.vo.UserInfoResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public interface LoanApi {
      */
     @FormUrlEncoded
     @POST("app/dopopup.json")
-    r<MaintaininfoMessionResp> getMaintainInfo(@FieldMap HashMap<String, Object> map);
+    Observable<MaintaininfoMessionResp> getMaintainInfo(@FieldMap HashMap<String, Object> map);
 
 
     /**
@@ -43,7 +43,7 @@ public interface LoanApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<SendSmsResp> sendSms(@FieldMap HashMap<String, Object> map);
+    Observable<SendSmsResp> sendSms(@FieldMap HashMap<String, Object> map);
 
     /**
      * 校验短信接口
@@ -52,7 +52,7 @@ public interface LoanApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<CheckSmsResp> checkSms(@FieldMap HashMap<String, Object> map);
+    Observable<CheckSmsResp> checkSms(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取用户资料
@@ -61,7 +61,7 @@ public interface LoanApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<UserInfoResp> getUserInfo(@FieldMap HashMap<String, Object> map);
+    Observable<UserInfoResp> getUserInfo(@FieldMap HashMap<String, Object> map);
 
     /**
      * 查询交易密码
@@ -70,7 +70,7 @@ public interface LoanApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryTraderPwdResp> queryTraderPwd(@FieldMap HashMap<String, Object> map);
+    Observable<QueryTraderPwdResp> queryTraderPwd(@FieldMap HashMap<String, Object> map);
 
     /**
      * 绑定推送接口
@@ -79,7 +79,7 @@ public interface LoanApi {
      */
     @FormUrlEncoded
     @POST("https://app.loanhost.example/appMVC/dojson.json")
-    r<SuperResp> bindPush(@FieldMap HashMap<String, Object> map);
+    Observable<SuperResp> bindPush(@FieldMap HashMap<String, Object> map);
 
     /**
      * 上传文件
@@ -87,7 +87,7 @@ public interface LoanApi {
      * @param body 上传请求body
      */
     @POST("swiftpic/appUploadFile.json")
-    r<UploadFileResp> uploadFile(@Body RequestBody body);
+    Observable<UploadFileResp> uploadFile(@Body RequestBody body);
 
     /**
      * 获取服务器文件
@@ -95,6 +95,6 @@ public interface LoanApi {
      * @param filePath 云端文件路径
      */
     @GET("swiftpic/getFile.json")
-    r<ResponseBody> getFile(@Query("filePath") String filePath);
+    Observable<ResponseBody> getFile(@Query("filePath") String filePath);
 
 }

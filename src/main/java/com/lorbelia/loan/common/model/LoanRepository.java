@@ -20,7 +20,7 @@ import com.lorbelia.loan.common.model.vo.UserInfoReq;
 import com.lorbelia.loan.common.model.vo.UserInfoResp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -40,12 +40,12 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param maintaininfoMessionReq 请求参数
      */
-    public r<MaintaininfoMessionResp> queryMaintainInfo(MaintaininfoMessionReq maintaininfoMessionReq) {
+    public Observable<MaintaininfoMessionResp> queryMaintainInfo(MaintaininfoMessionReq maintaininfoMessionReq) {
         // Every method except getFile builds string params through ParamBuilder and chains the
         // same pair of scheduler calls.
         return service.getMaintainInfo(ParamBuilder.buildStringParams(maintaininfoMessionReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -53,10 +53,10 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param sendSmsReq 请求参数
      */
-    public r<SendSmsResp> sendSms(SendSmsReq sendSmsReq) {
+    public Observable<SendSmsResp> sendSms(SendSmsReq sendSmsReq) {
         return service.sendSms(ParamBuilder.buildStringParams(sendSmsReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -64,12 +64,12 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param sendSmsValidateReq 请求参数
      */
-    public r<SendSmsResp> sendSmsValidate(SendSmsValidateReq sendSmsValidateReq) {
+    public Observable<SendSmsResp> sendSmsValidate(SendSmsValidateReq sendSmsValidateReq) {
         // Uses the same sendSms endpoint as sendSms; only the request type and its parameters
         // differ.
         return service.sendSms(ParamBuilder.buildStringParams(sendSmsValidateReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -77,10 +77,10 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param checkSmsReq 请求参数
      */
-    public r<CheckSmsResp> checkSms(CheckSmsReq checkSmsReq) {
+    public Observable<CheckSmsResp> checkSms(CheckSmsReq checkSmsReq) {
         return service.checkSms(ParamBuilder.buildStringParams(checkSmsReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -88,10 +88,10 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param userInfoReq 请求参数
      */
-    public r<UserInfoResp> getUserInfo(UserInfoReq userInfoReq) {
+    public Observable<UserInfoResp> getUserInfo(UserInfoReq userInfoReq) {
         return service.getUserInfo(ParamBuilder.buildStringParams(userInfoReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -99,10 +99,10 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param queryTraderPwdReq 请求参数
      */
-    public r<QueryTraderPwdResp> queryTraderPwd(QueryTraderPwdReq queryTraderPwdReq) {
+    public Observable<QueryTraderPwdResp> queryTraderPwd(QueryTraderPwdReq queryTraderPwdReq) {
         return service.queryTraderPwd(ParamBuilder.buildStringParams(queryTraderPwdReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -112,7 +112,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      * @param fileReq 上传文件参数集
      * @return 文件上传结果
      */
-    public r<UploadFileResp> uploadFile(FileReq fileReq) {
+    public Observable<UploadFileResp> uploadFile(FileReq fileReq) {
         //指定本地文件路径
         File file = new File(fileReq.imgPath);
         //mutltipart参数绑定
@@ -122,8 +122,8 @@ public class LoanRepository extends RequestModel<LoanApi> {
                 .addFormDataPart("upFile", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
                 .build();
         return service.uploadFile(requestBody)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -133,7 +133,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      * @param offset 文件偏移量
      * @return 服务响应返回
      */
-    public r<UploadFileResp> uploadFileWithProgress(FileReq fileReq, ProgressListener progressListener, long offset){
+    public Observable<UploadFileResp> uploadFileWithProgress(FileReq fileReq, ProgressListener progressListener, long offset){
         //指定本地文件路径
         File file = new File(fileReq.imgPath);
         MultipartBody requestBody = new MultipartBody.Builder()
@@ -146,14 +146,14 @@ public class LoanRepository extends RequestModel<LoanApi> {
         // it to the file.
         progressRequestBody.setOffset(offset);
         return service.uploadFile(progressRequestBody)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 从文件服务下载文件
      */
-    public r<ResponseBody> getFile(FileReq fileReq) {
+    public Observable<ResponseBody> getFile(FileReq fileReq) {
         // Unlike the other methods, no scheduler calls are chained here, and the raw body is
         // returned. The caller picks the thread and must read the stream itself; DownloadService
         // does this on its own worker thread.
@@ -165,11 +165,11 @@ public class LoanRepository extends RequestModel<LoanApi> {
      *
      * @param bindPushReq 请求参数
      */
-    public r<SuperResp> bindPush(BindPushReq bindPushReq) {
+    public Observable<SuperResp> bindPush(BindPushReq bindPushReq) {
         // LoanApi gives this endpoint as an absolute URL, so Retrofit ignores the configured base
         // URL for this call.
         return service.bindPush(ParamBuilder.buildStringParams(bindPushReq))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,13 +2,13 @@ package com.lorbelia.loan.credit.model;
 
 import com.lorbelia.loan.credit.model.vo.CreditResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Params are built from a CreditReq in CreditModel.
@@ -16,7 +16,7 @@ import retrofit2.a.o;
 public interface CreditApi {
 
     //提交个人征信
-    @o(a = "app/dojson.json")
-    @e
-    r<CreditResp> postCredit(@d Map<String, Object> params);
+    @POST("app/dojson.json")
+    @FormUrlEncoded
+    Observable<CreditResp> postCredit(@FieldMap Map<String, Object> params);
 }

@@ -5,17 +5,19 @@ import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.credit.model.vo.CreditReq;
 import com.lorbelia.loan.credit.model.vo.CreditResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CreditModel extends RequestModel<CreditApi> {
 
     /**
      * 个人征信提交
      */
-    public r<CreditResp> requestCredit(CreditReq creditReq) {
+    public Observable<CreditResp> requestCredit(CreditReq creditReq) {
         // Params come from the public fields of creditReq. Callers bind the returned stream to
         // their own lifecycle.
-        return mService.postCredit(ParamBuilder.buildStringParams(creditReq)).b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+        return mService.postCredit(ParamBuilder.buildStringParams(creditReq)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

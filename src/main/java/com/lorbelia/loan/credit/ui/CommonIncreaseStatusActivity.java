@@ -12,9 +12,10 @@ import com.lorbelia.loan.R;
 import com.lorbelia.loan.credit.view.CommonIncreaseStatusView;
 import com.lorbelia.loan.loan.limit.ui.PersonalVehicleActivity;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
 
 /**
  * 个人征信/车辆信息 状态页面.
@@ -74,7 +75,7 @@ public class CommonIncreaseStatusActivity extends BaseActivity<CommonIncreaseSta
             delegate.statusText.setText(ResourceUtils.getString2(R.string.setting_personal_authorize_succeed));
             // Success screen closes itself after 2 seconds; binding to DESTROY stops the timer if
             // the page is destroyed first.
-            io.reactivex.g.a(2L, TimeUnit.SECONDS).a(bindUntilEvent(ActivityEvent.DESTROY)).a((g<Long>) tick -> {
+            Flowable.timer(2L, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<Long>) tick -> {
                 this.finish();
             });
         }

@@ -23,9 +23,9 @@ import com.lorbelia.loan.loan.borrow.ui.LoanProtocolActivity;
 import com.lorbelia.util.ChatLauncher;
 import com.lorbelia.view.widget.WDToolbar;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PersonalCreditActivity extends BaseActivity<PersonalCreditView> {
     private String productNo;
@@ -103,15 +103,15 @@ public class PersonalCreditActivity extends BaseActivity<PersonalCreditView> {
                     CreditModel model = new CreditModel();
                     // Bound to DESTROY so the callback is dropped if the page is destroyed before
                     // the response arrives.
-                    model.requestCredit(creditReq).a(bindUntilEvent(ActivityEvent.DESTROY)).a((g<CreditResp>) (creditResp) -> {
+                    model.requestCredit(creditReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<CreditResp>) (creditResp) -> {
                         dismissDialog();
                         if (creditResp.success) {
                             // Posted on every success, whether or not this page was opened with
                             // isJump.
-                            c.a().c(new DataResult<>(7, false));
+                            EventBus.getDefault().post(new DataResult<>(7, false));
 
                             if (isJump) {
-                                c.a().c(new DataResult<>(100));
+                                EventBus.getDefault().post(new DataResult<>(100));
                                 // Closes any existing status page first so only the new one stays
                                 // on the stack.
                                 AppManager.getInstance().finishActivity(CommonIncreaseStatusActivity.class);

@@ -70,7 +70,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
 
     private void loadNewBill() {
         new BillModel().queryBillNew(new BillNewReq())
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .a(resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     serverTime = StringUtil.parseLongOrZero(resp.sysTime);
@@ -96,7 +96,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
 
     private void loadMainBill() {
         new BillRepository().queryBillMain(new QueryBillMainReq())
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .a(resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     if (resp.success) {
@@ -169,7 +169,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
 
     @Override//下拉刷新
     public void onRefresh() {
-        EventBus.getDefault().c(new DataResult<>(9300));
+        EventBus.getDefault().post(new DataResult<>(9300));
         if(UserInfo.getInstance().getProductStatus().equals("1")){
             loadNewBill();
         }else {

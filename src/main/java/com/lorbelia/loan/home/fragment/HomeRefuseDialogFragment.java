@@ -104,7 +104,7 @@ public class HomeRefuseDialogFragment extends BaseDialogFragment implements Dial
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new DataResult<>(110000));
+                EventBus.getDefault().post(new DataResult<>(110000));
                 UserInfo.getInstance().setMainRefusedDialog(true);
                 dismiss();
             }
@@ -155,7 +155,7 @@ public class HomeRefuseDialogFragment extends BaseDialogFragment implements Dial
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             result = true;
             dismiss();
-            EventBus.getDefault().c(new DataResult<>(110000));
+            EventBus.getDefault().post(new DataResult<>(110000));
         }
         return result;
     }

@@ -91,7 +91,7 @@ public class MaintainDialogFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 LoanPref.getInstance().setMaintainId(messageId);
                 LoanPref.getInstance().setMaintainDate(DateUtils.formatDateSafely(new Date(), "yyyyMMdd"));
-                EventBus.getDefault().c(new DataResult<>(9100));
+                EventBus.getDefault().post(new DataResult<>(9100));
                 dismiss();
             }
         });

@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment<MineView> implements View.OnClick
     // 获取用户修改的头像
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(TextHolder s) {
-        TextHolder type = EventBus.getDefault().a(TextHolder.class);
+        TextHolder type = EventBus.getDefault().getStickyEvent(TextHolder.class);
         if (type != null) {
             String userHeadPhoto = type.text;
             if (StringUtil.isNotEmpty(userHeadPhoto)) {

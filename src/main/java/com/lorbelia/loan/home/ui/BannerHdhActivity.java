@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public class BannerHdhActivity extends BaseActivity<BannerActivity> implements OnWebCallbackListener{
@@ -96,7 +96,7 @@ public class BannerHdhActivity extends BaseActivity<BannerActivity> implements O
     private void checkRewardEligibility() {
         showDefaultLoading();
 
-        r.a(
+        Observable.XSTATIC(
                 requestLoanRecords(),
                 requestActivityTime(),
                 (loanRecordNewResp, activityTimeResp) -> {
@@ -127,10 +127,10 @@ public class BannerHdhActivity extends BaseActivity<BannerActivity> implements O
 
                     return sdhLoan;
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<SdhLoan>) loanRecordNewResp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<SdhLoan>) loanRecordNewResp -> {
                     dismissDialog();
 
                     if (loanRecordNewResp.amount > 0) {
@@ -142,20 +142,20 @@ public class BannerHdhActivity extends BaseActivity<BannerActivity> implements O
                 });
     }
 
-    private r<LoanRecordNewResp> requestLoanRecords() {
+    private Observable<LoanRecordNewResp> requestLoanRecords() {
         return new RecordRepository()
                 .queryLoanRecordNew(new LoanRecordNewReq(1))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private r<ActivityTimeResp> requestActivityTime() {
+    private Observable<ActivityTimeResp> requestActivityTime() {
         return new RecordRepository()
                 .queryActivityTime(new ActivityTimeReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.lorbelia.loan.message.model.vo.MessageListResp;
 import com.lorbelia.loan.message.model.vo.MessageResp;
 import com.lorbelia.loan.message.model.vo.NoticeListResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -25,33 +25,33 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    public r<MessageResp> fetchMessage(@FieldMap HashMap<String, Object> params);
+    public Observable<MessageResp> fetchMessage(@FieldMap HashMap<String, Object> params);
 
     /**
      * 获取消息列表
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    public r<MessageListResp> fetchMessageList(@FieldMap HashMap<String, Object> params);
+    public Observable<MessageListResp> fetchMessageList(@FieldMap HashMap<String, Object> params);
 
     /**
      * 获取公告列表
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    public r<NoticeListResp> fetchNoticeList(@FieldMap HashMap<String, Object> params);
+    public Observable<NoticeListResp> fetchNoticeList(@FieldMap HashMap<String, Object> params);
 
     /**
      * 消息详情
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    public r<MessageDetailResp> fetchMessageDetail(@FieldMap HashMap<String, Object> params);
+    public Observable<MessageDetailResp> fetchMessageDetail(@FieldMap HashMap<String, Object> params);
 
     /**
      * 更改消息状态
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    public r<SuperResp> updateMessageStatus(@FieldMap HashMap<String, Object> params);
+    public Observable<SuperResp> updateMessageStatus(@FieldMap HashMap<String, Object> params);
 }

@@ -13,7 +13,9 @@ import com.lorbelia.loan.message.model.vo.MessageResp;
 import com.lorbelia.loan.message.model.vo.NoticeListReq;
 import com.lorbelia.loan.message.model.vo.NoticeListResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <pre>
@@ -24,13 +26,13 @@ import io.reactivex.r;
 public class MessageModel extends RequestModel<MessageApi> {
 
     // 消息 默认预览
-    public r<MessageResp> fetchMessage(MessageReq object) {
+    public Observable<MessageResp> fetchMessage(MessageReq object) {
         // Each request object is flattened into a form map by ParamBuilder.buildStringParams. The
         // two chained calls after it are the same in every method here, and a new method should
         // copy them so that all callers see the same behaviour.
         return api.fetchMessage(ParamBuilder.buildStringParams(object))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -39,10 +41,10 @@ public class MessageModel extends RequestModel<MessageApi> {
      * @param object 消息列表请求对象
      * @return 异步请求
      */
-    public r<MessageListResp> fetchMessageList(MessageListReq object) {
+    public Observable<MessageListResp> fetchMessageList(MessageListReq object) {
         return api.fetchMessageList(ParamBuilder.buildStringParams(object))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -51,10 +53,10 @@ public class MessageModel extends RequestModel<MessageApi> {
      * @param object 消息明细请求对象
      * @return 异步请求
      */
-    public r<MessageDetailResp> fetchMessageDetail(MessageDetailReq object) {
+    public Observable<MessageDetailResp> fetchMessageDetail(MessageDetailReq object) {
         return api.fetchMessageDetail(ParamBuilder.buildStringParams(object))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -63,12 +65,12 @@ public class MessageModel extends RequestModel<MessageApi> {
      * @param object 消息更改状态请求对象
      * @return 异步请求
      */
-    public r<SuperResp> updateMessageStatus(MessagePreviewReq object) {
+    public Observable<SuperResp> updateMessageStatus(MessagePreviewReq object) {
         // This takes MessagePreviewReq, which carries the inbox numbers and the new status, rather
         // than MessageReq.
         return api.updateMessageStatus(ParamBuilder.buildStringParams(object))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -77,10 +79,10 @@ public class MessageModel extends RequestModel<MessageApi> {
      * @param object 公告请求对象
      * @return 异步请求
      */
-    public r<NoticeListResp> fetchNoticeList(NoticeListReq object) {
+    public Observable<NoticeListResp> fetchNoticeList(NoticeListReq object) {
         return api.fetchNoticeList(ParamBuilder.buildStringParams(object))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -12,7 +12,7 @@ import com.lorbelia.loan.message.model.vo.MessageListResp;
 import com.lorbelia.loan.message.presenter.ActiveMessageActivity;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * <pre>
@@ -53,8 +53,8 @@ public class ActiveActivity extends BaseActivity<ActiveMessageActivity>
         // Uses the message list service with type "1". currentPage never changes in this class, so
         // every load asks for page 1.
         new MessageModel().fetchMessageList(new MessageListReq("1", currentPage))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new g() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((MessageListResp) o);

@@ -19,9 +19,9 @@ import com.lorbelia.loan.message.model.vo.MessageReq;
 import com.lorbelia.loan.message.model.vo.MessageResp;
 import com.lorbelia.loan.message.presenter.MessageCenterActivity2;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * <pre>
@@ -116,8 +116,8 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterActivity2> 
      */
     private void loadMessages() {
         new MessageModel().fetchMessage(new MessageReq())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new g() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((MessageResp) o);
@@ -141,7 +141,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterActivity2> 
      *
      * @param result 事件
      */
-    @i
+    @Subscribe
     public void onMessageEvent(DataResult result) {
         // NotificationActivity posts 3200 and NoticeActivity posts 3300 after every successful
         // load; 3100 asks for a fresh preview.

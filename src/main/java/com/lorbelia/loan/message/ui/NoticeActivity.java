@@ -15,7 +15,8 @@ import com.lorbelia.loan.message.model.vo.NoticeListResp;
 import com.lorbelia.loan.message.presenter.NoticeListActivity;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <pre>
@@ -62,8 +63,8 @@ public class NoticeActivity extends BaseActivity<NoticeListActivity> implements 
         // field this.currentPage. A refresh sends page 1 and sets the field to 2; each load more
         // then sends 2, 3 and so on, incrementing after success.
         new MessageModel().fetchNoticeList(new NoticeListReq(this.currentPage))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new g() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((NoticeListResp) o);
@@ -75,7 +76,7 @@ public class NoticeActivity extends BaseActivity<NoticeListActivity> implements 
                             delegate.adapter.loadMoreComplete();
                             // Posted on every successful load so that MessageCenterActivity clears
                             // the notice unread dot.
-                            org.greenrobot.eventbus.c.a().c(new DataResult<>(3300));
+                            EventBus.getDefault().post(new DataResult<>(3300));
                             if (currentPage == 0) {
                                 delegate.noticeList.clear();
                                 NoticeActivity.this.currentPage = 2;

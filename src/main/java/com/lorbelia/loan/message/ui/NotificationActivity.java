@@ -14,9 +14,9 @@ import com.lorbelia.loan.message.model.vo.MessageListResp;
 import com.lorbelia.loan.message.presenter.NotificationListActivity;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <pre>
@@ -61,8 +61,8 @@ public class NotificationActivity extends BaseActivity<NotificationListActivity>
         // load more, while the page sent is this.currentPage. A refresh sends page 1 and sets the
         // field to 2; each load more sends the current value and then increments it.
         new MessageModel().fetchMessageList(new MessageListReq("400", this.currentPage))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new g() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((MessageListResp) o);
@@ -80,7 +80,7 @@ public class NotificationActivity extends BaseActivity<NotificationListActivity>
                             delegate.adapter.loadMoreComplete();
                             // Tells MessageCenterActivity to hide the system unread dot after each
                             // successful load.
-                            c.a().c(new DataResult<>(3200));
+                            EventBus.getDefault().post(new DataResult<>(3200));
                             if (currentPage == 0) {
                                 delegate.messageList.clear();
                                 NotificationActivity.this.currentPage = 2;

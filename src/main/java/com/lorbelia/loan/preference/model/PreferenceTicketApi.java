@@ -3,7 +3,7 @@ package com.lorbelia.loan.preference.model;
 import com.lorbelia.loan.preference.model.vo.TicketDetailResp;
 import com.lorbelia.loan.preference.model.vo.TicketResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -21,11 +21,11 @@ public interface PreferenceTicketApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<TicketResp> fetchTickets(@FieldMap HashMap<String, Object> params);
+    Observable<TicketResp> fetchTickets(@FieldMap HashMap<String, Object> params);
     /**
      * 获取优惠券详情
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<TicketDetailResp> fetchTicketDetail(@FieldMap HashMap<String, Object> params);
+    Observable<TicketDetailResp> fetchTicketDetail(@FieldMap HashMap<String, Object> params);
 }

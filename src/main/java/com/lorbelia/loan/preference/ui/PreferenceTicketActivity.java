@@ -123,7 +123,7 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
         // Requests pages of up to 999 coupons with the current pageIndex. Integer.parseInt throws
         // if ticketType is not numeric.
         ticketModel.fetchTickets(new TicketNewReq(pageIndex, Integer.parseInt(ticketType),999))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .b(resp -> {
                     // Condition labels are rebuilt only for a successful response that has a list,
                     // replacing whatever the server sent in conditions.
@@ -135,7 +135,7 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
                     }
                     return resp;
                 })
-                .a((Consumer<TicketResp>) (resp) -> {
+                .subscribe((Consumer<TicketResp>) (resp) -> {
                     // On success, data is assumed to be present; totalPage and sysTime go to the
                     // presenter together with the page and load type.
                     if (resp.success)
@@ -170,7 +170,7 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
         // Tapping a ticket that has an ID but is not usable does nothing, and the page stays open.
         // The result carries code 8000.
         if (ticket.useAble || TextUtils.isEmpty(ticket.couponsId)) {
-            EventBus.getDefault().c(new DataResult<PreferenceTicket>(8000, ticket));
+            EventBus.getDefault().post(new DataResult<PreferenceTicket>(8000, ticket));
             finish();
         }
     }

@@ -65,7 +65,7 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
         // Uses the two-argument request, so pages hold 10 coupons. The status comes from
         // ticketType and must be numeric.
         ticketModel.fetchTickets(new TicketNewReq(pageIndex, Integer.parseInt(ticketType)))
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .b(resp -> {
                     if (resp.success && null != resp.data && null != resp.data.newCouponsList) {
                         // 构建优惠券标签文字
@@ -75,7 +75,7 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
                     }
                     return resp;
                 })
-                .a((Consumer<TicketResp>) (resp) -> {
+                .subscribe((Consumer<TicketResp>) (resp) -> {
                     if (resp.success)
                         presenter.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex, ticketType, resp.sysTime);
                     else

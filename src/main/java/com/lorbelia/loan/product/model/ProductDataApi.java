@@ -13,7 +13,7 @@ import com.lorbelia.loan.product.model.vo.QueryProjectsResp;
 import com.lorbelia.loan.product.model.vo.QueryProvinceCityAreasResp;
 import com.lorbelia.loan.product.model.vo.UpdateInsurancePoliyInfoResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,53 +28,53 @@ import retrofit2.http.POST;
 public interface ProductDataApi {
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<InsurancePoliyInfoResp> queryInsurancePolicyInfo(@FieldMap Map<String, Object> params);
+    Observable<InsurancePoliyInfoResp> queryInsurancePolicyInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<UpdateInsurancePoliyInfoResp> updateInsurancePolicyInfo(@FieldMap Map<String, Object> params);
+    Observable<UpdateInsurancePoliyInfoResp> updateInsurancePolicyInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryPolicyListResp> queryPolicyList(@FieldMap Map<String, Object> params);
+    Observable<QueryPolicyListResp> queryPolicyList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<SuperResp> finishPolicy(@FieldMap Map<String, Object> params);
+    Observable<SuperResp> finishPolicy(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryInsuranceAuthResp> queryInsuranceAuth(@FieldMap Map<String, Object> params);
+    Observable<QueryInsuranceAuthResp> queryInsuranceAuth(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryOtherInsuranceListResp> queryOtherInsuranceList(@FieldMap Map<String, Object> params);
+    Observable<QueryOtherInsuranceListResp> queryOtherInsuranceList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryHouseInfoResp> queryHouseInfo(@FieldMap Map<String, Object> params);
+    Observable<QueryHouseInfoResp> queryHouseInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<SuperResp> updateHouseInfo(@FieldMap Map<String, Object> params);
+    Observable<SuperResp> updateHouseInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<EvaluateHouseValueResp> evaluateHouseValue(@FieldMap Map<String, Object> params);
+    Observable<EvaluateHouseValueResp> evaluateHouseValue(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryProvinceCityAreasResp> queryProvinceCityAreas(@FieldMap Map<String, Object> params);
+    Observable<QueryProvinceCityAreasResp> queryProvinceCityAreas(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryProjectsResp> queryProjects(@FieldMap Map<String, Object> params);
+    Observable<QueryProjectsResp> queryProjects(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryBuildingsResp> queryBuildings(@FieldMap Map<String, Object> params);
+    Observable<QueryBuildingsResp> queryBuildings(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<QueryHousesResp> queryHouses(@FieldMap Map<String, Object> params);
+    Observable<QueryHousesResp> queryHouses(@FieldMap Map<String, Object> params);
 }

@@ -2,7 +2,7 @@ package com.lorbelia.loan.product.model;
 
 import com.lorbelia.loan.product.model.vo.ProductResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,6 +18,6 @@ public interface ProductInfoApi {
 
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<ProductResp> fetchProduct(@FieldMap Map<String, Object> params);
+    Observable<ProductResp> fetchProduct(@FieldMap Map<String, Object> params);
 
 }

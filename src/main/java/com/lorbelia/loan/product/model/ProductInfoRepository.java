@@ -5,11 +5,11 @@ import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.product.model.vo.ProductReq;
 import com.lorbelia.loan.product.model.vo.ProductResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 public class ProductInfoRepository extends RequestModel<ProductInfoApi> {
 
-    public r<ProductResp> fetchProduct(ProductReq req) {
+    public Observable<ProductResp> fetchProduct(ProductReq req) {
         // Unlike ProductRepository, no .b(...) or .a(...) calls are chained here; the api result
         // is returned unchanged.
         return apiInstance.fetchProduct(ParamBuilder.buildStringParams(req));

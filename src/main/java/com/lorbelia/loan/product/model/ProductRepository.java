@@ -28,7 +28,9 @@ import com.lorbelia.loan.product.model.vo.UpdateHouseInfoReq;
 import com.lorbelia.loan.product.model.vo.UpdateInsurancePoliyInfoReq;
 import com.lorbelia.loan.product.model.vo.UpdateInsurancePoliyInfoResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method turns its request object into a field map and passes it to the ProductDataApi method
@@ -40,127 +42,127 @@ public class ProductRepository extends RequestModel<ProductDataApi> {
     /**
      * 查询保单信息接口
      */
-    public r<InsurancePoliyInfoResp> queryInsurancePolicyInfo(InsurancePoliyInfoReq req) {
+    public Observable<InsurancePoliyInfoResp> queryInsurancePolicyInfo(InsurancePoliyInfoReq req) {
         // Whatever map ParamBuilder.buildStringParams builds from req becomes the form body as it
         // is.
         return apiInstance.queryInsurancePolicyInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 更新保单信息
      */
-    public r<UpdateInsurancePoliyInfoResp> updateInsurancePolicyInfo(UpdateInsurancePoliyInfoReq req) {
+    public Observable<UpdateInsurancePoliyInfoResp> updateInsurancePolicyInfo(UpdateInsurancePoliyInfoReq req) {
         return apiInstance.updateInsurancePolicyInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询保单列表
      */
-    public r<QueryPolicyListResp> queryPolicyList(QueryPolicyListReq req) {
+    public Observable<QueryPolicyListResp> queryPolicyList(QueryPolicyListReq req) {
         return apiInstance.queryPolicyList(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      *完成指定保单
      */
-    public r<SuperResp> finishPolicy(FinishPolicyReq req) {
+    public Observable<SuperResp> finishPolicy(FinishPolicyReq req) {
         // finishPolicy and updateHouseInfo return the shared SuperResp rather than a response type
         // of their own.
         return apiInstance.finishPolicy(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      *查询保险授权信息
      */
-    public r<QueryInsuranceAuthResp> queryInsuranceAuth(QueryInsuranceAuthReq req) {
+    public Observable<QueryInsuranceAuthResp> queryInsuranceAuth(QueryInsuranceAuthReq req) {
         return apiInstance.queryInsuranceAuth(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      *保险公司列表
      */
-    public r<QueryOtherInsuranceListResp> queryOtherInsuranceList(QueryOtherInsuranceCoReq req) {
+    public Observable<QueryOtherInsuranceListResp> queryOtherInsuranceList(QueryOtherInsuranceCoReq req) {
         return apiInstance.queryOtherInsuranceList(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询房产信息
      */
-    public r<QueryHouseInfoResp> queryHouseInfo(QueryHouseInfoReq req) {
+    public Observable<QueryHouseInfoResp> queryHouseInfo(QueryHouseInfoReq req) {
         return apiInstance.queryHouseInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 更新房产信息
      */
-    public r<SuperResp> updateHouseInfo(UpdateHouseInfoReq req) {
+    public Observable<SuperResp> updateHouseInfo(UpdateHouseInfoReq req) {
         // Only this call builds its map with buildObjectParams; every other method uses
         // buildStringParams. Keep that difference when copying or merging these methods.
         return apiInstance.updateHouseInfo(ParamBuilder.buildObjectParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取房产评估价
      */
-    public r<EvaluateHouseValueResp> evaluateHouseValue(EvaluateHouseValueReq req) {
+    public Observable<EvaluateHouseValueResp> evaluateHouseValue(EvaluateHouseValueReq req) {
         return apiInstance.evaluateHouseValue(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 城市，省份，区域
      */
-    public r<QueryProvinceCityAreasResp> queryProvinceCityAreas(QueryProvinceCityAreasReq req) {
+    public Observable<QueryProvinceCityAreasResp> queryProvinceCityAreas(QueryProvinceCityAreasReq req) {
         return apiInstance.queryProvinceCityAreas(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询楼盘
      */
-    public r<QueryProjectsResp> queryProjects(QueryProjectsReq req) {
+    public Observable<QueryProjectsResp> queryProjects(QueryProjectsReq req) {
         // The QueryProjectsResp result carries the Project items that ProjectAdapter lists.
         return apiInstance.queryProjects(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询楼栋列表
      */
-    public r<QueryBuildingsResp> queryBuildings(QueryBuildingsReq req) {
+    public Observable<QueryBuildingsResp> queryBuildings(QueryBuildingsReq req) {
         // queryBuildings and queryHouses return the two item types that BuildingAdapter shows as
         // its first and second row levels.
         return apiInstance.queryBuildings(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询房间列表
      */
-    public r<QueryHousesResp> queryHouses(QueryHousesReq req) {
+    public Observable<QueryHousesResp> queryHouses(QueryHousesReq req) {
         return apiInstance.queryHouses(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

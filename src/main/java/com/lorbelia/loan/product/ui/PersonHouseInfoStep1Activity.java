@@ -174,7 +174,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     private void loadHouseInfo() {
         showDefaultLoading();
         productModel.queryHouseInfo(new QueryHouseInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(resp -> {
                     dismissDialog();
                     if (resp.success) {
@@ -189,7 +189,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     private void loadProvinceCityAreas() {
         showDefaultLoading();
         productModel.queryProvinceCityAreas(new QueryProvinceCityAreasReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(resp -> {
                     dismissDialog();
                     // An empty body counts as a failure. The lists stay unset, so the next tap
@@ -233,7 +233,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
         }
 
         productModel.evaluateHouseValue(evaluateHouseValueReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a((EvaluateHouseValueResp resp) -> {
                     dismissDialog();
                     if (resp.success) {

@@ -261,8 +261,8 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
         }
 
         productModel.updateHouseInfo(req)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -272,8 +272,8 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
 
                     public void handleSubmitResult(SuperResp resp) throws Exception {
                         if (resp.success) {
-                            EventBus.a().c(new DataResult<>(100600));
-                            EventBus.a().c(new DataResult<>(8));
+                            EventBus.getDefault().post(new DataResult<>(100600));
+                            EventBus.getDefault().post(new DataResult<>(8));
                             // 关闭步骤1及房产证明界面
                             AppManager.getInstance().finishActivity(PersonHouseInfoStep1Activity.class);
                             AppManager.getInstance().finishActivity(PropertyProofActivity.class);

@@ -40,7 +40,7 @@ import com.lorbelia.view.widget.WDAlert;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -143,7 +143,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
 
     private void loadOtherInsuranceList() {
         fetchInsuranceCompanies()
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(resp -> {
                     // A successful response with an empty company list is handled like a failure:
                     // only errMsg is shown.
@@ -159,13 +159,13 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
         showDefaultLoading();
         // Both requests are combined into one PolicyInfo, so the subscriber runs once with both
         // responses and dismisses the loading dialog there.
-        r.a(fetchPolicyInfo(), fetchInsuranceCompanies(),
+        Observable.zip(fetchPolicyInfo(), fetchInsuranceCompanies(),
                 (policyInfoResp, getCompanyResp) -> {
                     PolicyInfo policyInfo = new PolicyInfo();
                     policyInfo.infoResp = policyInfoResp;
                     policyInfo.listResp = getCompanyResp;
                     return policyInfo;
-                }).a(bindUntilEvent(ActivityEvent.DESTROY))
+                }).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(policyInfoAndCompanyList -> {
                     dismissDialog();
                     // A failed policy lookup closes the screen without checking the company list.
@@ -190,14 +190,14 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
     }
 
     //获取保单信息
-    private r<InsurancePoliyInfoResp> fetchPolicyInfo() {
+    private Observable<InsurancePoliyInfoResp> fetchPolicyInfo() {
         // policyId is null when the screen was opened through start(). This is only called when
         // the type is "1".
         return policyInfoModel.getPolicyInfo(new InsurancePoliyInfoReq(policyId));
     }
 
     //获取保险公司列表
-    private r<QueryOtherInsuranceListResp> fetchInsuranceCompanies() {
+    private Observable<QueryOtherInsuranceListResp> fetchInsuranceCompanies() {
         return policyInfoModel.queryOtherInsuranceList(new QueryOtherInsuranceCoReq());
     }
 
@@ -298,8 +298,8 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
             updateReq.insuranceCompanyAbbr = delegate.companyPicker.getCode(delegate.companyItem.getSubTitle()).equals("-1") ? insuranceAbbr : delegate.companyPicker.getCode(delegate.companyItem.getSubTitle());
 
             policyInfoModel.updatePolicyInfo(updateReq)
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new Consumer<UpdateInsurancePoliyInfoResp>() {
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Consumer<UpdateInsurancePoliyInfoResp>() {
                         @Override
                         public void accept(UpdateInsurancePoliyInfoResp updateInsurancePoliyInfoResp) throws Exception {
                             handleResponse(updateInsurancePoliyInfoResp);
@@ -311,7 +311,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
                                 showMessage(updateInsurancePoliyInfoResp.errMsg);
                             } else {
                                 // DataResult 100200 is posted before the attachment screen opens.
-                                EventBus.getDefault().c(new DataResult<>(100200));
+                                EventBus.getDefault().post(new DataResult<>(100200));
                                 // Uses the policy id returned by the server, not the policyId
                                 // field, so a newly created policy passes on its new id.
                                 PolicyInfoAttachmentActivity.startWithPolicyNo(

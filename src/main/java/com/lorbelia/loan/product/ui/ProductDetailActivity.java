@@ -160,15 +160,15 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPage> imple
         if (productModel == null) productModel = new ProductInfoRepository();
         // The mapping step recomputes productState from the response before it reaches the page.
         productModel.fetchProduct(new ProductReq(productInfo.productId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .b(resp -> {
                     if (resp.success && resp.data != null) {
                         resp.data.productState = ProductStateHelper.resolveProductState(resp.data);
                     }
                     return resp;
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(resp -> {
                     ((ProductDetailPage) delegate).refreshLayout.setRefreshing(false);
                     // Refreshing is cleared on failure as well as on success. On failure the

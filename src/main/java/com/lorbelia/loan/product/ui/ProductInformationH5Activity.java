@@ -33,6 +33,8 @@ import com.lorbelia.loan.product.ui2.ProductInformationH5Page;
 import com.lorbelia.view.material.MaterialSwipeRefreshLayout;
 import com.lorbelia.view.webview.OnWebCallbackListener;
 import com.lorbelia.view.widget.WDToolbar;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @description: 产品信息页面
@@ -146,7 +148,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         IfCanCreditApplyReq req = new IfCanCreditApplyReq(productInfo.productId);
         // The subscription is bound to DESTROY, so the callback does not run after the activity is
         // destroyed.
-        repository.checkCreditApply(req).a(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
+        repository.checkCreditApply(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
             dismissDialog();
             if (resp.success) {
                 if (FlagUtil.isEnabled(resp.data.ifCanCreditApply)) {
@@ -181,7 +183,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
 
         CreditRepository repository = new CreditRepository();
         ProAdmittanceInfoReq req = new ProAdmittanceInfoReq(productInfo.productNo);
-        repository.queryProAdmittanceInfo(req).a(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
+        repository.queryProAdmittanceInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
             if (resp.success) {
                 if (StringUtil.isEmpty((CharSequence) resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
                     goToApplyAmount();
@@ -216,7 +218,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
     private void queryAdmittanceAndRoute() {
         CreditRepository repository = new CreditRepository();
         ProAdmittanceInfoReq req = new ProAdmittanceInfoReq(productInfo.productNo);
-        repository.queryProAdmittanceInfo(req).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(bindUntilEvent(ActivityEvent.DESTROY)).a((ProAdmittanceInfoResp resp) -> {
+        repository.queryProAdmittanceInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).a((ProAdmittanceInfoResp resp) -> {
             if (resp.success) {
                 if (resp.data == null || StringUtil.isEmpty((CharSequence) resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
                     goToApplyAmount();
@@ -305,14 +307,14 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         if (productInfoRepository == null) {
             productInfoRepository = new ProductInfoRepository();
         }
-        productInfoRepository.fetchProduct(new ProductReq(productInfo.productId)).a(bindUntilEvent(ActivityEvent.DESTROY)).b(resp -> {
+        productInfoRepository.fetchProduct(new ProductReq(productInfo.productId)).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(resp -> {
             if (resp.success && resp.data != null) {
                 // The state is resolved before binding, so onClick routes on the resolved
                 // productState.
                 resp.data.productState = ProductStateHelper.resolveProductState(resp.data);
             }
             return resp;
-        }).b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a()).a((ProductResp resp) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a((ProductResp resp) -> {
             if (delegate.refreshLayout != null) {
                 delegate.refreshLayout.setRefreshing(false);
             }

@@ -9,7 +9,7 @@ import com.lorbelia.loan.record.model.vo.RepayRecordDetailsResp;
 import com.lorbelia.loan.record.model.vo.RepayRecordNewResp;
 import com.lorbelia.loan.record.model.vo.RepayRecordSingleResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public interface RecordApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<RepayRecordNewResp> queryRepayRecordNew(@FieldMap HashMap<String, Object> param);
+    Observable<RepayRecordNewResp> queryRepayRecordNew(@FieldMap HashMap<String, Object> param);
 
     /**
      * Like every method here, this posts to app/dojson.json, so only the fields in the map tell
@@ -35,42 +35,42 @@ public interface RecordApi {
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<RepayRecordSingleResp> queryRepayRecordSingle(@FieldMap HashMap<String, Object> param);
+    Observable<RepayRecordSingleResp> queryRepayRecordSingle(@FieldMap HashMap<String, Object> param);
     /**
      * 描述: 查询借款记录（包含栏位：借款申请状态、借款合同状态等）
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<LoanRecordNewResp> queryLoanRecordNew(@FieldMap HashMap<String, Object> param);
+    Observable<LoanRecordNewResp> queryLoanRecordNew(@FieldMap HashMap<String, Object> param);
 
     /**
      * 描述: 查询还款记录详情
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<RepayRecordDetailsResp> queryRepayRecordDetails(@FieldMap HashMap<String, Object> param);
+    Observable<RepayRecordDetailsResp> queryRepayRecordDetails(@FieldMap HashMap<String, Object> param);
     /**
      * description:查询借款记录详情(包含栏位：账户设置信息、期款设置信息等)
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<LoanRecordDetailsResp> queryLoanRecordDetails(@FieldMap HashMap<String, Object> param);
+    Observable<LoanRecordDetailsResp> queryLoanRecordDetails(@FieldMap HashMap<String, Object> param);
     /**
      * description:查询电子合同详情
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<ContractResp> queryContract(@FieldMap HashMap<String, Object> param);
+    Observable<ContractResp> queryContract(@FieldMap HashMap<String, Object> param);
     /**
      * description:查询合同图片接口
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<ContractPicResp> queryContractPic(@FieldMap HashMap<String, Object> param);
+    Observable<ContractPicResp> queryContractPic(@FieldMap HashMap<String, Object> param);
     /**
      * description:查询活动截止时间
      */
     @FormUrlEncoded
     @POST("app/dojson.json")
-    r<ActivityTimeResp> queryActivityTime(@FieldMap HashMap<String, Object> param);
+    Observable<ActivityTimeResp> queryActivityTime(@FieldMap HashMap<String, Object> param);
 }

@@ -20,7 +20,8 @@ import com.lorbelia.loan.record.model.vo.RepayRecordSingleReq;
 import com.lorbelia.loan.record.model.vo.RepayRecordSingleResp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 描述 : 还款记录仓库
@@ -30,78 +31,78 @@ public class RecordRepository extends BaseNetRequest<RecordApi> {
     /**
      * description：还款记录服务
      */
-    public r<RepayRecordNewResp> queryRepayRecordNew(RepayRecordNewReq req) {
+    public Observable<RepayRecordNewResp> queryRepayRecordNew(RepayRecordNewReq req) {
         // Every query here follows one pattern. ParamBuilder turns the request object into the
         // field map that RecordApi posts, and the call is then chained with the same two
         // schedulers. A new query should copy this chain unchanged so that its results arrive the
         // same way as the others'.
         return api.queryRepayRecordNew(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Takes a RepayRecordSingleReq. The service it reaches is decided by that request's own
      * fields, not by the endpoint.
      */
-    public r<RepayRecordSingleResp> queryRepayRecordSingle(RepayRecordSingleReq req) {
+    public Observable<RepayRecordSingleResp> queryRepayRecordSingle(RepayRecordSingleReq req) {
         return api.queryRepayRecordSingle(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 描述: 查询借款记录（包含栏位：借款申请状态、借款合同状态等）
      */
-    public r<LoanRecordNewResp> queryLoanRecordNew(LoanRecordNewReq req){
+    public Observable<LoanRecordNewResp> queryLoanRecordNew(LoanRecordNewReq req){
         return api.queryLoanRecordNew(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 描述: 查询还款记录详情
      */
-    public r<RepayRecordDetailsResp> queryRepayRecordDetails(RepayRecordDetailsReq req){
+    public Observable<RepayRecordDetailsResp> queryRepayRecordDetails(RepayRecordDetailsReq req){
         return api.queryRepayRecordDetails(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * description:查询借款记录详情(包含栏位：账户设置信息、期款设置信息等)
      */
-    public r<LoanRecordDetailsResp> queryLoanRecordDetails(LoanRecordDetailsNewReq req){
+    public Observable<LoanRecordDetailsResp> queryLoanRecordDetails(LoanRecordDetailsNewReq req){
         return api.queryLoanRecordDetails(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * description:查询电子合同
      */
-    public r<ContractResp> queryContract(ContractReq req){
+    public Observable<ContractResp> queryContract(ContractReq req){
         return api.queryContract(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * description:查询合同图片接口
      */
-    public r<ContractPicResp> queryContractPic(ContractPicReq req){
+    public Observable<ContractPicResp> queryContractPic(ContractPicReq req){
         return api.queryContractPic(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * description:查询活动截止时间
      */
-    public r<ActivityTimeResp> queryActivityTime(ActivityTimeReq req){
+    public Observable<ActivityTimeResp> queryActivityTime(ActivityTimeReq req){
         // Uses request and response types from the home package, but the same endpoint and
         // scheduler chain as the record queries.
         return api.queryActivityTime(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -72,8 +72,8 @@ public class LoanRecordNewFragment extends BaseFragment<LoanRecordSecondListView
         // A null or empty productNo uses the page-only request constructor.
         new RecordRepository().queryLoanRecordNew(TextUtils.isEmpty(productNo) ?
                 new LoanRecordNewReq(pageIndex) : new LoanRecordNewReq(pageIndex, productNo))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a((Consumer<LoanRecordNewResp>) resp -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((Consumer<LoanRecordNewResp>) resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     if (resp.success) {
                         delegate.getAdapter().loadMoreComplete();

@@ -58,8 +58,8 @@ public class RepayRecordDetailActivity extends BaseActivity<RepayRecordDetailVie
      */
     private void loadDetail() {
         new RecordRepository().queryRepayRecordDetails(new RepayRecordDetailsReq(orderId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<RepayRecordDetailsResp>) resp -> handleResponse(resp));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<RepayRecordDetailsResp>) resp -> handleResponse(resp));
     }
 
     /**

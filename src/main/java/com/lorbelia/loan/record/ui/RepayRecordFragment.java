@@ -62,8 +62,8 @@ public class RepayRecordFragment extends BaseFragment<RepayRecordListView> imple
     private void loadRecords(final int loadType) {
         // Unlike the loan list, productNo goes into the request even when it is null or empty.
         new RecordRepository().queryRepayRecordNew(new RepayRecordNewReq(pageIndex,productNo))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a((Consumer<RepayRecordNewResp>) resp -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((Consumer<RepayRecordNewResp>) resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     if (resp.success) {
                         delegate.getAdapter().loadMoreComplete();

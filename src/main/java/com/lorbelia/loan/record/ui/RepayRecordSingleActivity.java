@@ -69,8 +69,8 @@ public class RepayRecordSingleActivity extends BaseActivity<RepayRecordSingleVie
      */
     private void loadRecords() {
         new RecordRepository().queryRepayRecordSingle(new RepayRecordSingleReq(loanApplyId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<RepayRecordSingleResp>) resp -> handleResponse(resp));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<RepayRecordSingleResp>) resp -> handleResponse(resp));
     }
 
     private void handleResponse(RepayRecordSingleResp resp) throws Exception {

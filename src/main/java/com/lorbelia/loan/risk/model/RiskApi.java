@@ -2,20 +2,20 @@ package com.lorbelia.loan.risk.model;
 
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface RiskApi {
 
 	/**
 	 * Relative path; params is the map built by ParamBuilder.buildStringParams.
 	 */
-	@o(a = "app/dojson.json")
-	@e
-	g<SuperResp> postJson(@d Map<String, Object> params);
+	@POST("app/dojson.json")
+	@FormUrlEncoded
+	Flowable<SuperResp> postJson(@FieldMap Map<String, Object> params);
 }

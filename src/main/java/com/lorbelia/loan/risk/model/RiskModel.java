@@ -5,7 +5,7 @@ import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.risk.model.vo.RiskInfoReq;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 public class RiskModel extends RequestModel<RiskApi> {
 
@@ -13,7 +13,7 @@ public class RiskModel extends RequestModel<RiskApi> {
 	 * api comes from RequestModel; the request carries the bean JSON in its single riskInfo string
 	 * field.
 	 */
-	public g<SuperResp> submitRiskInfo(RiskInfoReq req) {
+	public Flowable<SuperResp> submitRiskInfo(RiskInfoReq req) {
 		return api.postJson(ParamBuilder.buildStringParams(req));
 	}
 }

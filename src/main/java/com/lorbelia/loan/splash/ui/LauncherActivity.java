@@ -25,7 +25,7 @@ import com.lorbelia.permissions.PermissionCallback;
 import com.lorbelia.permissions.PermissionProxy;
 import com.lorbelia.view.widget.WDAlert;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -138,8 +138,8 @@ public class LauncherActivity extends AppCompatActivity {
      */
     private void enterAfterDelay() {
         // Waits 2 seconds, then picks the guide on first launch and home after that.
-        g.a(2L, TimeUnit.SECONDS)
-                .a(new Consumer<Long>() {
+        Flowable.timer(2L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         //guide-page or home

@@ -6,7 +6,8 @@ import com.lorbelia.framework.net.http.BaseNetRequest;
 import com.lorbelia.framework.net.param.ParamBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 产品数据仓库
@@ -17,11 +18,11 @@ public class BorrowKyhRepository extends BaseNetRequest<BorrowKyhService> {
      * The request is flattened into string parameters by ParamBuilder before the call. The
      * AndroidSchedulers main-thread scheduler is applied last in the chain.
      */
-    public r<QueryKyhProductResp> queryKyhProduct(QueryKyhProductReq req) {
+    public Observable<QueryKyhProductResp> queryKyhProduct(QueryKyhProductReq req) {
         return service
                 .queryProducts(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -2,13 +2,13 @@ package com.lorbelia.fastbill.loan.borrow.model;
 
 import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The params map is built from the request object by ParamBuilder in BorrowKyhRepository.
@@ -18,8 +18,8 @@ public interface BorrowKyhService {
     /**
      * 查询产品
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<QueryKyhProductResp> queryProducts(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<QueryKyhProductResp> queryProducts(@FieldMap HashMap<String, Object> params);
 
 }

@@ -21,6 +21,7 @@ import com.lorbelia.loan.R;
 import com.lorbelia.loan.loan.borrow.ui.LoanResultActivity;
 import com.lorbelia.util.NetworkUtil;
 import com.lorbelia.view.webview.OnWebCallbackListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FBLoanH5Activity extends BaseActivity<BorrowH5View> implements OnWebCallbackListener {
 
@@ -75,9 +76,9 @@ public class FBLoanH5Activity extends BaseActivity<BorrowH5View> implements OnWe
         // an empty titleText changes nothing.
         if (!TextUtils.isEmpty(titleText)) {
             FBLoanBean fbLoanBean = gson.fromJson(titleText, FBLoanBean.class);
-            io.reactivex.android.b.a_2.a()
-               .a()
-               .a(() -> toolbar.setTitle(fbLoanBean.getText()));
+            AndroidSchedulers.mainThread()
+               .createWorker()
+               .schedule(() -> toolbar.setTitle(fbLoanBean.getText()));
         }
     }
 

@@ -23,7 +23,9 @@ import com.lorbelia.loan.home.model.vo.KyhInfo;
 import com.lorbelia.loan.home.product.ProductStateHelper;
 import com.lorbelia.view.material.MaterialSwipeRefreshLayout;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
         implements MaterialSwipeRefreshLayout.RefreshListener {
@@ -125,7 +127,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
             productModel = new BorrowKyhRepository();
         }
         productModel.queryKyhProduct(new QueryKyhProductReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .b(resp -> {
                     if (resp.success && resp.data != null) {
                         // The state is recomputed inside the mapping step, before the result
@@ -134,9 +136,9 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
                     }
                     return resp;
                 })
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a((g<QueryKyhProductResp>) resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<QueryKyhProductResp>) resp -> {
                     // The spinner stops on both success and failure.
                     delegate.swipeRefresh.setRefreshing(false);
                     if (resp.success && resp.data != null) {

@@ -10,7 +10,9 @@ import com.lorbelia.framework.net.http.BaseNetRequest;
 import com.lorbelia.framework.net.param.ParamBuilder;
 import com.lorbelia.loan.common.model.SuperResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * api comes from the base class and is typed by LoanLimitApi; each method here maps one request
@@ -22,24 +24,24 @@ public class LoanLimitRepository extends BaseNetRequest<LoanLimitApi> {
      * Every method builds its body with ParamBuilder.buildStringParams and ends with the same
      * .b(...).a(...) chain; a new method should follow both so callers get results the same way.
      */
-    public r<FBCreditStepInfoResp> fetchCreditStepInfo(FBCreditStepInfoReq creditStepInfoReq) {
+    public Observable<FBCreditStepInfoResp> fetchCreditStepInfo(FBCreditStepInfoReq creditStepInfoReq) {
         return api.getCreditStepInfo(ParamBuilder.buildStringParams(creditStepInfoReq))
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FBApplyAgreementResp> fetchApplyAgreement(FBApplyAgreementReq applyAgreementReq) {
+    public Observable<FBApplyAgreementResp> fetchApplyAgreement(FBApplyAgreementReq applyAgreementReq) {
         return api.getApplyAgreement(ParamBuilder.buildStringParams(applyAgreementReq))
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> submitApplication(FBApplySubmitReq applySubmitReq) {
+    public Observable<SuperResp> submitApplication(FBApplySubmitReq applySubmitReq) {
         return api.submitApply(ParamBuilder.buildStringParams(applySubmitReq))
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> queryConfirmCredit(QueryconfirmCreditReq confirmCreditReq) {
+    public Observable<SuperResp> queryConfirmCredit(QueryconfirmCreditReq confirmCreditReq) {
         return api.confirmCredit(ParamBuilder.buildStringParams(confirmCreditReq))
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -121,7 +121,7 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
                     if (delegate.protocolCheckBox.isChecked()) {
                         // FBApplyLimitStep5Activity answers code 21 by setting needLocationCheck
                         // and asking for location permission.
-                        EventBus.a().c(new DataResult<>(21));  //返回额度申请页面
+                        EventBus.getDefault().post(new DataResult<>(21));  //返回额度申请页面
                         closePage();
                     } else {
                         showConfirmAlert(getString(R.string.confirm_authorization_tip2), getString(R.string.btn_know), null);
@@ -129,7 +129,7 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
 
                 } else if (delegate.browserLayout.isReadToEnd()) {
                     if (delegate.protocolCheckBox.isChecked()) {
-                        EventBus.a().c(new DataResult<>(21));
+                        EventBus.getDefault().post(new DataResult<>(21));
                         closePage();
                     } else {
                         showConfirmAlert(getString(R.string.confirm_authorization_tip2), getString(R.string.btn_know), null);

@@ -173,8 +173,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         // An existing card opens verification with its account, branch and mobile. No card opens
         // first-card binding. A failed response shows the server message.
         new BillRepository().queryBankCard(new FBMainAccountInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((BankCardResp) obj);
@@ -201,8 +201,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void checkAgreement() {
         showDefaultLoading();
         new LoanLimitRepository().fetchApplyAgreement(new FBApplyAgreementReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((FBApplyAgreementResp) obj);
@@ -262,10 +262,10 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         // Unlike the other requests here, this one sets its threads explicitly before binding to
         // DESTROY.
         new LoanLimitRepository().fetchCreditStepInfo(new FBCreditStepInfoReq(UserInfo.getInstance().getRealnameFlag()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<FBCreditStepInfoResp>) resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<FBCreditStepInfoResp>) resp -> {
                     dismissDialog();
                     if (resp.success) {
                         stepInfo = resp.data;
@@ -287,8 +287,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         showDefaultLoading();
         new LoanLimitRepository()
                 .submitApplication(new FBApplySubmitReq(DeviceUtils.getDeviceInfo(this), buildLocationInfo()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((SuperResp) obj);
@@ -432,8 +432,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void checkIdInfo() {
         showDefaultLoading();
         new LoanRepository().getUserInfo(new UserInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((UserInfoResp) obj);

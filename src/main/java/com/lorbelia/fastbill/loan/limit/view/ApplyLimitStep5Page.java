@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows credit steps as cards and keeps a queue of pending step codes. The head of the queue
@@ -260,9 +261,9 @@ public class ApplyLimitStep5Page extends BaseDelegate implements CompoundButton.
             pendingSteps.remove(0);
         }
 
-        io.reactivex.android.b.a_2.a()
-           .a()
-           .a(() -> getCard(currentSetp).setStatus(3));
+        AndroidSchedulers.mainThread()
+           .createWorker()
+           .schedule(() -> getCard(currentSetp).setStatus(3));
 
         // The queue can be empty only after "20" is dequeued. nextAction then keeps its last value
         // and the button text is reapplied for it.
@@ -275,9 +276,9 @@ public class ApplyLimitStep5Page extends BaseDelegate implements CompoundButton.
             // Only steps "1", "3" and "5" get their reset button back, and only while steps
             // remain.
             if (getResetButton(currentSetp) != null) {
-                io.reactivex.android.b.a_2.a()
-                   .a()
-                   .a(() -> getResetButton(currentSetp).setVisibility(View.VISIBLE));
+                AndroidSchedulers.mainThread()
+                   .createWorker()
+                   .schedule(() -> getResetButton(currentSetp).setVisibility(View.VISIBLE));
             }
         }
         updateSubmitButton(nextAction);

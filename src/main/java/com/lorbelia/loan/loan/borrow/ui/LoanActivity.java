@@ -80,7 +80,7 @@ import com.lorbelia.view.widget.WDAlert;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function3;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -92,6 +92,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 借款试算页面
@@ -456,7 +457,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
         // instead of submitting it.
         loanRequest.couponsId = selectedTicket == null || TextUtils.isEmpty(selectedTicket.couponsId) ? "" : selectedTicket.couponsId;
         showDefaultLoading();
-        model.queryLoan(loanRequest).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<LoanResp>() {
+        model.queryLoan(loanRequest).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<LoanResp>() {
             @Override
             public void accept(LoanResp resp) throws Exception {
                 dismissDialog();
@@ -468,7 +469,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                                     bankAccount, selectedFee, currentFee, repayDay, resp.success, "",
                                     processTime);
                     passwordDialog.dismiss();
-                    org.greenrobot.eventbus.c.a().c(new DataResult<>(100050));
+                    EventBus.getDefault().post(new DataResult<>(100050));
                     LoanResultActivity.start(context);
                     finish();
                 } else {
@@ -544,21 +545,21 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
     }
 
     /**请求还款日类表**/
-    private r<LoanDayResp> fetchLoanDay() {
+    private Observable<LoanDayResp> fetchLoanDay() {
         return new BorrowModel().queryLoanDay(new LoanDayReq());
     }
 
     /**请求产品类表**/
-    private r<ProductAttrResp> fetchProductAttr() {
+    private Observable<ProductAttrResp> fetchProductAttr() {
         return new ProductAttrModel().queryProductAttr(new ProductAttrReq(productId, productNo));
     }
 
-    private r<TicketResp> fetchTicket() {
+    private Observable<TicketResp> fetchTicket() {
         return new PreferenceTicketModel().fetchTickets(new TicketNewReq(productId));
     }
 
     private void loadInitialData() {
-        r.a(fetchLoanDay(), fetchProductAttr(), fetchTicket(),
+        Observable.zip(fetchLoanDay(), fetchProductAttr(), fetchTicket(),
                 new Function3<LoanDayResp, ProductAttrResp, TicketResp, BorrowHolder>() {
                     @Override
                     public BorrowHolder apply(LoanDayResp loanDayResp, ProductAttrResp productAttrResp,
@@ -583,7 +584,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                         }
                         return holder;
                     }
-                }).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BorrowHolder>() {
+                }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BorrowHolder>() {
             @Override
             public void accept(BorrowHolder holder) throws Exception {
                 dismissDialog();
@@ -675,7 +676,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
         TrialModel model = new TrialModel();
         String couponsId = selectedTicket == null ? "" : selectedTicket.couponsId;
         model.queryTrial(new TrialReq(trialProductId, String.valueOf(selectedFee.term), loanAmount, repaymentMethod, repayDay, couponsId))
-                .a(bindUntilEvent(ActivityEvent.PAUSE)).a(new Consumer<TrialResp>() {
+                .compose(bindUntilEvent(ActivityEvent.PAUSE)).subscribe(new Consumer<TrialResp>() {
             @Override
             public void accept(TrialResp resp) throws Exception {
                 dismissDialog();
@@ -731,8 +732,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
     private void requestBankCard() {
         showDefaultLoading();
         BankCardModel model = new BankCardModel();
-        model.queryBankCard(new BankCardReq(2)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardResp>() {
+        model.queryBankCard(new BankCardReq(2)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardResp>() {
                     @Override
                     public void accept(BankCardResp resp) throws Exception {
                         dismissDialog();
@@ -762,8 +763,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
     /**查询支持银行卡**/
     private void requestSupportBanks() {
         showDefaultLoading();
-        new BankCardModel().querySupportBanks(new SupportBankReq()).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SupportBankResp>() {
+        new BankCardModel().querySupportBanks(new SupportBankReq()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SupportBankResp>() {
                     @Override
                     public void accept(SupportBankResp resp) throws Exception {
                         dismissDialog();
@@ -782,8 +783,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
      * */
     private void requestInteractiveStatus(){
        showDefaultLoading();
-        new BorrowModel().queryInteractiveStatus(new InteractiveStatusReq()).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<InteractiveStatusResp>() {
+        new BorrowModel().queryInteractiveStatus(new InteractiveStatusReq()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<InteractiveStatusResp>() {
                     @Override
                     public void accept(InteractiveStatusResp resp) throws Exception {
                         dismissDialog();
@@ -815,8 +816,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
     private void checkTradePassword() {
         showDefaultLoading();
         LoanRepository repo = new LoanRepository();
-        repo.queryTraderPwd(new QueryTraderPwdReq()).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<QueryTraderPwdResp>() {
+        repo.queryTraderPwd(new QueryTraderPwdReq()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<QueryTraderPwdResp>() {
                     @Override
                     public void accept(QueryTraderPwdResp resp) throws Exception {
                         dismissDialog();
@@ -1178,8 +1179,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
             case 8000:
                 selectedTicket = event.data;
                 // Re-runs the trial with the ticket taken from the event, bound to DESTROY.
-                r.a(300L, TimeUnit.MILLISECONDS).a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a((Consumer<Long>) tick -> {
+                Observable.timer(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe((Consumer<Long>) tick -> {
                             requestTrial();
                         });
                 break;

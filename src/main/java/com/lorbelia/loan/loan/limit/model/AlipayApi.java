@@ -4,13 +4,13 @@ import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.loan.limit.model.vo.AlipayResultResp;
 import com.lorbelia.loan.loan.limit.model.vo.AlipayUrlResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * All three calls share one path string. Only the params map and the response type tell them
@@ -22,16 +22,16 @@ public interface AlipayApi {
      * The annotations here match every other method. Keep them in step so all calls are sent the
      * same way.
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> alipayAuth(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> alipayAuth(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<AlipayUrlResp> alipayUrl(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<AlipayUrlResp> alipayUrl(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<AlipayResultResp> alipayResult(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<AlipayResultResp> alipayResult(@FieldMap HashMap<String, Object> params);
 
 }

@@ -9,7 +9,9 @@ import com.lorbelia.loan.loan.limit.model.vo.AlipayResultResp;
 import com.lorbelia.loan.loan.limit.model.vo.AlipayUrlReq;
 import com.lorbelia.loan.loan.limit.model.vo.AlipayUrlResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method turns its request object into a params map with ParamBuilder.buildStringParams. It
@@ -21,22 +23,22 @@ public class AlipayRepository extends BaseNetRequest<AlipayApi> {
      * Keep this chain identical to its siblings. Callers of every method here rely on results
      * arriving the same way.
      */
-    public r<SuperResp> requestAlipayAuth(AlipayAuthReq req){
+    public Observable<SuperResp> requestAlipayAuth(AlipayAuthReq req){
         return mApi.alipayAuth(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<AlipayUrlResp> requestAlipayUrl(AlipayUrlReq req){
+    public Observable<AlipayUrlResp> requestAlipayUrl(AlipayUrlReq req){
         return mApi.alipayUrl(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<AlipayResultResp> requestAlipayResult(AlipayResultReq req){
+    public Observable<AlipayResultResp> requestAlipayResult(AlipayResultReq req){
         return mApi.alipayResult(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -14,16 +14,16 @@ import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanResp;
 import com.lorbelia.loan.loan.limit.model.vo.QueryProductClimbResp;
 import com.lorbelia.loan.loan.limit.model.vo.UploadImgResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
-import retrofit2.a.a_2;
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every method except uploadImg posts to app/dojson.json with a params map. The map contents and
@@ -31,90 +31,90 @@ import retrofit2.a.o;
  */
 public interface CreditApi {
 
-    @e
-    @o(a = "app/dojson.json")
-    r<CreditResp> applyCredit(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<CreditResp> applyCredit(@FieldMap HashMap<String, Object> params);
 
     /**
      * Unlike the others, this takes a prebuilt body, uses its own path and lacks the shared
      * annotation. It does not go through ParamBuilder.
      */
-    @o(a = "swiftpic/appUploadFile.json")
-    r<UploadImgResp> uploadImg(@a_2 z body);
+    @POST("swiftpic/appUploadFile.json")
+    Observable<UploadImgResp> uploadImg(@Body RequestBody body);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<CreditStepInfoResp> getCreditStepInfo(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<CreditStepInfoResp> getCreditStepInfo(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<CreditResultResp> getCreditResult(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<CreditResultResp> getCreditResult(@FieldMap HashMap<String, Object> params);
 
     /**
      * Uses request and response types from the home package rather than limit.model.vo.
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<QueryMarketingInfoResp> queryMarketingInfo(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<QueryMarketingInfoResp> queryMarketingInfo(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> savePersonalData(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> savePersonalData(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<PersonalDataResp> queryPersonalData(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<PersonalDataResp> queryPersonalData(@FieldMap HashMap<String, Object> params);
 
     /**
      * submitIdAuth and modifyIdAuth share path and response type. They differ only in the params
      * their request objects produce.
      */
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> submitIdAuth(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> submitIdAuth(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> modifyIdAuth(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> modifyIdAuth(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> submitSenseTime(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> submitSenseTime(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<FaceRecognitionResp> recognizeFace(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<FaceRecognitionResp> recognizeFace(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<IfCanCreditApplyResp> checkCreditApply(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<IfCanCreditApplyResp> checkCreditApply(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<ProAdmittanceInfoResp> queryProAdmittanceInfo(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<ProAdmittanceInfoResp> queryProAdmittanceInfo(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> saveProAdmittanceInfo(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> saveProAdmittanceInfo(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> submitBankStep(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> submitBankStep(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<SuperResp> submitPersonalVehicle(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<SuperResp> submitPersonalVehicle(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<MoreInformationResp> queryMoreInformation(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<MoreInformationResp> queryMoreInformation(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<QueryProductClimbResp> queryProductClimb(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<QueryProductClimbResp> queryProductClimb(@FieldMap HashMap<String, Object> params);
 
-    @e
-    @o(a = "app/dojson.json")
-    r<QueryCreditStepInfoByLoanResp> queryCreditStepInfoByLoan(@d HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Observable<QueryCreditStepInfoByLoanResp> queryCreditStepInfoByLoan(@FieldMap HashMap<String, Object> params);
 
 }

@@ -34,9 +34,11 @@ import com.lorbelia.loan.loan.limit.model.vo.SaveProAdmittanceInfoReq;
 import com.lorbelia.loan.loan.limit.model.vo.SenseTimeReq;
 import com.lorbelia.loan.loan.limit.model.vo.UploadImgResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every method here follows one pattern. Flatten the request with ParamBuilder.buildStringParams,
@@ -49,75 +51,75 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * The params map comes only from the fields of req. Anything the server needs must be set on
      * the request object before this call.
      */
-    public r<CreditResp> applyCredit(CreditReq req){
+    public Observable<CreditResp> applyCredit(CreditReq req){
         return mApi.applyCredit(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<CreditStepInfoResp> getCreditStepInfo(CreditStepInfoReq req){
+    public Observable<CreditStepInfoResp> getCreditStepInfo(CreditStepInfoReq req){
         return mApi.getCreditStepInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<CreditResultResp> getCreditResult(CreditResultReq req){
+    public Observable<CreditResultResp> getCreditResult(CreditResultReq req){
         return mApi.getCreditResult(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Takes QueryMarketingInfoReq from the home package. Any change to that class alters the
      * params sent here too.
      */
-    public r<QueryMarketingInfoResp> queryMarketingInfo(QueryMarketingInfoReq req){
+    public Observable<QueryMarketingInfoResp> queryMarketingInfo(QueryMarketingInfoReq req){
         return mApi.queryMarketingInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> savePersonalData(PersonalDataReq req){
+    public Observable<SuperResp> savePersonalData(PersonalDataReq req){
         return mApi.savePersonalData(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<PersonalDataResp> queryPersonalData(PersonalDataQueryReq req){
+    public Observable<PersonalDataResp> queryPersonalData(PersonalDataQueryReq req){
         return mApi.queryPersonalData(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Has the same path and response type as modifyIdAuth. The request class is the only thing
      * separating the two calls, so do not swap them.
      */
-    public r<SuperResp> submitIdAuth(IdAuthReq req){
+    public Observable<SuperResp> submitIdAuth(IdAuthReq req){
         return mApi.submitIdAuth(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * Sends IdAuthModifyReq. Its fields, not this method name, are what differ from submitIdAuth
      * on the wire.
      */
-    public r<SuperResp> modifyIdAuth(IdAuthModifyReq req){
+    public Observable<SuperResp> modifyIdAuth(IdAuthModifyReq req){
         return mApi.modifyIdAuth(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> submitSenseTime(SenseTimeReq req){
+    public Observable<SuperResp> submitSenseTime(SenseTimeReq req){
         return mApi.submitSenseTime(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<FaceRecognitionResp> recognizeFace(FaceRecognitionReq req){
+    public Observable<FaceRecognitionResp> recognizeFace(FaceRecognitionReq req){
         return mApi.recognizeFace(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -125,67 +127,67 @@ public class CreditRepository extends BaseNetRequest<CreditApi> {
      * The only method that skips ParamBuilder. The caller must build the full body, since nothing
      * here adds fields to it.
      */
-    public r<UploadImgResp> uploadImg(z body){
+    public Observable<UploadImgResp> uploadImg(RequestBody body){
         return mApi.uploadImg(body)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<IfCanCreditApplyResp> checkCreditApply(IfCanCreditApplyReq req){
+    public Observable<IfCanCreditApplyResp> checkCreditApply(IfCanCreditApplyReq req){
         return mApi.checkCreditApply(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<ProAdmittanceInfoResp> queryProAdmittanceInfo(ProAdmittanceInfoReq req){
+    public Observable<ProAdmittanceInfoResp> queryProAdmittanceInfo(ProAdmittanceInfoReq req){
         return mApi.queryProAdmittanceInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> saveProAdmittanceInfo(SaveProAdmittanceInfoReq req){
+    public Observable<SuperResp> saveProAdmittanceInfo(SaveProAdmittanceInfoReq req){
         return mApi.saveProAdmittanceInfo(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns the bare SuperResp. Callers get no step-specific data back and must query it
      * separately if needed.
      */
-    public r<SuperResp> submitBankStep(BankStepReq req){
+    public Observable<SuperResp> submitBankStep(BankStepReq req){
         return mApi.submitBankStep(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<SuperResp> submitPersonalVehicle(PersonalVehicleReq req){
+    public Observable<SuperResp> submitPersonalVehicle(PersonalVehicleReq req){
         return mApi.submitPersonalVehicle(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<MoreInformationResp> queryMoreInformation(MoreInformationReq req){
+    public Observable<MoreInformationResp> queryMoreInformation(MoreInformationReq req){
         return mApi.queryMoreInformation(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public r<QueryProductClimbResp> queryProductClimb(QueryProductClimbReq req){
+    public Observable<QueryProductClimbResp> queryProductClimb(QueryProductClimbReq req){
         return mApi.queryProductClimb(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Kept apart from getCreditStepInfo because it takes its own request type and returns
      * QueryCreditStepInfoByLoanResp rather than CreditStepInfoResp.
      */
-    public r<QueryCreditStepInfoByLoanResp> queryCreditStepInfoByLoan(QueryCreditStepInfoByLoanReq req){
+    public Observable<QueryCreditStepInfoByLoanResp> queryCreditStepInfoByLoan(QueryCreditStepInfoByLoanReq req){
 
         return mApi.queryCreditStepInfoByLoan(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.android.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

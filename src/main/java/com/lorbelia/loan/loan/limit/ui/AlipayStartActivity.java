@@ -109,8 +109,8 @@ public class AlipayStartActivity extends BaseActivity<AlipayStartActivity2> {
     private void requestAlipayUrl() {
         showDefaultLoading();
         new AlipayRepository().requestAlipayUrl(new AlipayUrlReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onAlipayUrlResult((AlipayUrlResp) o);
@@ -135,8 +135,8 @@ public class AlipayStartActivity extends BaseActivity<AlipayStartActivity2> {
     private void requestAlipayAuth() {
         showDefaultLoading();
         new AlipayRepository().requestAlipayAuth(new AlipayAuthReq(productNo, true))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onAuthResult((SuperResp) o);

@@ -26,6 +26,7 @@ import com.lorbelia.view.webview.OnWebCallbackListener;
 import com.lorbelia.view.widget.WDToolbar;
 
 import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 芝麻认证WebActivity
@@ -145,8 +146,8 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
         AlipayResultReq resultReq = new AlipayResultReq();
         //请求查询结果接口
         new AlipayRepository().requestAlipayResult(resultReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<AlipayResultResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<AlipayResultResp>() {
                     @Override
                     public void accept(AlipayResultResp resultResp) throws Exception {
                         // success only means the query answered; data.result then decides whether
@@ -200,8 +201,8 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
         AlipayAuthReq authReq = new AlipayAuthReq(productNo);
         //请求查询结果接口
         new AlipayRepository().requestAlipayAuth(authReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SuperResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SuperResp>() {
                     @Override
                     public void accept(SuperResp authResp) throws Exception {
 
@@ -218,7 +219,7 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
                             //授权成功，并返回
                             showMessage("芝麻授权成功");
                             //发消息给原界面
-                            org.greenrobot.eventbus.c.a().c(new DataResult<>(4));
+                            EventBus.getDefault().post(new DataResult<>(4));
                             //关闭其他页面
                             AppManager.getInstance().finishActivity(AlipayStartActivity.class);
                             //返回页面

@@ -41,9 +41,11 @@ import com.lorbelia.view.widget.WDAlert;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  *
@@ -122,9 +124,9 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         // 借款额度：输入停止1秒后再同步，拖动标尺时不处理
         com.jakewharton.rxbinding2.a.b.a(presenter.etAmount)
                 .b(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<com.jakewharton.rxbinding2.a.c>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<com.jakewharton.rxbinding2.a.c>() {
                     @Override
                     public void accept(com.jakewharton.rxbinding2.a.c textViewTextChangeEvent) throws Exception {
                         // Text events arrive only after 1000 ms with no further change. They are
@@ -163,7 +165,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
                 showDefaultLoading();
                 // The submit waits one second behind the loading dialog. Binding to DESTROY drops
                 // it if the activity goes away first.
-                io.reactivex.g.a(1000, TimeUnit.MILLISECONDS).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<Long>() {
+                Flowable.timer(1000, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         submitApplication();
@@ -218,12 +220,12 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         // nothing is bound and skipAlipayAuth stays null.
         showDefaultLoading();
         // 同时开始请求产品，额度和期限信息
-        r.a(requestProductAttr(), requestAdmittance(), (attrResp, admitanceResp) -> {
+        Observable.zip(requestProductAttr(), requestAdmittance(), (attrResp, admitanceResp) -> {
             ApplyAmountInfo applyAmountInfo = new ApplyAmountInfo();
             applyAmountInfo.attrResp = attrResp;
             applyAmountInfo.admitanceResp = admitanceResp;
             return applyAmountInfo;
-        }).b(io.reactivex.e.a_2.b()).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<ApplyAmountInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ApplyAmountInfo>() {
             @Override
             public void accept(ApplyAmountInfo applyAmountInfo) throws Exception {
                 dismissDialog();
@@ -247,14 +249,14 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
     /**
      * 获取额度期限等信息
      */
-    private r<ProductAttrResp> requestProductAttr() {
+    private Observable<ProductAttrResp> requestProductAttr() {
         return new ProductAttrModel().queryProductAttr(new ProductAttrReq(productId, productNo));
     }
 
     /**
      * 获取产品准入信息
      */
-    public r<ProAdmittanceInfoResp> requestAdmittance() {
+    public Observable<ProAdmittanceInfoResp> requestAdmittance() {
         // limitModel is created lazily here; submitApplication uses it directly and relies on
         // loadInitialData having run this first.
         if (limitModel == null) {
@@ -293,7 +295,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
             req.houseValue = presenter.etHouseValue.getText().toString();
         }
         // 提交审核
-        limitModel.saveProAdmittanceInfo(req).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<SuperResp>() {
+        limitModel.saveProAdmittanceInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<SuperResp>() {
             @Override
             public void accept(SuperResp resp) throws Exception {
                 dismissDialog();

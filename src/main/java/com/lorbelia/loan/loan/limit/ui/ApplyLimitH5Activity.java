@@ -157,8 +157,8 @@ public class ApplyLimitH5Activity extends BaseActivity<com.lorbelia.loan.loan.li
         showDefaultLoading();
         new LoanRepository()
                 .getUserInfo(new UserInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<UserInfoResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<UserInfoResp>) resp -> {
                     // Runs before the success check, so the loading dialog closes on both
                     // outcomes.
                     dismissDialog();

@@ -194,8 +194,8 @@ public class ApplyLimitH5NewActivity extends BaseActivity<ApplyLimitH5Presenter>
         showDefaultLoading();
         new LoanRepository()
                 .getUserInfo(new UserInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UserInfoResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp o) throws Exception {
                         handleUserInfo(o);
@@ -241,8 +241,8 @@ public class ApplyLimitH5NewActivity extends BaseActivity<ApplyLimitH5Presenter>
         showDefaultLoading();
         new BorrowModel()
                 .queryInteractiveStatus(new InteractiveStatusReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<InteractiveStatusResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<InteractiveStatusResp>() {
                     @Override
                     public void accept(InteractiveStatusResp o) throws Exception {
                         handleInteractiveStatus(o);

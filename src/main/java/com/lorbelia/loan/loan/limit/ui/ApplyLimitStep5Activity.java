@@ -65,6 +65,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
 
 public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Presenter> {
 
@@ -330,8 +331,8 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
     private void checkInteractiveStatus() {
         showDefaultLoading();
         new BorrowModel().queryInteractiveStatus(new InteractiveStatusReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<InteractiveStatusResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<InteractiveStatusResp>() {
                     @Override
                     public void accept(InteractiveStatusResp interactiveStatusResp) throws Exception {
                         dismissDialog();
@@ -385,8 +386,8 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
      */
     private void queryCreditResult() {
         new CreditRepository().getCreditResult(new CreditResultReq(productNo))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<CreditResultResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<CreditResultResp>() {
                     @Override
                     public void accept(CreditResultResp creditResultResp) throws Exception {
                         // Only a successful response with creditStatus "2" stops the timer,
@@ -427,8 +428,8 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
     private void queryAlipayResult() {
         showLoading(getString(R.string.toast_committing));
         new AlipayRepository().requestAlipayResult(new AlipayResultReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<AlipayResultResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<AlipayResultResp>() {
                     @Override
                     public void accept(AlipayResultResp alipayResultResp) throws Exception {
                         if (alipayResultResp.success) {
@@ -491,8 +492,8 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
         CreditReq creditReq = insurancePolicyId == null ? new CreditReq(productId) :
                 new CreditReq(productId, insurancePolicyId);
         new CreditRepository().applyCredit(creditReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<CreditResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<CreditResp>() {
                     @Override
                     public void accept(CreditResp creditResp) throws Exception {
                         // The realname flag is set to "1" before success is checked, so it is set
@@ -504,9 +505,9 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
                             // queryCreditResult can stop it through cancelTimer once status "2"
                             // arrives; without that, the tick handler below would still open the
                             // result page a second time.
-                            timerDisposable = io.reactivex.g.a(1L, 5L, 0L, 1L, TimeUnit.SECONDS)
-                                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                    .a(new Consumer<Long>() {
+                            timerDisposable = Flowable.intervalRange(1L, 5L, 0L, 1L, TimeUnit.SECONDS)
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             // Tick 5 is the fallback: polling gave no final
@@ -572,8 +573,8 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
     public void checkCreditApply() {
         showDefaultLoading();
         new CreditRepository().checkCreditApply(new IfCanCreditApplyReq(productId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<IfCanCreditApplyResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<IfCanCreditApplyResp>) resp -> {
                     // A null ifCanCreditApply is turned into an empty string before the flag
                     // check. Only an enabled flag goes on to submitCredit.
                     if (resp.data != null && FlagUtil.isEnabled(StringUtil.nullToEmpty(resp.data.ifCanCreditApply))) {
@@ -615,10 +616,10 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
         // The step info result is handled on the main thread and is dropped once the activity is
         // destroyed.
         new CreditRepository().getCreditStepInfo(new CreditStepInfoReq(productId, productNo))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<CreditStepInfoResp>) resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<CreditStepInfoResp>) resp -> {
                     if (resp.success) {
                         // alipaySkipped is reset from the launch extra on every step load. This
                         // overwrites whatever event codes 4 and 11 set earlier.
@@ -670,10 +671,10 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
      */
     private void queryBankStep() {
         new CreditRepository().submitBankStep(new BankStepReq())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<SuperResp>) resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<SuperResp>) resp -> {
                     // This dismisses the dialog that loadStepInfo left open when it chained into
                     // this request.
                     dismissDialog();
@@ -695,8 +696,8 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
     private void checkIdCardInfo() {
         showDefaultLoading();
         new LoanRepository().getUserInfo(new UserInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UserInfoResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp userInfoResp) throws Exception {
                         dismissDialog();

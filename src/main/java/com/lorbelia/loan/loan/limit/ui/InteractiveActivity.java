@@ -50,7 +50,7 @@ import com.lorbelia.view.widget.WDAlert;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function3;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -511,7 +511,7 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
     private void uploadFaceImages(String path1, String path2, String path3, final String RequestNo) {
         // The three uploads are combined into one triple. The submit step runs only when all three
         // uploads report success.
-        r.a(uploadImage(path1), uploadImage(path2), uploadImage(path3),
+        Observable.zip(uploadImage(path1), uploadImage(path2), uploadImage(path3),
                 new Function3<UploadImgResp, UploadImgResp, UploadImgResp, UploadImgTriple>() {
                     @Override
                     public UploadImgTriple apply(UploadImgResp s1, UploadImgResp s2, UploadImgResp s3) throws Exception {
@@ -523,9 +523,9 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
                         return imgResp;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UploadImgTriple>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UploadImgTriple>() {
                     @Override
                     public void accept(UploadImgTriple uploadImgTriple) throws Exception {
                         // Only the first failed upload's message is shown. Nothing is submitted
@@ -546,7 +546,7 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
                 });
     }
 
-    private r<UploadImgResp> uploadImage(String path) {
+    private Observable<UploadImgResp> uploadImage(String path) {
         File file1 = new File(path);
         // Each image goes out as a multipart form with a "fileName" field and an "upFile" file
         // part. Both use the file's own name.
@@ -586,7 +586,7 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
 
         CreditRepository creditRepository = new CreditRepository();
         creditRepository.recognizeFace(faceRecognitionReq)
-                .a(new Consumer<FaceRecognitionResp>() {
+                .subscribe(new Consumer<FaceRecognitionResp>() {
                     @Override
                     public void accept(FaceRecognitionResp faceRecognitionResp) throws Exception {
                         if(faceRecognitionResp.success){
@@ -638,7 +638,7 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
                                 case 0:
                                     /** 身份验证 */
                                     VerifyBankCardActivity.start(InteractiveActivity.this, faceRecognitionResp.data.operateSerialNumber);
-                                    EventBus.getDefault().c(new DataResult<>(1000));
+                                    EventBus.getDefault().post(new DataResult<>(1000));
                                     break;
                                 case 1:
                                     /*首贷绑卡页面*/
@@ -667,13 +667,13 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
                                     break;
                                 case 6:
                                 case 7:
-                                    EventBus.getDefault().c(new DataResult<>(1000));
+                                    EventBus.getDefault().post(new DataResult<>(1000));
                                     break;
                                 case 8:
-                                    EventBus.getDefault().c(new DataResult<>(101100));
+                                    EventBus.getDefault().post(new DataResult<>(101100));
                                     break;
                                 case 9:
-                                    EventBus.getDefault().c(new DataResult<>(101200));
+                                    EventBus.getDefault().post(new DataResult<>(101200));
                                     break;
                                 case 10:
                                     FBBindBankCardFirstActivity.start(InteractiveActivity.this);
@@ -705,7 +705,7 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
         SenseTimeReq senseTimeReq = new SenseTimeReq(productNo, uploadImgUrl1, uploadImgUrl2, uploadImgUrl3, RequestNo, channel);
         CreditRepository creditRepository = new CreditRepository();
         creditRepository.submitSenseTime(senseTimeReq)
-                .a(new Consumer<SuperResp>() {
+                .subscribe(new Consumer<SuperResp>() {
                     @Override
                     public void accept(SuperResp superResp) throws Exception {
                         // On success the real-name flag is set to "1" and events 2 and 1000 are
@@ -716,9 +716,9 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
 
                             //修改是否实名标志
                             com.lorbelia.app.info.UserInfo.getInstance().setRealnameFlag("1");
-                            EventBus.getDefault().c(new DataResult<>(2));
+                            EventBus.getDefault().post(new DataResult<>(2));
 
-                            EventBus.getDefault().c(new DataResult<>(1000));
+                            EventBus.getDefault().post(new DataResult<>(1000));
                             // With channel "0" this activity stays open. channel must be non-null,
                             // because equals is called on it.
                             if (!channel.equals("0")) {

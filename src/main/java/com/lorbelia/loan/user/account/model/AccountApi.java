@@ -9,13 +9,13 @@ import com.lorbelia.loan.user.account.model.vo.RetrieveLoginPwdAuthResp;
 import com.lorbelia.loan.user.account.model.vo.RetrieveLoginPwdUnAuthResp;
 import com.lorbelia.loan.user.account.model.vo.RetrievePwdCheckIdentityResp;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call posts to the same path, "app/dojson.json", so the endpoints differ only in the
@@ -23,43 +23,43 @@ import retrofit2.a.o;
  */
 public interface AccountApi {
 
-    @e
-    @o(a = "app/dojson.json")
-    g<CheckAccountResp> checkAccount(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<CheckAccountResp> checkAccount(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<RegisterResp> register(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<RegisterResp> register(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<LoginResp> login(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<LoginResp> login(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<CheckPwdResp> checkPwd(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<CheckPwdResp> checkPwd(@FieldMap Map<String, Object> data);
 
     /**
      * loginActivate returns LoginResp like login, so both results are read through the same
      * fields.
      */
-    @e
-    @o(a = "app/dojson.json")
-    g<LoginResp> loginActivate(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<LoginResp> loginActivate(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<LogoutResp> logout(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<LogoutResp> logout(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<RetrievePwdCheckIdentityResp> retrievePwdCheckIdentity(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<RetrievePwdCheckIdentityResp> retrievePwdCheckIdentity(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<RetrieveLoginPwdAuthResp> retrieveLoginPwdAuth(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<RetrieveLoginPwdAuthResp> retrieveLoginPwdAuth(@FieldMap Map<String, Object> data);
 
-    @e
-    @o(a = "app/dojson.json")
-    g<RetrieveLoginPwdUnAuthResp> retrieveLoginPwdUnAuth(@d Map<String, Object> data);
+    @FormUrlEncoded
+    @POST("app/dojson.json")
+    Flowable<RetrieveLoginPwdUnAuthResp> retrieveLoginPwdUnAuth(@FieldMap Map<String, Object> data);
 }

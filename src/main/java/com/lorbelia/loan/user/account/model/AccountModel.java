@@ -21,7 +21,7 @@ import com.lorbelia.loan.user.account.model.vo.RetrieveLoginPwdUnAuthResp;
 import com.lorbelia.loan.user.account.model.vo.RetrievePwdCheckIdentityReq;
 import com.lorbelia.loan.user.account.model.vo.RetrievePwdCheckIdentityResp;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Thin wrapper over AccountApi. Each method turns a request object into a string map with
@@ -30,44 +30,44 @@ import io.reactivex.g;
  */
 public class AccountModel extends RequestModel<AccountApi> {
 
-    public g<CheckAccountResp> checkAccount(CheckAccountReq params) {
+    public Flowable<CheckAccountResp> checkAccount(CheckAccountReq params) {
         // A new endpoint should follow this same two-step shape. Skipping the transformer would
         // make its result behave unlike every other call here.
-        return api.checkAccount(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+        return api.checkAccount(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<RegisterResp> register(RegisterReq params) {
-        return api.register(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+    public Flowable<RegisterResp> register(RegisterReq params) {
+        return api.register(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<LoginResp> login(LoginReq params) {
-        return api.login(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+    public Flowable<LoginResp> login(LoginReq params) {
+        return api.login(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<CheckPwdResp> checkPwd(CheckPwdReq params) {
-        return api.checkPwd(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+    public Flowable<CheckPwdResp> checkPwd(CheckPwdReq params) {
+        return api.checkPwd(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<LoginResp> loginActivate(LoginActivateReq params) {
+    public Flowable<LoginResp> loginActivate(LoginActivateReq params) {
         // Takes LoginActivateReq but yields LoginResp, the same type as login.
-        return api.loginActivate(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+        return api.loginActivate(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<LogoutResp> logout(LogoutReq params) {
+    public Flowable<LogoutResp> logout(LogoutReq params) {
         // LogoutReq keeps tokenId as SuperReq set it, unlike every other request passed through
         // here.
-        return api.logout(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+        return api.logout(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<RetrievePwdCheckIdentityResp> retrievePwdCheckIdentity(RetrievePwdCheckIdentityReq params) {
-        return api.retrievePwdCheckIdentity(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+    public Flowable<RetrievePwdCheckIdentityResp> retrievePwdCheckIdentity(RetrievePwdCheckIdentityReq params) {
+        return api.retrievePwdCheckIdentity(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<RetrieveLoginPwdAuthResp> retrieveLoginPwdAuth(RetrieveLoginPwdAuthReq params) {
-        return api.retrieveLoginPwdAuth(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+    public Flowable<RetrieveLoginPwdAuthResp> retrieveLoginPwdAuth(RetrieveLoginPwdAuthReq params) {
+        return api.retrieveLoginPwdAuth(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 
-    public g<RetrieveLoginPwdUnAuthResp> retrieveLoginPwdUnAuth(RetrieveLoginPwdUnAuthReq params) {
-        return api.retrieveLoginPwdUnAuth(ParamBuilder.buildStringParams(params)).a(RxSchedulers.getTransformer());
+    public Flowable<RetrieveLoginPwdUnAuthResp> retrieveLoginPwdUnAuth(RetrieveLoginPwdUnAuthReq params) {
+        return api.retrieveLoginPwdUnAuth(ParamBuilder.buildStringParams(params)).compose(RxSchedulers.getTransformer());
     }
 }

@@ -32,6 +32,7 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Flowable;
 
 /**
  * Last step of the reset flow for verified users. It gets phone, name, id, auth id and user id
@@ -91,8 +92,8 @@ public class ForgetPwdSetActivity extends BaseActivity<ForgetPwdSetView> impleme
             showDefaultLoading();
             final String pwd = delegate.readPassword(true);
             new AccountModel().retrieveLoginPwdAuth(new RetrieveLoginPwdAuthReq(manName, manCode, phone, pwd, userId, phoneId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<RetrieveLoginPwdAuthResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<RetrieveLoginPwdAuthResp>) resp -> {
                     // Recorded for both outcomes before branching, together with whether the
                     // password was ever shown.
                     ModifySecurityInfoPointApi.getInstance().pointRetrieveLoginPasswd(resp.success, passwordPeeked);
@@ -115,9 +116,9 @@ public class ForgetPwdSetActivity extends BaseActivity<ForgetPwdSetView> impleme
             // The success dialog stays up for 2 seconds before the user is saved. Because this is
             // bound to DESTROY, leaving the page during that time means the user is never saved
             // and navigation never happens.
-            io.reactivex.g.a(2, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<Long>) delay -> {
+            Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<Long>) delay -> {
                     // Saves the session with realname flag "1"; the unverified page saves "0".
                     dialog.dismiss();
                     // 埋点
@@ -125,7 +126,7 @@ public class ForgetPwdSetActivity extends BaseActivity<ForgetPwdSetView> impleme
                     // 保存用户信息
                     UserInfo.getInstance().saveUser(resp.data.userId, resp.data.token, resp.data.clientName, resp.data.mobile, "1");
                     if (StringUtil.isNotEmpty(resp.data.headUrl)) {
-                        EventBus.getDefault().d(new TextHolder(resp.data.headUrl));
+                        EventBus.getDefault().postSticky(new TextHolder(resp.data.headUrl));
                     }
                     // 绑定后台
                     new PushAliasManager().setAlias(context, resp.data.encryptUserId);
@@ -141,8 +142,8 @@ public class ForgetPwdSetActivity extends BaseActivity<ForgetPwdSetView> impleme
     private void loadProductAndEnter() {
         showDefaultLoading();
         new HomeModel().productRoute(new ProductRouteReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<ProductRouteResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<ProductRouteResp>) resp -> {
                     dismissDialog();
                     if (resp.success && resp.data != null) {
                         UserInfo.getInstance().setProductStatus(resp.data.productTag);

@@ -119,8 +119,8 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
      */
     private void sendSmsCode() {
         new LoanRepository().sendSms(new SendSmsReq("5", phone))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<SendSmsResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<SendSmsResp>) resp -> {
                     if (resp.success) {
                         if (codeTimer != null) codeTimer.start();
                     } else if (TextUtils.equals(resp.errCode, ResponseCode.SMS_CODE_TO_NEEDPIC_LIM.errCode)) {
@@ -150,8 +150,8 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
             // check above.
             final String pwd = delegate.readPassword(true);
             new AccountModel().retrieveLoginPwdUnAuth(new RetrieveLoginPwdUnAuthReq(phone, smsCode, pwd))
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a((Consumer<RetrieveLoginPwdUnAuthResp>) resp -> {
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe((Consumer<RetrieveLoginPwdUnAuthResp>) resp -> {
                         // Analytics is recorded only in reset mode, for both outcomes.
                         if (!settingMode) {
                             ModifySecurityInfoPointApi.getInstance().pointRetrieveLoginPasswd(resp.success, pwdValid);
@@ -176,7 +176,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
             AnalyticsTracker.login(this, resp.data.mobile);
 
             if (StringUtil.isNotEmpty(resp.data.headUrl)) {
-                EventBus.getDefault().d(new TextHolder(resp.data.headUrl));
+                EventBus.getDefault().postSticky(new TextHolder(resp.data.headUrl));
             }
             // 绑定后台
             new PushAliasManager().setAlias(context, resp.data.encryptUserId);
@@ -201,8 +201,8 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
     private void loadProductAndEnter() {
         showDefaultLoading();
         new HomeModel().productRoute(new ProductRouteReq())
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a((Consumer<ProductRouteResp>) resp -> {
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe((Consumer<ProductRouteResp>) resp -> {
                 dismissDialog();
                 if (resp.success && resp.data != null) {
                     UserInfo.getInstance().setProductStatus(resp.data.productTag);
@@ -252,8 +252,8 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
         showDefaultLoading();
         new LoanRepository()
             .sendSmsValidate(new SendSmsValidateReq("5", phone, picCode))
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a((Consumer<SendSmsResp>) resp -> {
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe((Consumer<SendSmsResp>) resp -> {
                 dismissDialog();
                 if (resp.success) {
                     // 图形验证码验证，并获得短信验证码，开启短信验证码倒计时

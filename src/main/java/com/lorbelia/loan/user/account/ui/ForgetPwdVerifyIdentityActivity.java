@@ -63,8 +63,8 @@ public class ForgetPwdVerifyIdentityActivity extends BaseActivity<VerifyIdentity
         } else {
             showDefaultLoading();
             new AccountModel().checkIdentity(new RetrievePwdCheckIdentityReq(phone, phoneAuthId, manName, manId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<RetrievePwdCheckIdentityResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<RetrievePwdCheckIdentityResp>) resp -> {
                     dismissDialog();
                     if (resp.success) {
                         // The next page gets the phoneAuthId and userId from the response, not the

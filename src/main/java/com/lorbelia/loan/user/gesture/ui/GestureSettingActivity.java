@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
 
 /**
  * 手势设置
@@ -114,11 +115,11 @@ public class GestureSettingActivity extends BaseGestureActivity<GestureSettingVi
         if(source == 5) {
             showConfirmAlert(getString(R.string.skip_setting_gesture), getString(R.string.btn_sure), () -> {
                 MainActivity.startHome(GestureSettingActivity.this);
-                EventBus.a().c(new GestureSettingEvent(source, false));
+                EventBus.getDefault().post(new GestureSettingEvent(source, false));
                 finish();
             });
         } else {
-            EventBus.a().c(new GestureSettingEvent(source, false));
+            EventBus.getDefault().post(new GestureSettingEvent(source, false));
             finish();
         }
     }
@@ -186,12 +187,12 @@ public class GestureSettingActivity extends BaseGestureActivity<GestureSettingVi
         DialogGestureSuccess dialog = new DialogGestureSuccess();
         dialog.show(getFragmentManager(), "gesture_success");
         //延时关闭
-        io.reactivex.g.a(2L, TimeUnit.SECONDS).a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<Long>() {
+        Flowable.timer(2L, TimeUnit.SECONDS).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         dialog.dismiss();
-                        EventBus.a().c(new GestureSettingEvent(source, true));
+                        EventBus.getDefault().post(new GestureSettingEvent(source, true));
                         if(source == 5) {
                             MainActivity.startHome(GestureSettingActivity.this);
                         }

@@ -17,8 +17,9 @@ import com.lorbelia.loan.user.setting.model.vo.UpdateAvatarReq;
 import com.lorbelia.loan.user.setting.model.vo.UpdatePwdReq;
 import com.lorbelia.loan.user.setting.model.vo.UpdatePwdResp;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method flattens its request into a param map with ParamBuilder and calls UserSettingApi.
@@ -28,53 +29,53 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class SettingRepository extends RequestModel<UserSettingApi> {
 
     //查找交易密码
-    public r<RetrieveTradePwdResp> retrieveTradePwd(RetrieveTradePwdReq req) {
+    public Observable<RetrieveTradePwdResp> retrieveTradePwd(RetrieveTradePwdReq req) {
         return api.retrieveTradePwd(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //检查app新版本
-    public r<CheckAppVersionResp> checkAppVersion(CheckAppVersionReq req) {
+    public Observable<CheckAppVersionResp> checkAppVersion(CheckAppVersionReq req) {
         return api.checkAppVersion(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //修改密码
-    public r<UpdatePwdResp> updatePwd(UpdatePwdReq req) {
+    public Observable<UpdatePwdResp> updatePwd(UpdatePwdReq req) {
         return api.updatePwd(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     //验证银行卡信息
-    public r<BankCardVerifyResp> verifyBankCard(BankCardVerifyReq req) {
+    public Observable<BankCardVerifyResp> verifyBankCard(BankCardVerifyReq req) {
         return api.verifyBankCard(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //短信验证
-    public r<CheckSmsTradePwdResp> checkSmsTradePwd(CheckSmsTradePwdReq req) {
+    public Observable<CheckSmsTradePwdResp> checkSmsTradePwd(CheckSmsTradePwdReq req) {
         return api.checkSmsTradePwd(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //重置交易密码
-    public r<ResetTraderPwdResp> resetTraderPwd(ResetTraderPwdReq req) {
+    public Observable<ResetTraderPwdResp> resetTraderPwd(ResetTraderPwdReq req) {
         return api.resetTraderPwd(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //上传头像
-    public r<SuperResp> uploadAvatar(UpdateAvatarReq req) {
+    public Observable<SuperResp> uploadAvatar(UpdateAvatarReq req) {
         return api.uploadAvatar(ParamBuilder.buildStringParams(req))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -141,8 +141,8 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     private void loadUserInfo() {
         UserInfoReq request = new UserInfoReq();
         new LoanRepository().getUserInfo(request)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UserInfoResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp result) throws Exception {
                         onUserInfoResult(result);
@@ -312,8 +312,8 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     private void logout() {
         LogoutReq request = new LogoutReq();
         new AccountModel().logout(request)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<LogoutResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<LogoutResp>() {
                     @Override
                     public void accept(LogoutResp result) throws Exception {
                         onLogoutResult(result);
@@ -474,8 +474,8 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
         //上传文件
         FileReq fileReq = new FileReq(imagePath);
         new LoanRepository().uploadFile(fileReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UploadFileResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UploadFileResp>() {
                     @Override
                     public void accept(UploadFileResp result) throws Exception {
                         onUploadResult(result);
@@ -490,7 +490,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
                         //上传头像
                         UpdateAvatarReq uploadAvatarReq = new UpdateAvatarReq(resp.data.url);
                         new SettingRepository().uploadAvatar(uploadAvatarReq)
-                                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .h();
                     }
                 });
@@ -509,7 +509,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
         }
         UserInfo.getInstance().setUserHead(userHead);
         imgaCavatar.setImageURI(UserInfo.getInstance().getUserHead());
-        EventBus.getDefault().d(new TextHolder(""));
+        EventBus.getDefault().postSticky(new TextHolder(""));
     }
 
 }

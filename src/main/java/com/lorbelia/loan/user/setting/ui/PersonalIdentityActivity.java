@@ -142,8 +142,8 @@ public class PersonalIdentityActivity extends BaseActivity<PersonalIdentityPrese
     private void loadUserInfo() {
         UserInfoReq request = new UserInfoReq();
         new LoanRepository().getUserInfo(request)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UserInfoResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp result) throws Exception {
                         onUserInfoResult(result);

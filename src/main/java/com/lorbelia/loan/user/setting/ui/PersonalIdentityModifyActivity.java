@@ -80,8 +80,8 @@ public class PersonalIdentityModifyActivity extends BaseActivity<PersonalIdentit
                     .publishDate, userInfo.data.invalidDate, "", "");
 
             new CreditRepository().modifyIdAuth(reqeust)
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new Consumer<SuperResp>() {
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Consumer<SuperResp>() {
                         @Override
                         public void accept(SuperResp result) throws Exception {
                             onModifyResult(result);
@@ -96,7 +96,7 @@ public class PersonalIdentityModifyActivity extends BaseActivity<PersonalIdentit
                             if (resp.success || ResponseCode.SUCCESS.errCode.equals(resp.errCode)) {
                                 // PersonalIdentityActivity reads this event's name as the ID
                                 // number and its value as the client name.
-                                EventBus.getDefault().c(new NameValuePair(id, name));
+                                EventBus.getDefault().post(new NameValuePair(id, name));
                                 finish();
                                 return;
                             }

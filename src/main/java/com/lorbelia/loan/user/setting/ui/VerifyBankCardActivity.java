@@ -152,8 +152,8 @@ public class VerifyBankCardActivity extends BaseActivity<VerifyBankCardView> {
         LoanRepository repository = new LoanRepository();
         // The same "3" is used by sendValidatedSms and by VerifyBankSmsActivity.
         repository.sendSms(new SendSmsReq("3", phone))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         dismissDialog();
@@ -175,8 +175,8 @@ public class VerifyBankCardActivity extends BaseActivity<VerifyBankCardView> {
         showDefaultLoading();
         LoanRepository repository = new LoanRepository();
         repository.sendSmsValidate(new SendSmsValidateReq("3", phone, picCode))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         handleSmsResult(resp);

@@ -32,7 +32,7 @@ import com.lorbelia.view.widget.WDTextView;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.u;
+import io.reactivex.ObservableSource;
 
 import java.util.Arrays;
 
@@ -117,8 +117,8 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
     private void sendSmsCode() {
         LoanRepository repository = new LoanRepository();
         repository.sendSms(new SendSmsReq("3", phone))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         handleSmsResult(resp);
@@ -154,8 +154,8 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                 // "01" marks the reset check. A success needs both success and boolCode "1". The
                 // returned operateSerialNumber is handed to the password screen.
                 repository.checkSmsTradePwd(new CheckSmsTradePwdReq("3", smsCode, phone, "01", getIntent().getStringExtra("serial")))
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new Consumer<CheckSmsTradePwdResp>() {
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Consumer<CheckSmsTradePwdResp>() {
                         @Override
                         public void accept(CheckSmsTradePwdResp resp) throws Exception {
                             handleCheckResult(resp);
@@ -193,15 +193,15 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                             return isSuccess;
                         }
                     })
-                    .a(new Function<CheckSmsTradePwdResp, u<BankCardVerifyResp>>() {
+                    .a(new Function<CheckSmsTradePwdResp, ObservableSource<BankCardVerifyResp>>() {
                         @Override
-                        public u<BankCardVerifyResp> apply(CheckSmsTradePwdResp resp) throws Exception {
+                        public ObservableSource<BankCardVerifyResp> apply(CheckSmsTradePwdResp resp) throws Exception {
                             return requestBankVerify(resp);
                         }
 
                         // Identity and card come from the intent extras set by the seven-argument
                         // start. The phone here is the extra, not the field.
-                        public u<BankCardVerifyResp> requestBankVerify(CheckSmsTradePwdResp resp) throws Exception {
+                        public ObservableSource<BankCardVerifyResp> requestBankVerify(CheckSmsTradePwdResp resp) throws Exception {
                             String name = getIntent().getStringExtra("man_name");
                             String id = getIntent().getStringExtra("man_id");
                             String bankId = getIntent().getStringExtra("bank_id");
@@ -210,8 +210,8 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                             return repository.verifyBankCard(new BankCardVerifyReq(name, id, bankId, phone, operateSerialNumber));
                         }
                     })
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new Consumer<BankCardVerifyResp>() {
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Consumer<BankCardVerifyResp>() {
                         @Override
                         public void accept(BankCardVerifyResp resp) throws Exception {
                             handleBankVerifyResult(resp);
@@ -238,7 +238,7 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                 .getStringExtra("phone"), serialNumber, type);
         // VerifyBankCardActivity finishes when it receives VerifyFinishEvent. Sending one here,
         // then finishing, means Back from the password screen skips both verification steps.
-        EventBus.a().c(new VerifyFinishEvent());
+        EventBus.getDefault().post(new VerifyFinishEvent());
 
         finish();
     }
@@ -277,8 +277,8 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
         showDefaultLoading();
         LoanRepository repository = new LoanRepository();
         repository.sendSmsValidate(new SendSmsValidateReq("3", phone, picCode))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         handleSmsResult(resp);

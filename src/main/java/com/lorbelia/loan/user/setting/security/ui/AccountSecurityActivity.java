@@ -77,8 +77,8 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityDelegat
         // The trade password area is shown only on success with boolCode equal to "1". Any other
         // value, null included, hides it. On success, resp.data is expected to be non-null.
         repository.queryTraderPwd(new QueryTraderPwdReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<QueryTraderPwdResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<QueryTraderPwdResp>() {
                     @Override
                     public void accept(QueryTraderPwdResp resp) throws Exception {
                         handleTradePwdResp(resp);

@@ -78,8 +78,8 @@ public class ModifyLoginPwdActivity extends BaseActivity<ModifyLoginPwdDelegate>
 
         // bindUntilEvent(DESTROY) ties handling of the response to this activity's lifetime.
         repository.updatePwd(body)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UpdatePwdResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UpdatePwdResp>() {
                     @Override
                     public void accept(UpdatePwdResp updatePwdResp) throws Exception {
                         handleUpdatePwdResp(updatePwdResp);

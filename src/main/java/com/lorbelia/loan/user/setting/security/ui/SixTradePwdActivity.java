@@ -34,6 +34,7 @@ import com.lorbelia.view.widget.WDAlert;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
 
 /**
  * 六位密码输入
@@ -106,8 +107,8 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
         showDefaultLoading();
         BankCardModel model = new BankCardModel();
         model.verifyTraderPwd(new VerifyTraderPwdReq(pwd,"1"))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<VerifyTraderPwdResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<VerifyTraderPwdResp>() {
                     @Override
                     public void accept(VerifyTraderPwdResp verifyTraderPwdResp) throws Exception {
                         handleVerifyResp(verifyTraderPwdResp);
@@ -163,8 +164,8 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
         showDefaultLoading();
         SettingRepository repository = new SettingRepository();
         repository.resetTraderPwd(new ResetTraderPwdReq(pwd,serial))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<ResetTraderPwdResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<ResetTraderPwdResp>() {
                     @Override
                     public void accept(ResetTraderPwdResp resetTraderPwdResp) throws Exception {
                         handleResetResp(resetTraderPwdResp);
@@ -181,8 +182,8 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
                             // On success finish() is not called at once. It runs from the Consumer
                             // on the chain built with 1500 ms, which is bound to DESTROY, so it is
                             // dropped if the activity is already gone.
-                            io.reactivex.g.a(1500L, TimeUnit.MILLISECONDS).a(bindUntilEvent(ActivityEvent.DESTROY))
-                                    .a(new Consumer<Long>() {
+                            Flowable.timer(1500L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             finishAfterDelay(aLong);
@@ -212,8 +213,8 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
         showDefaultLoading();
         SettingRepository repository = new SettingRepository();
         repository.retrieveTradePwd(new RetrieveTradePwdReq(pwd,manId,telephone1,serial))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<RetrieveTradePwdResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<RetrieveTradePwdResp>() {
                     @Override
                     public void accept(RetrieveTradePwdResp retrieveTradePwdResp) throws Exception {
                         handleRetrieveResp(retrieveTradePwdResp);
@@ -278,8 +279,8 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
         // Uses the telephone field. On success both this and verifySmsCode pass "reset" and
         // serialNumber to VerifyBankSmsActivity, then close this screen.
         repository.sendSms(new SendSmsReq("3", telephone))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp sendSmsResp) throws Exception {
                         handleSendSmsResp(sendSmsResp);
@@ -307,8 +308,8 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
         showDefaultLoading();
         LoanRepository repository = new LoanRepository();
         repository.sendSmsValidate(new SendSmsValidateReq("3", telephone, picCode))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp sendSmsResp) throws Exception {
                         handleSmsValidateResp(sendSmsResp);
