@@ -19,7 +19,6 @@ import com.galtador.chatsdk.utils.AskListParser;
 import com.galtador.chatsdk.utils.BitmapUtils;
 import com.galtador.chatsdk.utils.ChatUtils;
 import com.galtador.chatsdk.utils.DCSHttpUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -113,7 +112,7 @@ public class ChatApi {
                         resultListener.onResult(models);
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -155,7 +154,7 @@ public class ChatApi {
                         resultListener.onResult(models);
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -191,7 +190,7 @@ public class ChatApi {
                     List<IRobotAskListModel> iRobotAskListModels = AskListParser.parseAskList(resultString);
                     resultListener.onResult(iRobotAskListModels);
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -235,7 +234,7 @@ public class ChatApi {
                     // localized "not supported" text with type "0" and an empty id, sent through
                     // onResult rather than onError.
                     baseMessageResultListener.onResult(AskListParser.buildTextMessage(context.getString(R.string.dcs_chat_no_surport), "0", ""));
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -265,7 +264,7 @@ public class ChatApi {
                     List<IRobotAskListModel> iRobotAskListModels = AskListParser.parseSuggested(response);
                     resultListener.onResult(iRobotAskListModels);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -314,7 +313,7 @@ public class ChatApi {
                     faqVoteModel.setBackMessage(jsonObjectStr);
                     resultListener.onResult(faqVoteModel);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     resultListener.onError(e.toString());
                 }
             }
@@ -371,7 +370,7 @@ public class ChatApi {
                     DCSBaseRequestModel responseData = JSON.parseObject(jsonObjectStr, DCSBaseRequestModel.class);
                     resultListener.onResult(responseData);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     resultListener.onError(e.toString());
                 }
             }
@@ -420,7 +419,7 @@ public class ChatApi {
                         resultListener.onError(responseData.getMsg());
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     resultListener.onError(e.toString());
                 }
             }
@@ -473,7 +472,7 @@ public class ChatApi {
                         resultListener.onError(new JSONObject(jsonObjectStr).optString("msg"));
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     resultListener.onError(e.toString());
                 }
             }
@@ -527,7 +526,7 @@ public class ChatApi {
                         resultListener.onError(responseData.getMsg());
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     resultListener.onError(e.toString());
                 }
             }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.galtador.chatsdk.logging.LoggerHolder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,7 +77,7 @@ public class BitmapUtils {
       bitmap.recycle();
       return file.getAbsolutePath();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return "";
   }
@@ -119,7 +118,7 @@ public class BitmapUtils {
       bitmap.recycle();
       return file.getAbsolutePath();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return "";
   }

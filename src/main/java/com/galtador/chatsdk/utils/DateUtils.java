@@ -1,6 +1,5 @@
 package com.galtador.chatsdk.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -78,7 +77,7 @@ public class DateUtils {
 			 Date date = formate.parse(dateTime);
 			 datetime = date.getTime();
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return datetime;
 	}
@@ -96,7 +95,7 @@ public class DateUtils {
 			long datetime = parseDateTime(dateTime);
 			dateTime = DateUtils.formatTime(datetime);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return dateTime;
 	}
@@ -108,7 +107,7 @@ public class DateUtils {
 			// Unparsable input counts as 0.
 			overOneMinute = parseDateTime(dateTime1) - parseDateTime(dateTime2)  >= 60 * 1000;
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return overOneMinute;
 	}

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.galtador.chatsdk.R;
 import com.galtador.chatsdk.callback.CallbackTask;
 import com.galtador.chatsdk.model.ImageFolderModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class ImageFolderLoader extends CallbackTask<Void, ArrayList<ImageFolderM
 				}
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				cursor.close();

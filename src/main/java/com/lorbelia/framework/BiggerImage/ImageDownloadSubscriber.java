@@ -66,7 +66,7 @@ abstract public class ImageDownloadSubscriber
                             fileOutputStream.close();
                         }
                     } catch (IOException ioe) {
-                        com.google.a.a.a.a.a.a_2.a(ioe);
+                        ioe.printStackTrace();
                     }
                 }
             }

@@ -2,7 +2,6 @@ package com.lorbelia.framework.util;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -210,7 +209,7 @@ public class StringUtil {
     	try {
     		result = new BigDecimal(str);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = new BigDecimal(0);
         }
     	return result;
@@ -222,7 +221,7 @@ public class StringUtil {
             // Out-of-range values fail to parse and also give 0.
             result = Long.parseLong(numStr);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = 0;
         }
         return result;
@@ -233,7 +232,7 @@ public class StringUtil {
         try {
             result = Double.parseDouble(numStr);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = 0;
         }
         return result;

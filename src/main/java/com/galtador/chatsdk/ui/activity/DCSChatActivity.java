@@ -1042,7 +1042,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
                     try {
                         voice = ChatUtils.readBytes(ChatUtils.convertAudio(context, ffmpegHelper, messageModel.getLocalPath()));
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                     if (asrClient != null && voice != null) {
                         asrClient.recognize(voice, new RecognizeListener() {
@@ -1064,7 +1064,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
                         });
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    ex.printStackTrace();
                     LoggerHolder.getInstance().error("asrManagerFromFile:err-->", ex.toString());
                 }
             }

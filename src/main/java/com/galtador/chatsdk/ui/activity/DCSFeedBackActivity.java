@@ -32,7 +32,6 @@ import com.galtador.chatsdk.model.DCSBaseUpLoadFileRequestModel;
 import com.galtador.chatsdk.model.DCSFeedBackClassiyTypeModel;
 import com.galtador.chatsdk.model.DCSFeedbackImgModel;
 import com.galtador.chatsdk.utils.ChatUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +171,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         // classify, the later name overwrites the earlier one.
                         classifyJson.put(classifyList.get(i).getClassify(), classifyList.get(i).getName());
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

@@ -521,8 +521,8 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                 loadAccountInfo();
             }
         });
-        builder.b(layout);
-        confirmDialog = builder.b();
+        builder.setView(layout);
+        confirmDialog = builder.create();
         // The dialog can only be closed with its own buttons, not by touching outside it.
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.show();

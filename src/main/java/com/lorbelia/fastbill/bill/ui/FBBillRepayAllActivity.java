@@ -478,8 +478,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
             }
         });
 
-        builder.b(view);
-        confirmDialog = builder.b();
+        builder.setView(view);
+        confirmDialog = builder.create();
         // Touching outside does not close the dialog. Only its two buttons dismiss it.
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.show();

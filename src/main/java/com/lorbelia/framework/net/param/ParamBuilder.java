@@ -2,7 +2,6 @@ package com.lorbelia.framework.net.param;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.lorbelia.framework.net.model.BaseReq;
 import com.lorbelia.framework.util.StringUtil;
@@ -50,7 +49,7 @@ public class ParamBuilder {
                         if (StringUtil.isNotEmpty((CharSequence) String.valueOf(f.get(req))))
                             result.put(f.getName(), f.get(req));
                     } catch (IllegalAccessException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     try {
@@ -63,7 +62,7 @@ public class ParamBuilder {
                                 )
                             params.put(f.getName(), String.valueOf(f.get(req)));
                     } catch (IllegalAccessException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -106,7 +105,7 @@ public class ParamBuilder {
                         if (StringUtil.isNotEmpty((CharSequence) String.valueOf(f.get(req))))
                             result.put(f.getName(), f.get(req));
                     } catch (IllegalAccessException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     try {
@@ -119,7 +118,7 @@ public class ParamBuilder {
                                 )
                             params.put(f.getName(), f.get(req));
                     } catch (IllegalAccessException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

@@ -433,7 +433,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         //记录上传任务
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(url), uploadListener, position)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (countDown != null) {
                         countDown.countDown();
                     }
@@ -482,7 +482,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         //记录上传任务
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(url), uploadListener, position)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     dismissAlert();
                     if (resp.success) {
                         onUploadSuccess(position, resp.data.url, reuploading);
@@ -715,7 +715,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(o -> {
+                .subscribe(o -> {
                     // Every position recorded in pathPositionMap is set to a ratio of 1.0.
                     for (long itemPosition : pathPositionMap.values()) {
                         final int part1 = getGroupIndex(itemPosition);

@@ -771,8 +771,8 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
     @Override
     protected boolean isBackBlocked() {
         // Always returns true, so default back handling never runs. The other branch restores the
-        // toolbar before calling c().
-        if (getSupportFragmentManager().e() == 0) {
+        // toolbar before calling popBackStack().
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 
             if (hasNoNetUrl()) {
                 finish();
@@ -781,7 +781,7 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
             }
         } else {
             toolbar.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
         return true;
     }

@@ -91,9 +91,9 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
      * onPartsUpdated.
      */
     private void loadAttachFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.frame_attach, CommonAttachFragment.newInstance2(8));
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_attach, CommonAttachFragment.newInstance2(8));
+        transaction.commit();
     }
 
     /**

@@ -48,8 +48,8 @@ public class BankCardModifyFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.WD_Dialog_Alert);
         View view = getActivity().getLayoutInflater().inflate(R.layout.pop_change_bank_card, null);
-        builder.b(view);
-        Dialog dialog = builder.b();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         // Tapping outside the dialog closes it.
         dialog.setCanceledOnTouchOutside(true);
         Window mWindow = dialog.getWindow();

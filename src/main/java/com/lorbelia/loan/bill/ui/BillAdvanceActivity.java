@@ -187,7 +187,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         // opened through start().
         BillAdvanceNewReq billAdvanceNewReq = TextUtils.isEmpty(productNo) ? new BillAdvanceNewReq() : new BillAdvanceNewReq(productNo);
         BillModel billModel = new BillModel();
-        billModel.queryBillAdvance(billAdvanceNewReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).a((BillAdvanceNewResp resp) -> {
+        billModel.queryBillAdvance(billAdvanceNewReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((BillAdvanceNewResp resp) -> {
             // Server time and local receipt time are stored as a pair on every load, success or
             // not, so the offset used by the repay button always comes from the latest response.
             serverTime = StringUtil.parseLongOrZero(resp.sysTime);
@@ -310,7 +310,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     private void submitInvoiceRepay() {
         BillModel billModel = new BillModel();
         billModel.queryInvoiceRepay(new InvocieRepayReq(delegate.calculator.items))
-                .compose(bindUntilEvent(ActivityEvent.DESTROY)).a((InvocieRepayResp resp) -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((InvocieRepayResp resp) -> {
             if (resp.success) {
                 // Payment runs in this order: the invoice check passes, the bank card is loaded,
                 // the repay conditions are checked, the password popup opens, then the repay
@@ -547,7 +547,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         showDefaultLoading();
         CreditRepository creditRepository = new CreditRepository();
         creditRepository.queryPersonalData(new PersonalDataQueryReq())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY)).a((PersonalDataResp resp) -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((PersonalDataResp resp) -> {
             dismissDialog();
             if (resp.data != null) {
                 if (resp.success) {
@@ -607,8 +607,8 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
             }
         });
 
-        dialog.b(contentView);
-        overdueDialog = dialog.b();
+        dialog.setView(contentView);
+        overdueDialog = dialog.create();
         // Touching outside does not close the dialog. Only the two buttons do.
         overdueDialog.setCanceledOnTouchOutside(false);
         overdueDialog.show();

@@ -136,7 +136,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         showDefaultLoading();
         new BillModel().queryBillOverdueNew(TextUtils.isEmpty(productNo) ? new BillOverdueNewReq() : new BillOverdueNewReq(productNo))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((BillOverdueNewResp overdueResult) -> {
+                .subscribe((BillOverdueNewResp overdueResult) -> {
                     // Captured before the success check, so a failed response still resets the
                     // clock pair.
                     serverTime = StringUtil.parseLongOrZero(overdueResult.sysTime);
@@ -255,7 +255,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         InvocieRepayReq invocieRepayReq = new InvocieRepayReq(delegate.invoiceIds);
         new BillModel().queryInvoiceRepay(invocieRepayReq)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((InvocieRepayResp restResult) -> {
+                .subscribe((InvocieRepayResp restResult) -> {
                     if (restResult.success) {
                         requestTrial();
                     } else {
@@ -609,7 +609,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         showDefaultLoading();
         new CreditRepository().queryPersonalData(new PersonalDataQueryReq())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((PersonalDataResp restResult) -> {
+                .subscribe((PersonalDataResp restResult) -> {
                     dismissDialog();
                     // A failed query, or one without data, returns with no message.
                     if (restResult.data == null || !restResult.success) {

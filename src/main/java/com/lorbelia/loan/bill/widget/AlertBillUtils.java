@@ -63,8 +63,8 @@ public class AlertBillUtils {
                 dialog.dismiss();
             }
         });
-        builder.b(dialogShow);
-        dialog = builder.b();
+        builder.setView(dialogShow);
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false); //设置点击屏幕不可取消弹窗
         dialog.show();
     }
@@ -100,8 +100,8 @@ public class AlertBillUtils {
                 dialog.dismiss();
             }
         });
-        builder.b(dialogShow);
-        dialog = builder.b();
+        builder.setView(dialogShow);
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);    //点击屏幕不可取消弹窗
         dialog.show();
     }
@@ -135,8 +135,8 @@ public class AlertBillUtils {
                 dialog.dismiss();
             }
         });
-        builder.b(dialogShow);
-        dialog = builder.b();
+        builder.setView(dialogShow);
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);    //点击屏幕不可取消弹窗
         dialog.show();
     }

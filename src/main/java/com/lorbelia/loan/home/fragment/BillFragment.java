@@ -71,7 +71,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
     private void loadNewBill() {
         new BillModel().queryBillNew(new BillNewReq())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     serverTime = StringUtil.parseLongOrZero(resp.sysTime);
                     if (resp.success) {
@@ -97,7 +97,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
     private void loadMainBill() {
         new BillRepository().queryBillMain(new QueryBillMainReq())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     if (resp.success) {
                         bindMainBill(resp);

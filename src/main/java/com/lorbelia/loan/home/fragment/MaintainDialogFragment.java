@@ -65,8 +65,8 @@ public class MaintainDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.WD_Dialog_Alert);
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.fragment_maintain, null);
-        dialogBuilder.b(dialogView);
-        Dialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        Dialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();

@@ -105,7 +105,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterActivity2> 
                 try {
                     delegate.showServiceMessage(dCSQueryMessageModel);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         });

@@ -124,7 +124,7 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
         // if ticketType is not numeric.
         ticketModel.fetchTickets(new TicketNewReq(pageIndex, Integer.parseInt(ticketType),999))
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(resp -> {
+                .map(resp -> {
                     // Condition labels are rebuilt only for a successful response that has a list,
                     // replacing whatever the server sent in conditions.
                     if (resp.success && null != resp.data && null != resp.data.newCouponsList) {

@@ -66,7 +66,7 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
         // ticketType and must be numeric.
         ticketModel.fetchTickets(new TicketNewReq(pageIndex, Integer.parseInt(ticketType)))
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(resp -> {
+                .map(resp -> {
                     if (resp.success && null != resp.data && null != resp.data.newCouponsList) {
                         // 构建优惠券标签文字
                         for (PreferenceTicket ticket : resp.data.newCouponsList) {

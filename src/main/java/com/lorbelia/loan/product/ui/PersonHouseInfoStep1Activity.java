@@ -139,12 +139,12 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     protected boolean isBackBlocked() {
         // Always returns true, so the default back handling never runs. When count is 0 the exit
         // confirmation is used.
-        int count = getSupportFragmentManager().e();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             confirmExit();
         } else {
             toolbar.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
         return true;
     }
@@ -175,7 +175,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
         showDefaultLoading();
         productModel.queryHouseInfo(new QueryHouseInfoReq())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     dismissDialog();
                     if (resp.success) {
                         houseInfo = resp.data;
@@ -190,7 +190,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
         showDefaultLoading();
         productModel.queryProvinceCityAreas(new QueryProvinceCityAreasReq())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     dismissDialog();
                     // An empty body counts as a failure. The lists stay unset, so the next tap
                     // fetches again.
@@ -234,7 +234,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
 
         productModel.evaluateHouseValue(evaluateHouseValueReq)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((EvaluateHouseValueResp resp) -> {
+                .subscribe((EvaluateHouseValueResp resp) -> {
                     dismissDialog();
                     if (resp.success) {
                         navigateToStep2(resp);

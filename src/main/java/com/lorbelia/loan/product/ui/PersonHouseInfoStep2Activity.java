@@ -150,9 +150,9 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
     }
 
     private void addAttachFragment() {
-        FragmentTransaction supportFragment = getSupportFragmentManager().a();
-        supportFragment.a(R.id.frame_attach, CommonAttachFragment.newInstance2(9));
-        supportFragment.c();
+        FragmentTransaction supportFragment = getSupportFragmentManager().beginTransaction();
+        supportFragment.add(R.id.frame_attach, CommonAttachFragment.newInstance2(9));
+        supportFragment.commit();
     }
 
     @Override
@@ -201,12 +201,12 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
 
     @Override
     protected boolean isBackBlocked() {
-        int count = getSupportFragmentManager().e();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             confirmExit();
         } else {
             toolbar.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
         return true;
     }

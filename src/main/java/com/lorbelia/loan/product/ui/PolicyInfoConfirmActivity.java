@@ -144,7 +144,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
     private void loadOtherInsuranceList() {
         fetchInsuranceCompanies()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(resp -> {
+                .subscribe(resp -> {
                     // A successful response with an empty company list is handled like a failure:
                     // only errMsg is shown.
                     if (!resp.success || resp.data.dataList.size() == 0) {
@@ -166,7 +166,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
                     policyInfo.listResp = getCompanyResp;
                     return policyInfo;
                 }).compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(policyInfoAndCompanyList -> {
+                .subscribe(policyInfoAndCompanyList -> {
                     dismissDialog();
                     // A failed policy lookup closes the screen without checking the company list.
                     // An empty or failed company list also closes it.
@@ -244,7 +244,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
             confirmExit();
         } else {
             toolbar.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
         return true;
     }

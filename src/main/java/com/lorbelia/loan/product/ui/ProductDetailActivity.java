@@ -161,7 +161,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPage> imple
         // The mapping step recomputes productState from the response before it reaches the page.
         productModel.fetchProduct(new ProductReq(productInfo.productId))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(resp -> {
+                .map(resp -> {
                     if (resp.success && resp.data != null) {
                         resp.data.productState = ProductStateHelper.resolveProductState(resp.data);
                     }
@@ -169,7 +169,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPage> imple
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(resp -> {
+                .subscribe(resp -> {
                     ((ProductDetailPage) delegate).refreshLayout.setRefreshing(false);
                     // Refreshing is cleared on failure as well as on success. On failure the
                     // displayed product is kept.

@@ -148,7 +148,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         IfCanCreditApplyReq req = new IfCanCreditApplyReq(productInfo.productId);
         // The subscription is bound to DESTROY, so the callback does not run after the activity is
         // destroyed.
-        repository.checkCreditApply(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
+        repository.checkCreditApply(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(resp -> {
             dismissDialog();
             if (resp.success) {
                 if (FlagUtil.isEnabled(resp.data.ifCanCreditApply)) {
@@ -183,7 +183,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
 
         CreditRepository repository = new CreditRepository();
         ProAdmittanceInfoReq req = new ProAdmittanceInfoReq(productInfo.productNo);
-        repository.queryProAdmittanceInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
+        repository.queryProAdmittanceInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(resp -> {
             if (resp.success) {
                 if (StringUtil.isEmpty((CharSequence) resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
                     goToApplyAmount();
@@ -218,7 +218,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
     private void queryAdmittanceAndRoute() {
         CreditRepository repository = new CreditRepository();
         ProAdmittanceInfoReq req = new ProAdmittanceInfoReq(productInfo.productNo);
-        repository.queryProAdmittanceInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).a((ProAdmittanceInfoResp resp) -> {
+        repository.queryProAdmittanceInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((ProAdmittanceInfoResp resp) -> {
             if (resp.success) {
                 if (resp.data == null || StringUtil.isEmpty((CharSequence) resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
                     goToApplyAmount();
@@ -307,14 +307,14 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         if (productInfoRepository == null) {
             productInfoRepository = new ProductInfoRepository();
         }
-        productInfoRepository.fetchProduct(new ProductReq(productInfo.productId)).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(resp -> {
+        productInfoRepository.fetchProduct(new ProductReq(productInfo.productId)).compose(bindUntilEvent(ActivityEvent.DESTROY)).map(resp -> {
             if (resp.success && resp.data != null) {
                 // The state is resolved before binding, so onClick routes on the resolved
                 // productState.
                 resp.data.productState = ProductStateHelper.resolveProductState(resp.data);
             }
             return resp;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a((ProductResp resp) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((ProductResp resp) -> {
             if (delegate.refreshLayout != null) {
                 delegate.refreshLayout.setRefreshing(false);
             }

@@ -114,7 +114,7 @@ public class SelectHouseAddressStep1Activity extends BaseActivity<SelectHouseAdd
             showDefaultLoading();
         }
 
-        repository.queryProjects(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).a(resp -> {
+        repository.queryProjects(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(resp -> {
                     dismissDialog();
                     if (resp.success) {
                         // A null or empty body shows the empty state instead of appending. This

@@ -53,8 +53,8 @@ public class LoanPreferenceTicketDialogFragment extends BaseDialogFragment {
         // Inflated with a null parent, so the size attributes on the layout root are not applied;
         // the window size is set below instead.
         View view = inflater.inflate(R.layout.fragment_loan_ticket, null);
-        builder.b(view);
-        Dialog dialog = builder.b();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         // Touches outside the dialog do not close it; only the close icon or the back key do.
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();

@@ -1,6 +1,5 @@
 package com.b.a.a.a.signature;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -59,7 +58,7 @@ public final class AuthHeaderBuilder {
             MessageDigest sha = MessageDigest.getInstance("SHA-1");
             value = sha.digest(bytes);
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // If SHA-1 is unavailable the digest is empty, and sha1Hex returns "".
             value = new byte[0];
         }

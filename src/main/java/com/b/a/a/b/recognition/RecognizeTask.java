@@ -1,6 +1,5 @@
 package com.b.a.a.b.recognition;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.b.a.a.a.codec.EncoderWrapper;
 import com.b.a.a.a.codec.speex.SpeexAudioEncoder;
 import com.almefen.sdk.android.core.executor.Logger;
@@ -95,7 +94,7 @@ final class RecognizeTask implements Runnable {
 
             this.running = false;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // Errors after a cancel are dropped because the listener is null.
             this.notifyError(e.toString());
         }

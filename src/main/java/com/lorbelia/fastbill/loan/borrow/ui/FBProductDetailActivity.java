@@ -128,7 +128,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
         }
         productModel.queryKyhProduct(new QueryKyhProductReq())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(resp -> {
+                .map(resp -> {
                     if (resp.success && resp.data != null) {
                         // The state is recomputed inside the mapping step, before the result
                         // reaches the UI handler.

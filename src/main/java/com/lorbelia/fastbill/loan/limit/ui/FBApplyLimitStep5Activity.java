@@ -530,7 +530,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         try {
             delegate.onStepCompleted(status);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         // The next step starts on its own unless the new nextAction is "10". With "10", the flow
         // waits for the user to tap submit.

@@ -63,8 +63,8 @@ public class BorrowRepayPlanFragment extends DialogFragment implements View.OnCl
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.BottomDialogStyle);
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_repay_plan, null);
         initViews(view);
-        builder.b(view);
-        dialog = builder.b();
+        builder.setView(view);
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         Window win = dialog.getWindow();
         // Clearing the decor padding lets the MATCH_PARENT width reach both screen edges, while

@@ -52,9 +52,9 @@ public class TrialRepayPlanFragment extends DialogFragment implements View.OnCli
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_repay_plan, null);
         initViews(contentView);
 
-        builder.b(contentView);
+        builder.setView(contentView);
 
-        dialog = builder.b();
+        dialog = builder.create();
         // Tapping outside does not cancel the dialog.
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
