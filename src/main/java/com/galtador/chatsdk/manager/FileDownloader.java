@@ -76,7 +76,7 @@ public class FileDownloader {
                 if (response.isSuccessful()) {
                     try {
                         File file = ChatUtils.createDownloadFile(context, url);
-                        BufferedSink sink = Okio.buffer(Okio.b(file));
+                        BufferedSink sink = Okio.buffer(Okio.sink(file));
                         sink.writeAll(response.body().source());
                         sink.close();
                         // onSuccess comes only after the sink is closed, so the file is fully

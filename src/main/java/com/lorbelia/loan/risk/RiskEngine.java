@@ -69,7 +69,7 @@ public class RiskEngine extends IntentService {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						// The bean goes out as its JSON string, wrapped in a RiskInfoReq.
-						new RiskModel().submitRiskInfo(new RiskInfoReq(riskInfo.toString())).f();
+						new RiskModel().submitRiskInfo(new RiskInfoReq(riskInfo.toString())).subscribe();
 					}
 				});
 	}

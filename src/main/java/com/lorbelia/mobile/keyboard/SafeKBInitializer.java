@@ -8,6 +8,6 @@ public class SafeKBInitializer {
 	 */
 	public static void init() {
 		// 设置安全键盘加密所用的密钥
-		SafeKBCrypter.a("YOUR_CRYPTER_KEY");
+		SafeKBCrypter.setSm4Key("YOUR_CRYPTER_KEY");
 	}
 }

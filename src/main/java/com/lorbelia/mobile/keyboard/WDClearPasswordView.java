@@ -60,8 +60,8 @@ public class WDClearPasswordView extends WDPasswordView {
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         // Hidden until text or focus makes it visible.
         setDrawableVisible(true, false);
-        // Passes textChangeListener to a(). Its callback shows the icon while maxid is above zero.
-        a(textChangeListener);
+        // Passes textChangeListener to setLengthListener(). Its callback shows the icon while maxid is above zero.
+        setLengthListener(textChangeListener);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class WDClearPasswordView extends WDPasswordView {
                 //需要清空
                 requestFocusFromTouch();
                 this.setText(null);
-                c();
+                showKeyboard();
                 // Consumes the press so super does not also handle it.
                 return true;
             }
@@ -125,10 +125,10 @@ public class WDClearPasswordView extends WDPasswordView {
         return drawable;
     }
 
-    private PasswordEditText.a_2 textChangeListener = new PasswordEditText.a_2() {
+    private PasswordEditText.OnLengthChangeListener textChangeListener = new PasswordEditText.OnLengthChangeListener() {
 
         @Override
-        public void a(int maxid, int currentid) {
+        public void onLengthChanged(int maxid, int currentid) {
             setDrawableVisible(true, isEnabled() && maxid > 0);
         }
     };

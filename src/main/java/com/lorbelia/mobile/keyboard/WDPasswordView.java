@@ -52,8 +52,8 @@ public class WDPasswordView extends PasswordEditText {
                 // change.
                 removeTextChangedListener(this);
                 rawLength = sb.length();
-                // Calls the parent's a() directly, skipping this class's override.
-                WDPasswordView.super.a((CharSequence) sb.toString());
+                // Calls the parent's setSecureText() directly, skipping this class's override.
+                WDPasswordView.super.setSecureText((CharSequence) sb.toString());
                 // Keeps the cursor beside the edited character. For example, typing "x" at 4 in
                 // "1234 5678" gives "1234 x567 8" with the cursor at 6, past the shifted space.
                 if (notLast && count <= 1) {
@@ -80,7 +80,7 @@ public class WDPasswordView extends PasswordEditText {
                 // rawLength.
                 removeTextChangedListener(this);
                 rawLength = s.length();
-                WDPasswordView.super.a(s);
+                WDPasswordView.super.setSecureText(s);
                 setSelection(rawLength);
                 addTextChangedListener(this);
             }
@@ -112,15 +112,15 @@ public class WDPasswordView extends PasswordEditText {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.d();
+        this.hideKeyboard();
     }
 
     public String getPassword() {
-        return e();
+        return getPlainText();
     }
 
     public String getPasswordValue() {
-        return f();
+        return getCipherText();
     }
 
     public int getRawLength() {
@@ -129,21 +129,21 @@ public class WDPasswordView extends PasswordEditText {
 
     @Override
     @Deprecated
-    public String f() {
+    public String getCipherText() {
         // Removes every space, including those added by formatWatcher.
-        return super.f().replace(" ", "");
+        return super.getCipherText().replace(" ", "");
     }
 
     @Override
     @Deprecated
-    public String e() {
-        return super.e().replace(" ", "");
+    public String getPlainText() {
+        return super.getPlainText().replace(" ", "");
     }
 
     @Override
-    public boolean a(CharSequence Text) {
+    public boolean setSecureText(CharSequence Text) {
         // Null or empty text gives 0.
         rawLength = StringUtil.isEmpty(Text) ? 0 : Text.length();
-        return super.a(Text);
+        return super.setSecureText(Text);
     }
 }

@@ -345,7 +345,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
         // The amount string is parsed as a long with a zero fallback, so "12345" is sent as 12345.
         new BillRepository().confirmRepay(new ConfirmRepayReq(confirmType, repayToken, payType,
                 StringUtil.parseLongOrZero(repayAmount), password)).
-                a(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<ConfirmRepayResp>) resp -> {
+                compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<ConfirmRepayResp>) resp -> {
             if (resp.success) {
                 repayBatchId = resp.data.reapyBatchId;
                 // After a successful confirm, the result is queried once, three seconds later. The

@@ -66,7 +66,7 @@ import io.reactivex.Flowable;
  * Description: 绑定三要素Activity  短信验证码验证
  */
 public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
-        implements PasswordEditText.a_2 {
+        implements PasswordEditText.OnLengthChangeListener {
     /**
      * bindStatus "0" and "3" take the new-card path, for both the title and submitBind; every
      * other value takes the modify path. showBindSuccess also checks "1" and "4" when choosing
@@ -138,7 +138,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
 
         delegate.mobileView.setText(getString(R.string.send_sms_tip, StringUtil.replaceRange(phone, " **** ", 3, 8)));
         delegate.sixPasswordView.clearAnimation();
-        delegate.sixPasswordView.a((PasswordEditText.a_2) this);
+        delegate.sixPasswordView.setLengthListener((PasswordEditText.OnLengthChangeListener) this);
 
         // The countdown starts as soon as the screen opens, before this screen sends any code, so
         // the resend button begins counting down.
@@ -177,7 +177,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
 
     // 输入长度达到总长度时校验验证码
     @Override
-    public void a(int current, int total) {
+    public void onLengthChanged(int current, int total) {
         // This also fires again whenever the input returns to full length after being cleared and
         // retyped.
         if (current == total) {
@@ -234,7 +234,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                                 submitBind();
                             }
                         } else {
-                            delegate.sixPasswordView.a((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText((CharSequence) null);
                             showMessage(resp.errMsg);
                         }
                     }
@@ -247,7 +247,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void verifySmsCode() {
         // The checks run in order: empty, then format through Validator.isPostalCode, then the
         // agreement-pay requirement. Only the first failing check is reported.
-        smsCode = delegate.sixPasswordView.g();
+        smsCode = delegate.sixPasswordView.getPlainText();
         if (TextUtils.isEmpty(smsCode)) {
             showMessage(getString(R.string.error_sms_code_empty));
         } else if (!Validator.isPostalCode(smsCode)) {
@@ -298,7 +298,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         if (resp.success) {
                             showBindSuccess();
                         } else {
-                            delegate.sixPasswordView.a((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText((CharSequence) null);
                             showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), null);
                         }
                         // Both limits fall back to "" when data or the field is missing, so the
@@ -345,7 +345,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         if (resp.success) {
                             showBindSuccess();
                         } else {
-                            delegate.sixPasswordView.a((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText((CharSequence) null);
                             showToast(resp.errMsg);
                         }
                     }
@@ -395,7 +395,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                             AppManager.getInstance().finishActivity(InteractiveStartActivity.class);
                             AppManager.getInstance().finishActivity(VerifySixTradePwdActivity.class);
                         }
-                        delegate.sixPasswordView.a((CharSequence) null);
+                        delegate.sixPasswordView.setSecureText((CharSequence) null);
                         finish();
                     }
                 });

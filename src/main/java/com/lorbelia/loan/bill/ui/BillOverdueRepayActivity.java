@@ -197,7 +197,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      * inputRepayAmount, are what buildRepayRequest submits later.
      */
     private void requestTrial() {
-        new BillModel().a(new BillTrialReq(loanInvoiceIds, "2", inputRepayAmount))
+        new BillModel().queryBillTrial(new BillTrialReq(loanInvoiceIds, "2", inputRepayAmount))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BillTrialResp>() {
 
                     @Override
@@ -245,7 +245,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestOverdueAmount() {
         showDefaultLoading();
-        new BillModel().a(new BillOverdueAmtReq(productId))
+        new BillModel().queryOverdueAmount(new BillOverdueAmtReq(productId))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BillOverdueAmtResp>() {
 
                     @Override
@@ -277,7 +277,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestBankCard() {
         showDefaultLoading();
-        new BankCardModel().a(new BankCardReq(1)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        new BankCardModel().queryBankCard(new BankCardReq(1)).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BankCardResp>() {
 
                     @Override
@@ -386,7 +386,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestRepay(String pwd) {
         showLoading(getString(R.string.toast_repaying));
-        new BillModel().a(buildRepayRequest(pwd, false))
+        new BillModel().repay(buildRepayRequest(pwd, false))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayResp>() {
 
                     @Override
@@ -530,7 +530,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      * the popup open.
      */
     private void queryRepayStatus() {
-        new BillModel().a(new RepayStausReq(orderId))
+        new BillModel().queryRepayStatus(new RepayStausReq(orderId))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayStatusResp>() {
 
                     @Override
@@ -590,7 +590,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
         // Modification is only offered when personal data loads. A failure or null data shows
         // nothing.
         showDefaultLoading();
-        new CreditRepository().a(new PersonalDataQueryReq())
+        new CreditRepository().queryPersonalData(new PersonalDataQueryReq())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((Consumer<PersonalDataResp>) resp -> {
                     dismissDialog();

@@ -29,7 +29,7 @@ import java.math.BigDecimal;
  * Bottom popup for entering a payment password against a bank card. It shows the card tail, the
  * per-transaction limit and the daily limit.
  */
-public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.a_2 {
+public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.OnLengthChangeListener {
     private PopupWindow popupWindow;
     private Activity activity;
     private PasswordListener callback;
@@ -216,7 +216,7 @@ public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.
 
     // 密码输满后回调并清空输入
     @Override
-    public void a(int len, int maxLen) {
+    public void onLengthChanged(int len, int maxLen) {
         // Fires once the length reaches the maximum and a callback exists. The value is read
         // before clearing, so the callback gets the full password.
         if (len == maxLen && !Validator.isNull(callback)) {

@@ -117,9 +117,9 @@ public class LoanRepository extends RequestModel<LoanApi> {
         File file = new File(fileReq.imgPath);
         //mutltipart参数绑定
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("fileName", file.getName())
-                .addFormDataPart("upFile", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
+                .addFormDataPart("upFile", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         return service.uploadFile(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -137,9 +137,9 @@ public class LoanRepository extends RequestModel<LoanApi> {
         //指定本地文件路径
         File file = new File(fileReq.imgPath);
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("fileName", file.getName())
-                .addFormDataPart("upFile",file.getName(),RequestBody.create(MediaType.a("image/*"),file))
+                .addFormDataPart("upFile",file.getName(),RequestBody.create(MediaType.parse("image/*"),file))
                 .build();
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody,progressListener);
         // The offset is passed to the wrapper unchanged; this method neither checks it nor applies

@@ -21,7 +21,7 @@ import com.lorbelia.mobile.keyboard.WDSixPasswordView;
 /**
  * 支付密码键盘
  */
-public class PasswordPopup implements View.OnClickListener, PasswordEditText.a_2 {
+public class PasswordPopup implements View.OnClickListener, PasswordEditText.OnLengthChangeListener {
     /**
      * The popup and the password view are built once in the constructor and reused for every show
      * and dismissal.
@@ -48,7 +48,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.a_2
         View popupWindowView = LayoutInflater.from(activity).inflate(R.layout.popup_loan_bb_password, null, false);
         passwordView = popupWindowView.findViewById(R.id.sixPwd);
         passwordView.clearAnimation();
-        passwordView.setOnInputListener(this);
+        passwordView.setLengthListener(this);
 
         FrameLayout frame = popupWindowView.findViewById(R.id.frame_keyboard);
         ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
@@ -163,7 +163,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.a_2
      * 输入长度变化时回调，输满后交出密码
      */
     @Override
-    public void a(int currentLength, int maxLength) {
+    public void onLengthChanged(int currentLength, int maxLength) {
         // Reports only when the entry reaches full length. The value is read before the field is
         // emptied, so the next entry starts from nothing. With no callback, the typed value stays
         // in the view.

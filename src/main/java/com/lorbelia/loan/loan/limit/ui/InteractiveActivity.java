@@ -551,10 +551,10 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
         // Each image goes out as a multipart form with a "fileName" field and an "upFile" file
         // part. Both use the file's own name.
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("fileName", file1.getName())
                 .addFormDataPart("upFile", file1.getName(),
-                        RequestBody.create(MediaType.a("image/*"), file1));
+                        RequestBody.create(MediaType.parse("image/*"), file1));
         MultipartBody requestBody = builder.build();
 
         CreditRepository creditRepository = new CreditRepository();

@@ -491,7 +491,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
                         UpdateAvatarReq uploadAvatarReq = new UpdateAvatarReq(resp.data.url);
                         new SettingRepository().uploadAvatar(uploadAvatarReq)
                                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                                .h();
+                                .subscribe();
                     }
                 });
 

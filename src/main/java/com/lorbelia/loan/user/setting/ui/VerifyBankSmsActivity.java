@@ -174,7 +174,7 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                 // "00" marks the bank-card check. Its operateSerialNumber links this check to the
                 // verifyBankCard request below.
                 repository.checkSmsTradePwd(new CheckSmsTradePwdReq("3", smsCode, phone, "00", getIntent().getStringExtra("serial")))
-                    .a(new Predicate<CheckSmsTradePwdResp>() {
+                    .filter(new Predicate<CheckSmsTradePwdResp>() {
                         @Override
                         public boolean test(CheckSmsTradePwdResp resp) throws Exception {
                             return isCheckPassed(resp);
@@ -193,7 +193,7 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                             return isSuccess;
                         }
                     })
-                    .a(new Function<CheckSmsTradePwdResp, ObservableSource<BankCardVerifyResp>>() {
+                    .flatMap(new Function<CheckSmsTradePwdResp, ObservableSource<BankCardVerifyResp>>() {
                         @Override
                         public ObservableSource<BankCardVerifyResp> apply(CheckSmsTradePwdResp resp) throws Exception {
                             return requestBankVerify(resp);

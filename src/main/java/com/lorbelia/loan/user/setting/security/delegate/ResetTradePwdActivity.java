@@ -1,7 +1,7 @@
 package com.lorbelia.loan.user.setting.security.delegate;
 
 public class ResetTradePwdActivity extends com.lorbelia.framework.mvp.view.BaseDelegate
-		implements com.misarel.safekb.PasswordEditText.a_2 {
+		implements com.misarel.safekb.PasswordEditText.OnLengthChangeListener {
 
 	public android.widget.TextView noteView;
 
@@ -32,7 +32,7 @@ public class ResetTradePwdActivity extends com.lorbelia.framework.mvp.view.BaseD
 	}
 
 	@Override
-	public void a(int length, int maxLength) {
+	public void onLengthChanged(int length, int maxLength) {
 		// This fires once the input reaches its maximum length. The value is read before the field
 		// is cleared.
 		if (length == maxLength) {
