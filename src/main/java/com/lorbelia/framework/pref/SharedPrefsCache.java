@@ -1,7 +1,7 @@
 package com.lorbelia.framework.pref;
 
 import android.content.Context;
-import android.support.v4.util.f;
+import android.support.v4.util.LruCache;
 
 import com.lorbelia.framework.util.StringUtil;
 
@@ -10,7 +10,7 @@ public class SharedPrefsCache {
     /**
      * Stores are keyed by name only, up to 10 entries.
      */
-    private static f<String, PrefStore> cache = new f<>(10);
+    private static LruCache<String, PrefStore> cache = new LruCache<>(10);
 
     public static PrefStore getPrefs(Context context) {
         return getPrefs(context, "default_pref", Context.MODE_PRIVATE);

@@ -91,7 +91,7 @@ public class AttachPreviewActivity extends BaseActivity<AttachmentPreviewPage> {
 
         delegate.setOnClickListeners(this, R.id.iv_back, R.id.iv_delete);
 
-        RxViewPager.a(((AttachmentPreviewPage) delegate).viewPager)
+        RxViewPager.pageSelections(((AttachmentPreviewPage) delegate).viewPager)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Integer>) integer -> {
                     // Track the visible page so that delete always removes the image currently

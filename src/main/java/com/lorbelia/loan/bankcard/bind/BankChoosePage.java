@@ -2,7 +2,7 @@ package com.lorbelia.loan.bankcard.bind;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 
 import com.lorbelia.framework.mvp.view.BaseDelegate;
 import com.lorbelia.loan.R;
@@ -43,7 +43,7 @@ public class BankChoosePage extends BaseDelegate {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         bankAdapter = new BankChooseAdapter(getActivity(), banks);
-        recyclerView.a(new x(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         bankAdapter.setLoadMoreFooter(new LoadMoreFooter());
         recyclerView.setAdapter(bankAdapter);
     }

@@ -87,7 +87,7 @@ public class SelectHouseAddressStep1Page extends BaseDelegate {
     }
 
     //设置下拉刷新  加载更多
-    public void setupRecycler(BaseRecyclerAdapter.OnItemClickListener itemClickListener, SwipeRefreshLayout.b listener,
+    public void setupRecycler(BaseRecyclerAdapter.OnItemClickListener itemClickListener, SwipeRefreshLayout.OnRefreshListener listener,
                               BaseRecyclerAdapter.ItemChildClickListener childClickListener) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 

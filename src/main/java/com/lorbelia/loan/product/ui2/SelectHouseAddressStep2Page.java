@@ -53,7 +53,7 @@ public class SelectHouseAddressStep2Page extends BaseDelegate {
     }
 
     //设置下拉刷新  加载更多
-    public void setupRecycler(BaseQuickAdapter.OnItemClickListener itemClickListener, SwipeRefreshLayout.b refreshListener,
+    public void setupRecycler(BaseQuickAdapter.OnItemClickListener itemClickListener, SwipeRefreshLayout.OnRefreshListener refreshListener,
                               BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 

@@ -72,7 +72,7 @@ public class WDLinearLayoutManager extends LinearLayoutManager {
      * when the view is null. Padding is taken off the parent spec.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        View view = recycler.c(position);
+        View view = recycler.getViewForPosition(position);
         if (view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
@@ -80,7 +80,7 @@ public class WDLinearLayoutManager extends LinearLayoutManager {
             view.measure(childWidthSpec, childHeightSpec);
             measuredDimension[0] = view.getMeasuredWidth();
             measuredDimension[1] = view.getMeasuredHeight();
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 

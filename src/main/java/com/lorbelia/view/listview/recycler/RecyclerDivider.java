@@ -65,8 +65,8 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
      * 绘制分隔线
      */
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.a(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         if (this.orientation == LinearLayout.VERTICAL) {
             drawVertical(canvas, parent);
         } else {

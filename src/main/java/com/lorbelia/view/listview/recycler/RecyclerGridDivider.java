@@ -33,7 +33,7 @@ public class RecyclerGridDivider extends RecyclerView.ItemDecoration {
     }
 
     private int getSpanCount(RecyclerView parent) {
-        return ((GridLayoutManager) parent.e()).a();
+        return ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
     }
 
     /**
@@ -42,8 +42,8 @@ public class RecyclerGridDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = getSpanCount(parent);
-        int childCount = parent.d().getItemCount();
-        int itemPosition = parent.f(view);
+        int childCount = parent.getAdapter().getItemCount();
+        int itemPosition = parent.getChildAdapterPosition(view);
         // Every cell gets size px on its right and bottom; the last column drops its right gap,
         // and only other cells drop their bottom gap in the last row.
         outRect.set(0, 0, size, size); //left, top, right, bottom
@@ -59,7 +59,7 @@ public class RecyclerGridDivider extends RecyclerView.ItemDecoration {
      * 绘制分隔线
      */
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (this.orientation == LinearLayout.VERTICAL) {
             drawVertical(canvas, parent);
         } else {

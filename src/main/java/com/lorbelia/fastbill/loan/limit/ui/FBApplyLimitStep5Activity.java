@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import com.lorbelia.app.info.DeviceInfo;
 import com.lorbelia.app.info.LocationInfo;
@@ -422,7 +423,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         // Only the longitude is tested here. Locating restarts only while fine-location permission
         // is still granted.
         if ("0.0000".equals(LocationInfo.getInstance().getLongitudeString())) {
-            int permission = android.support.v4.content.b.b(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 LocationInfo.getInstance().startLocating();
             }

@@ -139,7 +139,7 @@ public class LoanBorrowPage extends BaseDelegate {
     public void scrollToBottom() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                scrollView.d(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }, 50L);
     }

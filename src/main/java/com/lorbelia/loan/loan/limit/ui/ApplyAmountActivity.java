@@ -122,13 +122,13 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         presenter.etHouseArea.addTextChangedListener(new DecimalLimitWatcher());
         presenter.etHouseValue.addTextChangedListener(new HouseValueWatcher());
         // 借款额度：输入停止1秒后再同步，拖动标尺时不处理
-        com.jakewharton.rxbinding2.a.b.a(presenter.etAmount)
-                .b(1000, TimeUnit.MILLISECONDS)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(presenter.etAmount)
+                .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<com.jakewharton.rxbinding2.a.c>() {
+                .subscribe(new Consumer<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent>() {
                     @Override
-                    public void accept(com.jakewharton.rxbinding2.a.c textViewTextChangeEvent) throws Exception {
+                    public void accept(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
                         // Text events arrive only after 1000 ms with no further change. They are
                         // parsed only while the field has focus and the ruler is not being
                         // dragged, so text the ruler writes is not parsed back.

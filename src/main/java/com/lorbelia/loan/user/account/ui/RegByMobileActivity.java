@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import com.lorbelia.analytics.AnalyticsTracker;
 import com.lorbelia.analytics.PointCodeDicEnum;
@@ -273,7 +274,7 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
      * otherwise.
      */
     private void collectDeviceInfoIfPermitted() {
-        if (android.support.v4.content.b.b(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             //定位
             LocationInfo.getInstance().startLocating();
         }
