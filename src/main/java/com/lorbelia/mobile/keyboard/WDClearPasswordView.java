@@ -31,7 +31,7 @@ public class WDClearPasswordView extends WDPasswordView {
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         // The clear icon shows only while focused, enabled and holding text.
-        setDrawableVisible(true, focused && isEnabled() && e().length() > 0);
+        setDrawableVisible(true, focused && isEnabled() && getPlainText().length() > 0);
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }
 
@@ -91,9 +91,9 @@ public class WDClearPasswordView extends WDPasswordView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
-        // Text set from code also goes through a(). In WDPasswordView this records rawLength,
+        // Text set from code also goes through setSecureText(). In WDPasswordView this records rawLength,
         // which is 0 for null.
-        a(text);
+        setSecureText(text);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.misarel.safekb.R;
 import com.lorbelia.framework.util.StringUtil;
 
 /**
- * Base password field. Values read through e() and f() have spaces removed. When both keyboardType
+ * Base password field. Values read through getPlainText() and getCipherText() have spaces removed. When both keyboardType
  * and echo are 2, input is also shown in groups of four.
  */
 public class WDPasswordView extends PasswordEditText {

@@ -81,12 +81,12 @@ public class WDPeepPasswordView extends WDPasswordView {
             boolean tappedClear = tappedX < getWidth() && tappedX > getWidth() - getCompoundDrawablePadding() - getCompoundPaddingRight();
             if (tappedClear) {
                 requestFocusFromTouch();
-                // Passes 2 to a() while peeking and 0 otherwise.
+                // Passes 2 to setKeyboardType() while peeking and 0 otherwise.
                 peeking = !peeking;
                 if (peeking) {
-                    a(2);
+                    setKeyboardType(2);
                 } else {
-                    a(0);
+                    setKeyboardType(0);
                 }
                 if (statusListener != null) {
                     statusListener.onStatusChanged(peeking);

@@ -65,8 +65,8 @@ public class WDSixPasswordView extends WDPasswordView {
             int paddingTop = getPaddingTop() == 0 ? 2 : getPaddingTop();
             int paddingBottom = getPaddingBottom() == 0 ? 2 : getPaddingBottom();
 
-            //按宽度均分出 a() 个正方形输入格
-            int recWidth = (specSizeWidth - paddingLeft - paddingRight - (a() - 1) * boxSpacing) / a();
+            //按宽度均分出 getMaxLength() 个正方形输入格
+            int recWidth = (specSizeWidth - paddingLeft - paddingRight - (getMaxLength() - 1) * boxSpacing) / getMaxLength();
             boxRect.set(0, 0, recWidth, recWidth);
 
             // Width is taken exactly from the spec. Height is exactly the vertical padding plus
@@ -97,7 +97,7 @@ public class WDSixPasswordView extends WDPasswordView {
         // boxRect is reused and moved to the first box on every draw.
         boxRect.offsetTo(paddingLeft, paddingTop);
 
-        for (int i = 0; i < a(); i++) {
+        for (int i = 0; i < getMaxLength(); i++) {
             //Border
             borderPaint.setColor(i == inputCount && showCursor ? 0xff5893d6 : 0xffcccccc);//当前输入位置高亮显示
             canvas.drawRoundRect(boxRect, 15.0F, 15.0F, borderPaint);

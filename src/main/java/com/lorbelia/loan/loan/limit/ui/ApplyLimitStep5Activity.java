@@ -486,7 +486,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
      * 执行提交认证申请
      */
     private void submitCredit() {
-        AppLog.d("insurancePolicyId:%s",insurancePolicyId);
+        AppLog.log("insurancePolicyId:%s",insurancePolicyId);
         // The policy id is sent only when it was passed in through startWithPolicy. The other
         // starters leave it null.
         CreditReq creditReq = insurancePolicyId == null ? new CreditReq(productId) :
