@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * list index i sits at position i + 1. The list keeps a trailing null placeholder (the "+" cell)
  * until maxCount real items fill it.
  */
-public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 implements View.OnClickListener,
+public class AttachmentAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter implements View.OnClickListener,
         AttachmentLimitChecker {
     /** 是否展开*/
     private boolean expanded = false;
@@ -51,7 +51,7 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
     private boolean useAltIcons = false;
 
     /** 布局器*/
-    private com.alibaba.android.vlayout.c layoutHelper;
+    private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
 
     /** 列表item ViewType*/
     private int viewType;
@@ -68,7 +68,7 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
     /**
      * 构造器
      */
-    public AttachmentAdapter(com.alibaba.android.vlayout.c l, int v, int labelPos, int maxCount, boolean useAltIcons) {
+    public AttachmentAdapter(com.alibaba.android.vlayout.LayoutHelper l, int v, int labelPos, int maxCount, boolean useAltIcons) {
         // Values below 1 are rejected; the list always needs at least one slot for the
         // placeholder.
         if (maxCount < 1) {
@@ -87,7 +87,7 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
     /**
      * 构造器
      */
-    public AttachmentAdapter(com.alibaba.android.vlayout.c l, int v, int labelPos, int maxCount) {
+    public AttachmentAdapter(com.alibaba.android.vlayout.LayoutHelper l, int v, int labelPos, int maxCount) {
         this(l, v, labelPos, maxCount, false);
     }
 
@@ -267,7 +267,7 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -367,9 +367,9 @@ public class AttachmentAdapter extends com.alibaba.android.vlayout.b.a_2 impleme
                         if (!urlPath.startsWith("file://") && !urlPath.startsWith("http://") && !urlPath.startsWith("https://")) {
                             urlPath = "file://" + urlPath;
                         }
-                        com.bumptech.glide.c_2.b(LoanApp.initLeakCanary().getApplicationContext())
-                                .a(Uri.parse(urlPath))
-                                .a(iv);
+                        com.bumptech.glide.Glide.with(LoanApp.initLeakCanary().getApplicationContext())
+                                .load(Uri.parse(urlPath))
+                                .into(iv);
                         // -1 shows the failed icon, below 1 the progress icon, and 1 or more shows
                         // neither.
                         if (attBean.getProgress() == -1f) {

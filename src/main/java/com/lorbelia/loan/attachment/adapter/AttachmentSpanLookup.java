@@ -1,13 +1,13 @@
 package com.lorbelia.loan.attachment.adapter;
 
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.lorbelia.loan.attachment.callback.AttachmentLimitChecker;
 
 /**
  * Header rows span spanSize columns and each attachment cell takes one. The owner is asked with
- * the position minus a().
+ * the position minus getStartPosition().
  */
-public class AttachmentSpanLookup extends g.b {
+public class AttachmentSpanLookup extends GridLayoutHelper.SpanSizeLookup {
     private AttachmentLimitChecker owner;
     private int spanSize;
 
@@ -17,8 +17,8 @@ public class AttachmentSpanLookup extends g.b {
     }
 
     @Override
-    public int a(int position) {
-        int itemPos = position - a();
+    public int getSpanSize(int position) {
+        int itemPos = position - getStartPosition();
         if (owner != null && (owner.isWithinLimit(itemPos) || owner.isSelectable(itemPos))) {
             return spanSize;
         }

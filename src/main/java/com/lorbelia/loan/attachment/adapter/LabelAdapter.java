@@ -13,9 +13,9 @@ import com.lorbelia.view.recyclerview.BaseRecyclerViewHolder;
 /**
  * One-row adapter showing a label's title and subtitle.
  */
-public class LabelAdapter extends com.alibaba.android.vlayout.b.a_2 {
+public class LabelAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
 
-    private com.alibaba.android.vlayout.c layoutHelper;
+    private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
 
     /** 列表item ViewType*/
     private int viewType;
@@ -28,7 +28,7 @@ public class LabelAdapter extends com.alibaba.android.vlayout.b.a_2 {
      * @param v 列表item ViewType
      * @param label 标题
      */
-    public LabelAdapter(com.alibaba.android.vlayout.c l, int v, LabelBean label) {
+    public LabelAdapter(com.alibaba.android.vlayout.LayoutHelper l, int v, LabelBean label) {
         layoutHelper = l;
         viewType = v;
         // label must not be null; bindHolder reads it without a check.
@@ -36,7 +36,7 @@ public class LabelAdapter extends com.alibaba.android.vlayout.b.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -10,20 +10,20 @@ import com.lorbelia.view.recyclerview.BaseRecyclerViewHolder;
  * One-row adapter that inflates the given layout and keeps the last bound holder, so a page can
  * reach views inside that row.
  */
-public class SingleViewAdapter extends com.alibaba.android.vlayout.b.a_2 {
-    private com.alibaba.android.vlayout.c layoutHelper;
+public class SingleViewAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
+    private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
     private int viewType;
     private BaseRecyclerViewHolder holder;
     private int layoutId;
 
-    public SingleViewAdapter(com.alibaba.android.vlayout.c layoutHelper, int viewType, int layoutId) {
+    public SingleViewAdapter(com.alibaba.android.vlayout.LayoutHelper layoutHelper, int viewType, int layoutId) {
         this.layoutHelper = layoutHelper;
         this.viewType = viewType;
         this.layoutId = layoutId;
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

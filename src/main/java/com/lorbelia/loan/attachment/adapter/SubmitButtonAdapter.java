@@ -15,9 +15,9 @@ import com.lorbelia.view.widget.WDButton;
  * One-row submit button. On click, viewType is passed back as the index, with 0 as the second
  * value.
  */
-public class SubmitButtonAdapter extends com.alibaba.android.vlayout.b.a_2 implements View.OnClickListener {
+public class SubmitButtonAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter implements View.OnClickListener {
 
-    private com.alibaba.android.vlayout.c layoutHelper;
+    private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
 
     /** 点击回调时传回的序号*/
     private int viewType;
@@ -27,7 +27,7 @@ public class SubmitButtonAdapter extends com.alibaba.android.vlayout.b.a_2 imple
     /**
      * 构造器
      */
-    public SubmitButtonAdapter(com.alibaba.android.vlayout.c l, int v) {
+    public SubmitButtonAdapter(com.alibaba.android.vlayout.LayoutHelper l, int v) {
         // Leaves text empty, so the button keeps the layout's own label.
         layoutHelper = l;
         viewType = v;
@@ -36,7 +36,7 @@ public class SubmitButtonAdapter extends com.alibaba.android.vlayout.b.a_2 imple
     private IndexedChangeListener listener;
     private String text = "";
 
-    public SubmitButtonAdapter(com.alibaba.android.vlayout.c l, int v, String text) {
+    public SubmitButtonAdapter(com.alibaba.android.vlayout.LayoutHelper l, int v, String text) {
         layoutHelper = l;
         this.text = text;
         viewType = v;
@@ -47,7 +47,7 @@ public class SubmitButtonAdapter extends com.alibaba.android.vlayout.b.a_2 imple
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

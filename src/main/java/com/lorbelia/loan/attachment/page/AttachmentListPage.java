@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.lorbelia.framework.mvp.view.BaseDelegate;
 import com.lorbelia.framework.util.ResourceUtils;
 import com.lorbelia.framework.util.StringUtil;
@@ -48,7 +48,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
     /** 附件列表的数据适配 */
     protected List<b.a> adapters = new LinkedList<>();
 
-    protected b delegateAdapter;
+    protected DelegateAdapter delegateAdapter;
     /**
      * Page type from showPartsWithSubmit. 7 adds a leading label and sizes the pool by all parts,
      * 7 and 2 choose the submit text, and 6 makes updateSubmitState post an event.
@@ -109,7 +109,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
         // recycled rows.
         viewPool.setMaxRecycledViews(1004, max);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
-        delegateAdapter = new b(layoutManager);
+        delegateAdapter = new DelegateAdapter(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(delegateAdapter);
 
@@ -117,10 +117,10 @@ public abstract class AttachmentListPage extends BaseDelegate {
         adapters.clear();
         int pos = 0;
         if (type == 7) {
-            k helper1 = new k();
-            helper1.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-            helper1.h(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-            helper1.i(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+            SingleLayoutHelper helper1 = new SingleLayoutHelper();
+            helper1.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+            helper1.setMarginRight(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+            helper1.setMarginTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
             // to may be null and is then shown as an empty string.
             adapters.add(new LabelAdapter(helper1, 1002, new LabelBean(ResourceUtils.getString(R.string.attachment_retreating_parts),
                     StringUtil.nullToEmpty(to))));
@@ -129,37 +129,37 @@ public abstract class AttachmentListPage extends BaseDelegate {
         for (int i = 0; i < parts.size(); i++) {
             RetreatingPartsResp.RetreatingParts part = parts.get(i);
             if (part.type == 1) {
-                k helper1 = new k();
-                helper1.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper1.h(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper1.i(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                SingleLayoutHelper helper1 = new SingleLayoutHelper();
+                helper1.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper1.setMarginRight(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper1.setMarginTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
                 // A desc of -1 means the label has no description text.
                 adapters.add(new LabelAdapter(helper1, 1002,
                         new LabelBean(ResourceUtils.getString(part.header), -1 == part.desc ? "" : ResourceUtils.getString(part.desc))));
                 pos += 1;
             } else if (part.type == 2) {
-                k helper2 = new k();
-                helper2.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper2.i(ResourceUtils.getDimensionPixelSize(R.dimen.space_15));
+                SingleLayoutHelper helper2 = new SingleLayoutHelper();
+                helper2.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper2.setMarginTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_15));
                 SingleViewAdapter adapter = new SingleViewAdapter(helper2, 1003, part.resLayout);
                 adapters.add(adapter);
                 // Recorded before pos moves past both rows of this part.
                 lineIndex = pos;
-                k helper3 = new k();
-                helper3.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper3.i(ResourceUtils.getDimensionPixelSize(R.dimen.space_15));
+                SingleLayoutHelper helper3 = new SingleLayoutHelper();
+                helper3.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper3.setMarginTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_15));
                 adapters.add(new SingleViewAdapter(helper3, 1001, R.layout.item_h_line));
                 pos += 1;
                 pos += 1;
             } else {
-                g helper = new g(4);
-                helper.a(false);
-                helper.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper.h(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper.i(ResourceUtils.getDimensionPixelSize(R.dimen.space_15));
-                helper.j(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-                helper.f(ResourceUtils.getDimensionPixelSize(R.dimen.space_5));
-                helper.e(ResourceUtils.getDimensionPixelSize(R.dimen.space_12));
+                GridLayoutHelper helper = new GridLayoutHelper(4);
+                helper.setAutoExpand(false);
+                helper.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper.setMarginRight(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper.setMarginTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_15));
+                helper.setMarginBottom(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+                helper.setPaddingBottom(ResourceUtils.getDimensionPixelSize(R.dimen.space_5));
+                helper.setPaddingTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_12));
                 AttachmentAdapter attachmentAdapter = new AttachmentAdapter(helper, 1004, pos,
                         AttachmentType.INSTANCE.getMaxCount(part.typeCode));
                 LabelBean labelBean = new LabelBean(part.useTypeDesc ? part.typeDesc : AttachmentType.INSTANCE.getDescription(part.typeCode), part.subTypeDesc);
@@ -171,7 +171,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
                     attachmentAdapter.setExpanded(true);
                 }
                 // 设置item显示为一行四个
-                helper.a(new AttachmentSpanLookup(attachmentAdapter, 4));
+                helper.setSpanSizeLookup(new AttachmentSpanLookup(attachmentAdapter, 4));
                 adapters.add(attachmentAdapter);
                 itemIndexes.add(pos);
                 RetreatingPartBean bean = new RetreatingPartBean();
@@ -189,10 +189,10 @@ public abstract class AttachmentListPage extends BaseDelegate {
         // Added last, so its position is the final entry of itemIndexes. bindListeners,
         // setSubmitEnabled and updateSubmitState read the button from that entry.
         if (hasSubmit) {
-            k helper4 = new k();
-            helper4.i(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
-            helper4.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_25));
-            helper4.h(ResourceUtils.getDimensionPixelSize(R.dimen.space_25));
+            SingleLayoutHelper helper4 = new SingleLayoutHelper();
+            helper4.setMarginTop(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+            helper4.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_25));
+            helper4.setMarginRight(ResourceUtils.getDimensionPixelSize(R.dimen.space_25));
             // Type 7 uses the submit string, type 2 the confirm string, other types the adapter's
             // default text.
             if (type == 7) {
@@ -204,7 +204,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
             }
             itemIndexes.add(pos);
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     /**
@@ -213,8 +213,8 @@ public abstract class AttachmentListPage extends BaseDelegate {
      * @return 水平线对应的适配器
      */
     public SingleViewAdapter createDivider() {
-        k helper2 = new k();
-        helper2.g(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
+        SingleLayoutHelper helper2 = new SingleLayoutHelper();
+        helper2.setMarginLeft(ResourceUtils.getDimensionPixelSize(R.dimen.space_20));
         return new SingleViewAdapter(helper2, 1001, R.layout.item_h_line);
     }
 
