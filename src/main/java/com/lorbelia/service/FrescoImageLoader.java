@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.facebook.common.b.f;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,29 +30,29 @@ public class FrescoImageLoader implements UnicornImageLoader {
     @Override
     public Bitmap loadImageSync(String uri, int width, int height) {
         Bitmap bitmap = null;
-        ImagePipeline imagePipeline = Fresco.c();
-        if (imagePipeline.d(Uri.parse(uri))) {
-            ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(uri));
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        if (imagePipeline.isInBitmapMemoryCache(Uri.parse(uri))) {
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
             if (width > 0 && height > 0)
-                builder.a(new ResizeOptions(width, height));
-            ImageRequest request = builder.o();
-            DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.a(request, context);
+                builder.setResizeOptions(new ResizeOptions(width, height));
+            ImageRequest request = builder.build();
+            DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchImageFromBitmapCache(request, context);
 
-            CloseableReference<CloseableImage> closeableReference = dataSource.d();
+            CloseableReference<CloseableImage> closeableReference = dataSource.getResult();
             try {
                 if (closeableReference != null) {
-                    CloseableImage img = closeableReference.a();
+                    CloseableImage img = closeableReference.get();
                     if (img != null && img instanceof CloseableBitmap) {
                         CloseableBitmap bmp = (CloseableBitmap) img;
-                        Bitmap source = bmp.a();
+                        Bitmap source = bmp.getUnderlyingBitmap();
                         if (source != null && !source.isRecycled()) {
                             bitmap = source.copy(Bitmap.Config.RGB_565, false);
                         }
                     }
                 }
             } finally {
-                dataSource.h();
-                CloseableReference.c(closeableReference);
+                dataSource.close();
+                CloseableReference.closeSafely(closeableReference);
             }
         }
         return bitmap;
@@ -60,15 +60,15 @@ public class FrescoImageLoader implements UnicornImageLoader {
 
     @Override
     public void loadImage(String uri, int width, int height, final ImageLoaderListener listener) {
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(uri));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
         if (width > 0 && height > 0)
-            builder.a(new ResizeOptions(width, height));
-        ImageRequest request = builder.o();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.c().b(request, context);
-        dataSource.a(new BaseBitmapDataSubscriber() {
+            builder.setResizeOptions(new ResizeOptions(width, height));
+        ImageRequest request = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
             @Override
-            public void a(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 if (listener != null) {
                     new AsyncTask<Bitmap, Void, Bitmap>() {
 
@@ -101,10 +101,10 @@ public class FrescoImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void f(DataSource dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 if (listener != null)
-                    listener.onLoadFailed(dataSource.f());
+                    listener.onLoadFailed(dataSource.getFailureCause());
             }
-        }, f.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.drawable.n;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.h;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.lorbelia.framework.BiggerImage.loader.ImageLoader;
 import com.lorbelia.framework.R;
@@ -24,19 +24,19 @@ public final class FrescoImageLoader implements ImageLoader {
     /**
      * Sized by the processor count, read once when the loader is built.
      */
-    private final com.facebook.imagepipeline.c.a_2 executor;
+    private final com.facebook.imagepipeline.core.DefaultExecutorSupplier executor;
 
     private FrescoImageLoader(Context context) {
         this.context = context;
-        this.executor = new com.facebook.imagepipeline.c.a_2(Runtime.getRuntime().availableProcessors());
+        this.executor = new com.facebook.imagepipeline.core.DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
     }
 
     public static FrescoImageLoader create(Context context) {
         return createWithOptions(context, null, null);
     }
 
-    public static FrescoImageLoader createWithOptions(Context context, h imagePipelineConfig,
-                                                      com.facebook.drawee.backends.pipeline.a_2 draweeConfig) {
+    public static FrescoImageLoader createWithOptions(Context context, ImagePipelineConfig imagePipelineConfig,
+                                                      com.facebook.drawee.backends.pipeline.DraweeConfig draweeConfig) {
         return new FrescoImageLoader(context);
     }
 
@@ -59,7 +59,7 @@ public final class FrescoImageLoader implements ImageLoader {
             listener.onLoadStart();
             listener.onProgress(0);
 
-            Fresco.getImagePipeline().c(request, Boolean.TRUE).subscribe(new ImageDownloadSubscriber(context) {
+            Fresco.getImagePipeline().fetchEncodedImage(request, Boolean.TRUE).subscribe(new ImageDownloadSubscriber(context) {
                 @Override
                 protected void onProgress(int progress) {
                     listener.onProgress(progress);
@@ -79,7 +79,7 @@ public final class FrescoImageLoader implements ImageLoader {
                     t.printStackTrace();
                     listener.onError((Exception) t);
                 }
-            }, executor.d());
+            }, executor.forBackgroundTasks());
         }
     }
 
@@ -88,17 +88,17 @@ public final class FrescoImageLoader implements ImageLoader {
     public View createThumbnail(com.lorbelia.framework.BiggerImage.BigImageView parent, Uri uri, int actualImageScaleType) {
         SimpleDraweeView imageView = (SimpleDraweeView) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ui_fresco_thumbnail, parent, false);
-        com.facebook.drawee.controller.a_2 controller = Fresco.newDraweeControllerBuilder().a(uri).i();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).build();
 
         // 设置缩放类型
         switch (actualImageScaleType) {
             // Only 1 and 2 change the scale type. Any other value keeps the one set in the
             // thumbnail layout.
             case 1:
-                imageView.a().a(n.b.f_3);
+                imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
                 break;
             case 2:
-                imageView.a().a(n.b.g_3);
+                imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 break;
         }
 
@@ -108,14 +108,14 @@ public final class FrescoImageLoader implements ImageLoader {
 
     /** 获取请求对应的磁盘缓存文件，没有缓存时返回请求的源文件 */
     private File getCacheFile(ImageRequest request) {
-        final com.facebook.cache.disk.h diskCache = j.a().g();
-        final com.facebook.cache.common.b cacheKey = com.facebook.imagepipeline.cache.j.a().c(request, false);
+        final com.facebook.cache.disk.FileCache diskCache = ImagePipelineFactory.getInstance().getMainFileCache();
+        final com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, false);
 
         File imageOnDisk = request.getSourceFile();
         // The cache file replaces the source file only when the key is present and its resource is
         // non-null. Otherwise the source file is returned unchanged.
-        if (diskCache.d(cacheKey) && diskCache.a(cacheKey) != null) {
-            imageOnDisk = ((com.facebook.a.b) diskCache.a(cacheKey)).c();
+        if (diskCache.hasKey(cacheKey) && diskCache.getResource(cacheKey) != null) {
+            imageOnDisk = ((com.facebook.binaryresource.FileBinaryResource) diskCache.getResource(cacheKey)).getFile();
         }
 
         return imageOnDisk;

@@ -3,15 +3,17 @@ package com.lorbelia.framework.BiggerImage;
 import android.content.Context;
 
 import com.facebook.common.memory.PooledByteBuffer;
-import com.facebook.common.memory.h;
-import com.facebook.datasource.b;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 abstract public class ImageDownloadSubscriber
-        extends com.facebook.datasource.a_2<com.facebook.common.references.a_2<PooledByteBuffer>> {
+        extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
 
     /**
      * Once set, progress reports stop.
@@ -27,9 +29,9 @@ abstract public class ImageDownloadSubscriber
 
 
     @Override
-    public void d(b<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+    public void onProgressUpdate(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         if (!finished) {
-            float progress = dataSource.g();
+            float progress = dataSource.getProgress();
             // The value passed is progress times 100, truncated. For example, 0.375 gives 37.
             int bytesDownloaded = (int) (progress * 100);
             onProgress(bytesDownloaded);
@@ -38,13 +40,13 @@ abstract public class ImageDownloadSubscriber
     }
 
     @Override
-    protected void e(b<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
-        h inputStream = null;
+    protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+        PooledByteBufferInputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         // Nothing is written or reported unless both checks pass.
-        if (dataSource.b() && dataSource.d() != null) {
+        if (dataSource.isFinished() && dataSource.getResult() != null) {
             try {
-                inputStream = new h(dataSource.d().a());
+                inputStream = new PooledByteBufferInputStream(dataSource.getResult().get());
                 fileOutputStream = new FileOutputStream(cacheFile);
                 final byte[] buffer = new byte[4096];
                 int rc;
@@ -75,7 +77,7 @@ abstract public class ImageDownloadSubscriber
     }
 
     @Override
-    protected void f(b<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         finished = true;
         onError(new RuntimeException("onFailureImpl"));
 

@@ -23,12 +23,12 @@ public class InitialZoomListener implements SubsamplingScaleImageView.OnImageEve
      * dimension is zero, the scale stays 0.5.
      */
     @Override
-    public void a() {
+    public void onReady() {
         // Default
         float doubleTapZoomScale = 0.5f;
 
-        int sWidth = imageView.f();
-        int sHeight = imageView.g();
+        int sWidth = imageView.getSWidth();
+        int sHeight = imageView.getSHeight();
         int vWidth = imageView.getWidth();
         int vHeight = imageView.getHeight();
 
@@ -46,9 +46,9 @@ public class InitialZoomListener implements SubsamplingScaleImageView.OnImageEve
         // Applies only when the image is more than twice as tall as it is wide.
         if (!areZero && sHeight / (float) sWidth > 2) {
             imageView
-                    .a(doubleTapZoomScale, new PointF(sWidth / 2, 0))
-                    .a(1)
-                    .a();
+                    .animateScaleAndCenter(doubleTapZoomScale, new PointF(sWidth / 2, 0))
+                    .withEasing(1)
+                    .start();
         }
 
         // If zoom is near 0.1, it is probably a panorama. Add 0.2 to show
@@ -65,7 +65,7 @@ public class InitialZoomListener implements SubsamplingScaleImageView.OnImageEve
             float filledScreenZoom = Math.max(vWidth/(float)sWidth, vHeight/(float)sHeight);
             if (filledScreenZoom > 1) {
                 imageView.setMinScale(1);
-                float minScale = imageView.a();
+                float minScale = imageView.getMinScale();
                 imageView.setMaxScale(Math.max(minScale, filledScreenZoom * 1.2f));
             } else {
                 float fillZoom = Math.min(vWidth/(float)sWidth, vHeight/(float)sHeight);
@@ -80,27 +80,27 @@ public class InitialZoomListener implements SubsamplingScaleImageView.OnImageEve
     }
 
     @Override
-    public void b() {
+    public void onImageLoaded() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onPreviewLoadError(Exception e) {
 
     }
 
     @Override
-    public void b(Exception e) {
+    public void onImageLoadError(Exception e) {
 
     }
 
     @Override
-    public void c(Exception e) {
+    public void onTileLoadError(Exception e) {
 
     }
 
     @Override
-    public void c() {
+    public void onPreviewReleased() {
 
     }
 }

@@ -234,9 +234,9 @@ public class ImageSelectAdapter extends BaseAdapter {
         avatarImage.setImageURI(mUri);
         // Sets the URI, then replaces the controller with one built from a request for the same
         // URI.
-        ImageRequest request = ImageRequestBuilder.a(mUri).o();
-        avatarImage.setController(com.facebook.drawee.backends.pipeline.b.a().b(request)
-                .a(true)
-                .i());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(mUri).build();
+        avatarImage.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                .setAutoPlayAnimations(true)
+                .build());
     }
 }

@@ -498,9 +498,9 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
         AppLog.logInfo("imagePath = %s", imagePath);
         //清除旧头像缓存后显示新头像
         ImagePipeline controller = Fresco.getImagePipeline();
-        controller.a(Uri.parse(imagePath));
-        controller.b(Uri.parse(imagePath));
-        controller.c(Uri.parse(imagePath));
+        controller.evictFromMemoryCache(Uri.parse(imagePath));
+        controller.evictFromDiskCache(Uri.parse(imagePath));
+        controller.evictFromCache(Uri.parse(imagePath));
         SimpleDraweeView imgaCavatar = (SimpleDraweeView) delegate.findView(R.id.drawerHeadImg);
         String userHead = imagePath;
         if (StringUtil.isNotEmpty(userHead) && !userHead.startsWith("https://")
