@@ -38,10 +38,10 @@ import com.galtador.chatsdk.widget.DCSImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.b_2;
-import com.zzhoujay.richtext.b.b;
-import com.zzhoujay.richtext.b.e;
-import com.zzhoujay.richtext.b.i;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.callback.Callback;
+import com.zzhoujay.richtext.callback.ImageFixCallback;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -334,62 +334,62 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
                         String html = content.replaceAll("\n", "<br/>");
                         LoggerHolder.getLogger().info("content:-->", html);
                         try{
-                            b_2
-                                    .b(html)
-                                    .c(false)
-                                    .a(ImageHolder.ScaleType.center_inside)
-                                    .a(false)
-                                    .b(true)
-                                    .a(new e() {
+                            RichText
+                                    .fromHtml(html)
+                                    .singleLoad(false)
+                                    .scaleType(ImageHolder.ScaleType.center_inside)
+                                    .autoFix(false)
+                                    .resetSize(true)
+                                    .fix(new ImageFixCallback() {
                                         @Override
-                                        public void a(ImageHolder holder) {
+                                        public void onInit(ImageHolder holder) {
                                             LoggerHolder.getLogger().info("onInit:-->", "in");
                                         }
                                         @Override
-                                        public void b(ImageHolder holder) {
+                                        public void onLoading(ImageHolder holder) {
                                         }
                                         @Override
-                                        public void a(ImageHolder holder, int width, int height, ImageHolder.a_2 imageSize) {
+                                        public void onSizeReady(ImageHolder holder, int width, int height, ImageHolder.SizeHolder imageSize) {
                                             LoggerHolder.getLogger().info("onSizeReady:-->", "in");
                                             // Images no wider than maxItemWidth keep their own
                                             // size. Wider ones are scaled to maxItemWidth with the
                                             // height scaled in proportion.
                                             if(maxItemWidth>=width) {
-                                                holder.a(width, height);
-                                                holder.a(ImageHolder.ScaleType.center_inside);
+                                                holder.setSize(width, height);
+                                                holder.setScaleType(ImageHolder.ScaleType.center_inside);
                                             }else {
                                                 // Integer math, for example maxItemWidth 682, image
                                                 // 1000x600 gives height 682*600/1000 = 409.
                                                 int scale =  maxItemWidth * height / width;
                                                 LoggerHolder.getLogger().info("scale:-->", "mMaxItemWidth:"+maxItemWidth+"\nimageWidth:"+width+"\nheight:"+scale);
                                                 LoggerHolder.getLogger().info("height:-->", scale+ "");
-                                                holder.a(maxItemWidth, scale);
-                                                holder.a(ImageHolder.ScaleType.center_inside);
+                                                holder.setSize(maxItemWidth, scale);
+                                                holder.setScaleType(ImageHolder.ScaleType.center_inside);
                                             }
                                         }
                                         @Override
-                                        public void a(ImageHolder holder, int width, int height) {
+                                        public void onImageReady(ImageHolder holder, int width, int height) {
                                             LoggerHolder.getLogger().info("onImageReady:-->", "in");
                                         }
                                         @Override
-                                        public void a(ImageHolder holder, Exception e) {
+                                        public void onFailure(ImageHolder holder, Exception e) {
                                             LoggerHolder.getLogger().info("onFailure:-->", "in");
                                         }
                                     })
-                                    .a(new i() {
+                                    .imageClick(new OnImageClickListener() {
                                         @Override
-                                        public void a(List<String> list, int index) {
+                                        public void imageClicked(List<String> list, int index) {
                                             mContext.startActivity(DCSPhotoPreviewActivity.createIntent(mContext, ChatUtils.getSaveDir(mContext), list.get(index)));
                                             ((Activity)mContext).overridePendingTransition(R.anim.dcs_modal_in, R.anim.dcs_modal_out);
                                         }
                                     })
-                                    .a(new b() {
+                                    .done(new Callback() {
                                         @Override
-                                        public void a(boolean success) {
+                                        public void done(boolean success) {
                                             helper.setText(R.id.tv_text, SpanUtils.applyEmojiSpan(context, (SpannableString)((TextView) helper.getView(R.id.tv_text)).getText(), 20));
                                         }
                                     })
-                                    .a(((TextView) helper.getView(R.id.tv_text)));
+                                    .into(((TextView) helper.getView(R.id.tv_text)));
                         }catch (Exception e){
                             LoggerHolder.getLogger().error("richtext:-->", e.toString());
                         }
@@ -637,8 +637,8 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
      */
     void showResendDialog(final int position, final BaseMessageModel model) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.b(context.getString(R.string.dcs_chat_resend_message));
-        dialog.a(context.getString(R.string.dcs_confirm), new DialogInterface.OnClickListener() {
+        dialog.setMessage(context.getString(R.string.dcs_chat_resend_message));
+        dialog.setPositiveButton(context.getString(R.string.dcs_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Confirming hands the original position and message back to the activity to send
@@ -646,19 +646,19 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
                 chatActivity.sendMessageToServer(position, model);
             }
         });
-        dialog.b(context.getString(R.string.dcs_cancel), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(context.getString(R.string.dcs_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialog.b().show();
+        dialog.create().show();
     }
 
     void showReasonDialog(final DCSFaqVoteModel model, final int position) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.a(context.getString(R.string.dcs_choose_reason));
+        dialog.setTitle(context.getString(R.string.dcs_choose_reason));
 
-        dialog.a(model.getReason(), new DialogInterface.OnClickListener() {
+        dialog.setItems(model.getReason(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The clicked index selects the matching entry of the same reason array that was
@@ -668,12 +668,12 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
             }
         });
 
-        dialog.b(context.getString(R.string.dcs_cancel), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(context.getString(R.string.dcs_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialog.b().show();
+        dialog.create().show();
     }
 
     void submitFaqVote(final DCSFaqVoteModel model, final int position){

@@ -28,14 +28,14 @@ public class UniversalImageLoader extends BaseImageLoader {
         // that first configuration.
         if (!ImageLoader.getInstance().isInited()) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .build();
             // The application context is used so the global loader does not hold on to the
             // activity that was passed in.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context
                     .getApplicationContext())
-                    .a(3)
+                    .threadPoolSize(3)
                     .defaultDisplayImageOptions(options)        // 设置图片下载和显示的工具类
                     .build();
             ImageLoader.getInstance().init(config);
@@ -49,9 +49,9 @@ public class UniversalImageLoader extends BaseImageLoader {
         // These per-request options are used for this call in place of the defaults set in
         // initLoader.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(loadingResId)
-                .b(failResId)
-                .a(true)
+                .showImageOnLoading(loadingResId)
+                .showImageOnFail(failResId)
+                .cacheInMemory(true)
                 .build();
 
         // 设置图片的大小

@@ -57,7 +57,7 @@ import com.galtador.chatsdk.widget.DCSCustomKeyboardLayout;
 import com.galtador.chatsdk.widget.popview.DCSChatEvaluatePopWindow;
 import com.galtador.chatsdk.widget.popview.DCSLeaveMessagePopWindow;
 import com.galtador.chatsdk.widget.popview.DCSRecordPopWindow;
-import com.zzhoujay.richtext.b_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
                     .platform(AppConfig.brandName)
                     .build();
 
-            b_2.a(this);
+            RichText.initCacheDir(this);
             // Posted instead of run inline, so ffmpegHelper stays null until the main looper
             // reaches this task after initData returns.
             handler.post(new Runnable() {
@@ -619,7 +619,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
 
         // Both callbacks load the next page when the last visible position reaches the end of
         // messageList. With the reversed layout, that end holds the oldest messages at the top.
-        messagesRv.a(new RecyclerView.OnScrollListener() {
+        messagesRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!hasMoreHistory) {
@@ -1736,7 +1736,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
 
     @Override
     public void scrollToBottom() {
-        messagesRv.b(0);
+        messagesRv.scrollToPosition(0);
     }
 
     @Override
@@ -2051,7 +2051,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
         try {
             webSocketManager.sendSocketModel(DCSSocketTypeModel.TYPE_DISCONNECT);
             webSocketManager.disconnect();
-            b_2.a();
+            RichText.recycle();
         } catch (Exception ex) {
             LoggerHolder.getInstance().error("onDestroy",ex.toString());
         }

@@ -77,7 +77,7 @@ public class DCSClassifyActivity extends DCSBaseActivity {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
             ChatUtils.showToast(context, "onCreate：-->" + e.toString());
-            LoggerHolder.getLogger().d("onCreate:", e.toString());
+            LoggerHolder.getLogger().debug("onCreate:", e.toString());
         }
     }
 
@@ -120,7 +120,7 @@ public class DCSClassifyActivity extends DCSBaseActivity {
                             DCSChatActivity.class)
                             .putExtra("iRobotAskListModel", info));
                 } catch (Exception e) {
-                    LoggerHolder.getLogger().d("问题列表：-->", e.toString());
+                    LoggerHolder.getLogger().debug("问题列表：-->", e.toString());
                 }
             }
         });
@@ -173,7 +173,7 @@ public class DCSClassifyActivity extends DCSBaseActivity {
             loadClassifyList(ChatApi.iconTagKey);
         } catch (Exception e) {
             ChatUtils.showToast(context, "processLogic：-->" + e.toString());
-            LoggerHolder.getLogger().d("processLogic:", e.toString());
+            LoggerHolder.getLogger().debug("processLogic:", e.toString());
         }
     }
 

@@ -289,8 +289,8 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
      */
     public void applyTheme() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.b(getString(R.string.dcs_feedback_alert_choosephoto));
-        builder.b(getString(R.string.dcs_feedback_gallery),
+        builder.setMessage(getString(R.string.dcs_feedback_alert_choosephoto));
+        builder.setNegativeButton(getString(R.string.dcs_feedback_gallery),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -301,7 +301,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         }
                     }
                 });
-        builder.a(getString(R.string.dcs_feedback_camera),
+        builder.setPositiveButton(getString(R.string.dcs_feedback_camera),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -312,7 +312,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         }
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
 

@@ -130,7 +130,7 @@ public class DCSMainActivity extends DCSBaseActivity {
                             putExtra("iRobotAskClassfiTwoModel", model));
 
                 } catch (Exception e) {
-                    LoggerHolder.getLogger().d("二级分类：-->", e.toString());
+                    LoggerHolder.getLogger().debug("二级分类：-->", e.toString());
                 }
             }
         }, new ItemClickListener<IRobotAskListModel>() {
@@ -140,7 +140,7 @@ public class DCSMainActivity extends DCSBaseActivity {
                     startActivity(new Intent(DCSMainActivity.this, DCSChatActivity.class).
                             putExtra("iRobotAskListModel", model));
                 } catch (Exception e) {
-                    LoggerHolder.getLogger().d("热门问题：-->", e.toString());
+                    LoggerHolder.getLogger().debug("热门问题：-->", e.toString());
                 }
             }
         });
