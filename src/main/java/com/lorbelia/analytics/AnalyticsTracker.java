@@ -32,14 +32,14 @@ public class AnalyticsTracker {
                 eventName = eventName.substring(eventName.lastIndexOf("$") + 1, eventName.length());
             }
             JSONObject property = buildProperties(analytics);
-            SensorsDataAPI.sharedInstance(context).a(eventName, property);
+            SensorsDataAPI.sharedInstance(context).track(eventName, property);
         } catch (JSONException e) {
             AppLog.logWithoutThrowable(e.getMessage());
         }
     }
 
     public static void login(Context context, String mainId) {
-        SensorsDataAPI.sharedInstance(context).c(mainId);
+        SensorsDataAPI.sharedInstance(context).login(mainId);
     }
 
 

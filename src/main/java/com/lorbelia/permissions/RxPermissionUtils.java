@@ -20,7 +20,7 @@ class RxPermissionUtils {
     }
 
     public void requestPermission(final PermissionCallback callback, final String permission) {
-        rxPermissions.b(new String[]{permission})
+        rxPermissions.request(new String[]{permission})
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -38,7 +38,7 @@ class RxPermissionUtils {
 
     public void requestPermissions(final PermissionCallback callback, final String... permissions) {
         rxPermissions
-                .b(permissions)
+                .request(permissions)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -54,7 +54,7 @@ class RxPermissionUtils {
     }
 
     public boolean isGranted(String permission) {
-        return rxPermissions.a(permission);
+        return rxPermissions.isGranted(permission);
     }
 
 }

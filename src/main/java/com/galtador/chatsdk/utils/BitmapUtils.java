@@ -40,7 +40,7 @@ public class BitmapUtils {
     try {
       File appDir;
       // When this check is false, nothing is written and "" is returned.
-      if (com.cjt2325.cameralibrary.c.e.a()) {
+      if (com.cjt2325.cameralibrary.util.FileUtil.isExternalStorageWritable()) {
         appDir = ChatUtils.getImageDir(context);
         if (appDir == null) {
           return "";
@@ -93,7 +93,7 @@ public class BitmapUtils {
   public static String saveBitmapFixedQuality(Context context, String imagePath, Bitmap bitmap) {
     try {
       File appDir;
-      if (com.cjt2325.cameralibrary.c.e.a()) {
+      if (com.cjt2325.cameralibrary.util.FileUtil.isExternalStorageWritable()) {
         appDir = ChatUtils.getImageDir(context);
         if (appDir == null) {
           return "";

@@ -241,7 +241,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                     // Compression is configured before every pick, so camera and gallery images
                     // get the same settings.
                     configCompress();
-                    loadOnce().a(createImageUri());
+                    loadOnce().pickFromCapture(createImageUri());
                 } else {
                     showToast(getString(R.string.camera_permission_msg2));
                 }
@@ -275,7 +275,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                     int selectRealCount = selectDiff >= maxSelectCount ? maxSelectCount : selectDiff;
 
                     configCompress();
-                    loadOnce().a(selectRealCount);
+                    loadOnce().pickMultiple(selectRealCount);
                 } else {
                     showToast(getString(R.string.file_read_permission_msg));
                 }
@@ -288,11 +288,11 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
      */
     private void configCompress() {
         CompressConfig config = new CompressConfig.Builder()
-                .a(300 * 1024)
-                .b(2400)
-                .c(true)
-                .a();
-        loadOnce().a(config, true);
+                .setMaxSize(300 * 1024)
+                .setMaxPixel(2400)
+                .enableReserveRaw(true)
+                .create();
+        loadOnce().enableCompress(config, true);
     }
 
     /**
@@ -628,15 +628,15 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         // The group comes from the encodedPosition set in handleSelection.
         int part = getGroupIndex(encodedPosition);
         if (takingPhoto) {
-            addPickedImage(part, result.b().getCompressPath());
+            addPickedImage(part, result.getImage().getCompressPath());
         } else {
             // An empty or missing gallery list adds nothing.
-            if (result.a() == null || result.a().isEmpty()) {
+            if (result.getImages() == null || result.getImages().isEmpty()) {
                 return;
-            } else if (result.a().size() == 1) {
-                addPickedImage(part, result.a().get(0).getCompressPath());
+            } else if (result.getImages().size() == 1) {
+                addPickedImage(part, result.getImages().get(0).getCompressPath());
             } else {
-                addPickedImages(part, result.a());
+                addPickedImages(part, result.getImages());
             }
         }
     }
