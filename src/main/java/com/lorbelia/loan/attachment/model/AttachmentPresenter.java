@@ -28,7 +28,7 @@ public class AttachmentPresenter extends RequestModel<AttachmentApi> {
      * 贷款用途授权上传
      */
     public Observable<SuperResp> addLoanPurposeAuth(AddLoanPurposeAuthReq addLoanPurposeAuthReq) {
-        // The api call is returned as is, with no .b/.a steps chained. Anything of that kind is
+        // The api call is returned as is, with no .subscribeOn/.observeOn steps chained. Anything of that kind is
         // left to the caller.
         return api
                 .addLoanPurposeAuth(ParamBuilder.buildObjectParams(addLoanPurposeAuthReq));
@@ -49,7 +49,7 @@ public class AttachmentPresenter extends RequestModel<AttachmentApi> {
      * 业主附件上传
      */
     public Observable<SuperResp> uploadOwnerAttach(OwnerAttachReq ownerAttachReq) {
-        // Like addLoanPurposeAuth, no .b/.a steps are chained here, unlike the other upload
+        // Like addLoanPurposeAuth, no .subscribeOn/.observeOn steps are chained here, unlike the other upload
         // methods.
         return api
                 .uploadOwnerAttach(ParamBuilder.buildObjectParams(ownerAttachReq));
@@ -102,7 +102,7 @@ public class AttachmentPresenter extends RequestModel<AttachmentApi> {
      * 保险单上传
      */
     public Observable<SuperResp> addInsurancePolicy(AddPolicyReq addPolicyReq) {
-        // Passes a_2.b() where the other chained methods pass a_2.c().
+        // Passes Schedulers.io() where the other chained methods pass Schedulers.newThread().
         return api
                 .addInsurancePolicy(ParamBuilder.buildObjectParams(addPolicyReq))
                 .subscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 public class ProductInfoRepository extends RequestModel<ProductInfoApi> {
 
     public Observable<ProductResp> fetchProduct(ProductReq req) {
-        // Unlike ProductRepository, no .b(...) or .a(...) calls are chained here; the api result
+        // Unlike ProductRepository, no .subscribeOn(...) or .observeOn(...) calls are chained here; the api result
         // is returned unchanged.
         return apiInstance.fetchProduct(ParamBuilder.buildStringParams(req));
     }

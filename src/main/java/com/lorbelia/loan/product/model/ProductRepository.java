@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each method turns its request object into a field map and passes it to the ProductDataApi method
- * of the same name. It then chains the same .b(...) and .a(...) calls onto the result.
+ * of the same name. It then chains the same .subscribeOn(...) and .observeOn(...) calls onto the result.
  */
 public class ProductRepository extends RequestModel<ProductDataApi> {
 

@@ -236,7 +236,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
 
     /**
      * Always consumes back. With no fragment on the back stack it asks before leaving. Otherwise
-     * it shows the toolbar again and calls c() on the fragment manager.
+     * it shows the toolbar again and calls popBackStack() on the fragment manager.
      */
     @Override
     protected boolean isBackBlocked() {

@@ -22,7 +22,7 @@ public class LoanLimitRepository extends BaseNetRequest<LoanLimitApi> {
 
     /**
      * Every method builds its body with ParamBuilder.buildStringParams and ends with the same
-     * .b(...).a(...) chain; a new method should follow both so callers get results the same way.
+     * .subscribeOn(...).observeOn(...) chain; a new method should follow both so callers get results the same way.
      */
     public Observable<FBCreditStepInfoResp> fetchCreditStepInfo(FBCreditStepInfoReq creditStepInfoReq) {
         return api.getCreditStepInfo(ParamBuilder.buildStringParams(creditStepInfoReq))
