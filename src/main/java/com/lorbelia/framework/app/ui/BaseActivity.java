@@ -221,7 +221,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                     showConfirmAlert(getString(com.lorbelia.loan.R.string.login_from_other_security_note),
                             getString(com.lorbelia.loan.R.string.action_confirm), new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick4() {
                                     kickedOut = false;
                                     JPushInterface.clearAllNotifications(getApplicationContext());
 
@@ -246,7 +246,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                     showConfirmAlert((String) de.data, getString(com.lorbelia.loan.R.string.action_confirm),
                             new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick4() {
                                     kickedOut = false;
 
                                     Intent intent = new Intent();

@@ -346,7 +346,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                     showAlert(null, content3, getString(R.string.btn_retry), null,
                                             getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onNegative() {
+                                                public void onClick3() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -357,7 +357,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                     showAlert(null, content4, getString(R.string.action_confirm),
                                             new WDAlert.OnConfirmListener() {
                                                 @Override
-                                                public void onConfirm() {
+                                                public void onClick4() {
                                                     // 关闭账单页面
                                                     paymentDialog.dismissPopup();
                                                     finish();
@@ -365,7 +365,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                                 }
                                             }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onNegative() {
+                                                public void onClick3() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -375,7 +375,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                     showAlert(null, content2, getString(R.string.btn_retry), null,
                                             getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onNegative() {
+                                                public void onClick3() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -387,7 +387,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                 showAlert(null, content4, getString(R.string.action_confirm),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onClick4() {
                                                 // 关闭账单页面
                                                 paymentDialog.dismissPopup();
                                                 finish();
@@ -395,7 +395,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                             }
                                         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                             @Override
-                                            public void onNegative() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
@@ -403,7 +403,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                 showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onClick4() {
                                                 // 关闭支付弹窗
                                                 paymentDialog.dismissPopup();
                                             }
@@ -462,7 +462,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
 
         showConfirmAlert(upgradeVerifyMsg, rightBtn, new WDAlert.OnConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick4() {
                 VerifySixTradePwdActivity.startWithCardInfo(BillPeriodActivity.this,
                         account.account,
                         account.branchName,
@@ -575,7 +575,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                         getString(R.string.action_sure),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onClick4() {
                                                 EventBus.getDefault().post(new DataResult<>(3000));
                                                 finish();
                                             }
@@ -706,7 +706,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
         // Unlike openResultPage, this keeps the bill page open so the user can try again.
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick4() {
                 paymentDialog.dismissPopup();
             }
         });

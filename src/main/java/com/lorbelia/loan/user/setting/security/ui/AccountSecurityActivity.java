@@ -115,7 +115,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityDelegat
                 // other listener slot is null.
                 showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onNegative() {
+                    public void onClick3() {
                         InteractiveStartActivity.startWithChannel(context,"3");
                     }
                 });
