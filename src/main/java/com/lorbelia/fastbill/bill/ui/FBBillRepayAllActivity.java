@@ -318,57 +318,57 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                             // 交易密码输入错误
                             if (resp.data.pwdErrorCount == 1) {
                                 showAlert(null, getString(R.string.traderpwd_error_tips3), getString(R.string.btn_retry),
-                                        null, getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                        null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onRightClick() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
                             } else if (resp.data.pwdErrorCount == 0) {
                                 showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
-                                        new WDAlert.OnLeftClickListener(){
+                                        new WDAlert.OnConfirmListener(){
                                             @Override
-                                            public void onLeftClick() {
+                                            public void onClick4() {
                                                 // 结束掉当前页面
                                                 repayHelper.dismiss();
                                                 finish();
                                             }
-                                        }, getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                        }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onRightClick() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
                             } else {
                                 String msg = getString(R.string.traderpwd_error_tips2, resp.data.pwdErrorCount);
                                 showAlert(null, msg, getString(R.string.btn_retry), null,
-                                        getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                        getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onRightClick() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
                             }
                         } else if (TextUtils.equals(resp.errCode, ResponseCode.ACCOUNT_FREEZING.errCode)) {
                             showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
-                                    new WDAlert.OnLeftClickListener(){
+                                    new WDAlert.OnConfirmListener(){
                                         @Override
-                                        public void onLeftClick() {
+                                        public void onClick4() {
                                             // 结束掉当前页面
                                             repayHelper.dismiss();
                                             finish();
                                         }
 
-                                    }, getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                    }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                         @Override
-                                        public void onRightClick() {
+                                        public void onClick3() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
                         } else {
-                            showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnLeftClickListener(){
+                            showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener(){
                                 @Override
-                                public void onLeftClick() {
+                                public void onClick4() {
                                     repayHelper.dismiss();
                                 }
                             });
@@ -432,9 +432,9 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         // The popup is closed before the alert appears. The alert button calls dismiss again on
         // the same popup.
         repayHelper.dismiss();
-        showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnLeftClickListener(){
+        showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener(){
             @Override
-            public void onLeftClick() {
+            public void onClick4() {
                 repayHelper.dismiss();
             }
         });
@@ -491,10 +491,10 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         // the user cancels.
         PointPref.getInstance().recordNow("modifyTradePwdStartTime");
         showAlertWithCancel(ResourceUtils.getString(R.string.bank_card_face_verify), getString(R.string.btn_cancel), null,
-                getString(R.string.btn_confirm), new WDAlert.OnRightClickListener() {
+                getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
 
                     @Override
-                    public void onRightClick() {
+                    public void onClick3() {
                         InteractiveStartActivity.startWithChannel(FBBillRepayAllActivity.this, "7");
                     }
                 });

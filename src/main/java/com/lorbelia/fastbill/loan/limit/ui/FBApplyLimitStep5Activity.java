@@ -233,9 +233,9 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     }
 
     private void showFaceVerifyDialog() {
-        showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert.OnRightClickListener() {
+        showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
             @Override
-            public void onRightClick() {
+            public void onClick3() {
                 // This path uses channel "7"; the other face-check start here uses "8".
                 InteractiveStartActivity.startWithChannel(context, "7");
             }
@@ -363,9 +363,9 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
      * 显示位置权限弹框
      */
     private void showLocationDialog(boolean openLocationFuc) {
-        showAlertWithCancel(getString(R.string.locaotion_tips), getString(R.string.btn_cancel), null, getString(R.string.to_setting), new WDAlert.OnRightClickListener() {
+        showAlertWithCancel(getString(R.string.locaotion_tips), getString(R.string.btn_cancel), null, getString(R.string.to_setting), new WDAlert.OnNegativeListener() {
             @Override
-            public void onRightClick() {
+            public void onClick3() {
                 if (openLocationFuc) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
@@ -405,9 +405,9 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
                 TextUtils.isEmpty(LocationInfo.getInstance().getCity()) ||
                 "0.0000".equals(LocationInfo.getInstance().getLongitudeString()) ||
                 "0.0000".equals(LocationInfo.getInstance().getLatitudeString())) {
-            showConfirmAlert(getString(R.string.get_locaotion_tips), getString(R.string.btn_know), new WDAlert.OnSingleClickListener() {
+            showConfirmAlert(getString(R.string.get_locaotion_tips), getString(R.string.btn_know), new WDAlert.OnConfirmListener() {
                 @Override
-                public void onSingleClick() {
+                public void onClick4() {
                     enableLocation();
                 }
             });

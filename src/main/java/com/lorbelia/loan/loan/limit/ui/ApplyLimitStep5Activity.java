@@ -359,7 +359,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
      */
     private void showFaceVerifyDialog() {
         showAlertWithCancel("\u4e3a\u786e\u4fdd\u60a8\u7684\u8d26\u6237\u5b89\u5168\uff0c\u8bf7\u8fdb\u884c\u4eba\u8138\u9a8c\u8bc1", getString(R.string.btn_cancel), null,
-                getString(R.string.btn_confirm), new WDAlert.OnClickListener3() {
+                getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
                     @Override
                     public void onClick3() {
                         InteractiveStartActivity.startWithChannel(context, "1");
@@ -444,7 +444,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
                             } else {
                                 dismissDialog();
                                 showConfirmAlert(getString(R.string.alipay_auth_again), getString(R.string.btn_commit),
-                                        new WDAlert.OnClickListener4() {
+                                        new WDAlert.OnConfirmListener() {
                                             @Override
                                             public void onClick4() {
                                                 delegate.resumeFromStepFour();
@@ -463,7 +463,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
      *  错误弹框，确认后关闭页面
      */
     private void showErrorAndFinish(String msg) {
-        showConfirmAlert(msg, getString(R.string.btn_confirm), new WDAlert.OnClickListener4() {
+        showConfirmAlert(msg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
             public void onClick4() {
                 finish();

@@ -790,9 +790,9 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
         // Only the confirm button finishes the activity. No second button is set up.
         new AlertHelper(this).showAlert("",
                 ermsg,
-                ResourceUtils.getString(R.string.btn_confirm), new WDAlert.OnButtonClickListener() {
+                ResourceUtils.getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                     @Override
-                    public void onClick() {
+                    public void onClick4() {
                         finish();
                     }
                 }, null, null);
