@@ -96,7 +96,7 @@ public class BannerHdhActivity extends BaseActivity<BannerActivity> implements O
     private void checkRewardEligibility() {
         showDefaultLoading();
 
-        Observable.XSTATIC(
+        Observable.zip(
                 requestLoanRecords(),
                 requestActivityTime(),
                 (loanRecordNewResp, activityTimeResp) -> {
