@@ -20,8 +20,8 @@ class RxPermissionUtils {
     }
 
     public void requestPermission(final PermissionCallback callback, final String permission) {
-        rxPermissions.b(new String[]{permission})
-                .a(new Consumer() {
+        rxPermissions.request(new String[]{permission})
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Every emitted value is cast to Boolean, so any other type throws.
@@ -38,8 +38,8 @@ class RxPermissionUtils {
 
     public void requestPermissions(final PermissionCallback callback, final String... permissions) {
         rxPermissions
-                .b(permissions)
-                .a(new Consumer() {
+                .request(permissions)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((Boolean) o);
@@ -54,7 +54,7 @@ class RxPermissionUtils {
     }
 
     public boolean isGranted(String permission) {
-        return rxPermissions.a(permission);
+        return rxPermissions.isGranted(permission);
     }
 
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.galtador.chatsdk.logging.LoggerHolder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +40,7 @@ public class BitmapUtils {
     try {
       File appDir;
       // When this check is false, nothing is written and "" is returned.
-      if (com.cjt2325.cameralibrary.c.e.a()) {
+      if (com.cjt2325.cameralibrary.util.FileUtil.isExternalStorageWritable()) {
         appDir = ChatUtils.getImageDir(context);
         if (appDir == null) {
           return "";
@@ -78,7 +77,7 @@ public class BitmapUtils {
       bitmap.recycle();
       return file.getAbsolutePath();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return "";
   }
@@ -94,7 +93,7 @@ public class BitmapUtils {
   public static String saveBitmapFixedQuality(Context context, String imagePath, Bitmap bitmap) {
     try {
       File appDir;
-      if (com.cjt2325.cameralibrary.c.e.a()) {
+      if (com.cjt2325.cameralibrary.util.FileUtil.isExternalStorageWritable()) {
         appDir = ChatUtils.getImageDir(context);
         if (appDir == null) {
           return "";
@@ -119,7 +118,7 @@ public class BitmapUtils {
       bitmap.recycle();
       return file.getAbsolutePath();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return "";
   }

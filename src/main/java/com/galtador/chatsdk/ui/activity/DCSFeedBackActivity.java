@@ -32,7 +32,6 @@ import com.galtador.chatsdk.model.DCSBaseUpLoadFileRequestModel;
 import com.galtador.chatsdk.model.DCSFeedBackClassiyTypeModel;
 import com.galtador.chatsdk.model.DCSFeedbackImgModel;
 import com.galtador.chatsdk.utils.ChatUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +171,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         // classify, the later name overwrites the earlier one.
                         classifyJson.put(classifyList.get(i).getClassify(), classifyList.get(i).getName());
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -290,8 +289,8 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
      */
     public void applyTheme() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.b(getString(R.string.dcs_feedback_alert_choosephoto));
-        builder.b(getString(R.string.dcs_feedback_gallery),
+        builder.setMessage(getString(R.string.dcs_feedback_alert_choosephoto));
+        builder.setNegativeButton(getString(R.string.dcs_feedback_gallery),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -302,7 +301,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         }
                     }
                 });
-        builder.a(getString(R.string.dcs_feedback_camera),
+        builder.setPositiveButton(getString(R.string.dcs_feedback_camera),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -313,7 +312,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         }
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
 

@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * This page lists the bills to repay and runs the repayment flow. It fetches the repay info, shows
@@ -164,8 +165,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         showDefaultLoading();
         new RecordService()
                 .fetchTypes(new QueryTypeReq(queryType))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<QueryTypeResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<QueryTypeResp>) resp -> {
                     dismissDialog();
                     if (resp.success) {
                         if (resp.data != null && resp.data.list != null) {
@@ -207,8 +208,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         showDefaultLoading();
         new BillRepository()
                 .queryRepayInfo(new RepayInfoConfirmReq(repayChannel, traderPwd))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer(){
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResult((RepayInfoConfirmResp) t);
@@ -240,8 +241,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         showDefaultLoading();
         new BillRepository()
                 .queryBankCard(new FBMainAccountInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer(){
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResult((BankCardResp) t);
@@ -290,14 +291,14 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                         payType,
                         StringUtil.parseLongOrZero(totalAmount),
                         paymentPwd))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<ConfirmRepayResp>) resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<ConfirmRepayResp>) resp -> {
                     if (resp.success) {
                         repayBatchId = resp.data.reapyBatchId;
                         // 3秒后查询还款结果
-                        io.reactivex.g.a(3, TimeUnit.SECONDS)
-                                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                .a(new Consumer(){
+                        Flowable.timer(3, TimeUnit.SECONDS)
+                                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                .subscribe(new Consumer(){
                                     @Override
                                     public void accept(Object t) throws Exception {
                                         onTimer((Long) t);
@@ -317,57 +318,57 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                             // 交易密码输入错误
                             if (resp.data.pwdErrorCount == 1) {
                                 showAlert(null, getString(R.string.traderpwd_error_tips3), getString(R.string.btn_retry),
-                                        null, getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                        null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onRightClick() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
                             } else if (resp.data.pwdErrorCount == 0) {
                                 showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
-                                        new WDAlert.OnLeftClickListener(){
+                                        new WDAlert.OnConfirmListener(){
                                             @Override
-                                            public void onLeftClick() {
+                                            public void onClick4() {
                                                 // 结束掉当前页面
                                                 repayHelper.dismiss();
                                                 finish();
                                             }
-                                        }, getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                        }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onRightClick() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
                             } else {
                                 String msg = getString(R.string.traderpwd_error_tips2, resp.data.pwdErrorCount);
                                 showAlert(null, msg, getString(R.string.btn_retry), null,
-                                        getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                        getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onRightClick() {
+                                            public void onClick3() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
                             }
                         } else if (TextUtils.equals(resp.errCode, ResponseCode.ACCOUNT_FREEZING.errCode)) {
                             showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
-                                    new WDAlert.OnLeftClickListener(){
+                                    new WDAlert.OnConfirmListener(){
                                         @Override
-                                        public void onLeftClick() {
+                                        public void onClick4() {
                                             // 结束掉当前页面
                                             repayHelper.dismiss();
                                             finish();
                                         }
 
-                                    }, getString(R.string.alert_forget_pwd), new WDAlert.OnRightClickListener(){
+                                    }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                         @Override
-                                        public void onRightClick() {
+                                        public void onClick3() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
                         } else {
-                            showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnLeftClickListener(){
+                            showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener(){
                                 @Override
-                                public void onLeftClick() {
+                                public void onClick4() {
                                     repayHelper.dismiss();
                                 }
                             });
@@ -379,8 +380,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
     private void queryRepayResult() {
         new RecordService()
                 .fetchRepaymentResults(new FBQueryRepaymentResultReq(repayBatchId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer(){
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer(){
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResult((FBQueryRepaymentResultResp) t);
@@ -431,9 +432,9 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         // The popup is closed before the alert appears. The alert button calls dismiss again on
         // the same popup.
         repayHelper.dismiss();
-        showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnLeftClickListener(){
+        showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener(){
             @Override
-            public void onLeftClick() {
+            public void onClick4() {
                 repayHelper.dismiss();
             }
         });
@@ -477,8 +478,8 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
             }
         });
 
-        builder.b(view);
-        confirmDialog = builder.b();
+        builder.setView(view);
+        confirmDialog = builder.create();
         // Touching outside does not close the dialog. Only its two buttons dismiss it.
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.show();
@@ -490,10 +491,10 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         // the user cancels.
         PointPref.getInstance().recordNow("modifyTradePwdStartTime");
         showAlertWithCancel(ResourceUtils.getString(R.string.bank_card_face_verify), getString(R.string.btn_cancel), null,
-                getString(R.string.btn_confirm), new WDAlert.OnRightClickListener() {
+                getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
 
                     @Override
-                    public void onRightClick() {
+                    public void onClick3() {
                         InteractiveStartActivity.startWithChannel(FBBillRepayAllActivity.this, "7");
                     }
                 });

@@ -108,7 +108,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
             final int part = getGroupIndex(position);
             final int index = getIndexInGroup(position);
             // The bar starts at 0.01 rather than 0.
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(part, index, 0.01f));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(part, index, 0.01f));
         }
 
         @Override
@@ -117,14 +117,14 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
             final int index = getIndexInGroup(position);
             // This is float division, so a total of 0 yields NaN or Infinity instead of throwing.
             final float ratio = (float) progress / (float) total;
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(part, index, ratio));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(part, index, ratio));
         }
 
         @Override
         public void onComplete(long position) {
             final int part = getGroupIndex(position);
             final int index = getIndexInGroup(position);
-            AndroidSchedulers.mainThread().a().a(() -> delegate.setItemRatio(part, index, 1.0f));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> delegate.setItemRatio(part, index, 1.0f));
         }
     };
 
@@ -241,7 +241,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                     // Compression is configured before every pick, so camera and gallery images
                     // get the same settings.
                     configCompress();
-                    loadOnce().a(createImageUri());
+                    loadOnce().pickFromCapture(createImageUri());
                 } else {
                     showToast(getString(R.string.camera_permission_msg2));
                 }
@@ -275,7 +275,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                     int selectRealCount = selectDiff >= maxSelectCount ? maxSelectCount : selectDiff;
 
                     configCompress();
-                    loadOnce().a(selectRealCount);
+                    loadOnce().pickMultiple(selectRealCount);
                 } else {
                     showToast(getString(R.string.file_read_permission_msg));
                 }
@@ -288,11 +288,11 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
      */
     private void configCompress() {
         CompressConfig config = new CompressConfig.Builder()
-                .a(300 * 1024)
-                .b(2400)
-                .c(true)
-                .a();
-        loadOnce().a(config, true);
+                .setMaxSize(300 * 1024)
+                .setMaxPixel(2400)
+                .enableReserveRaw(true)
+                .create();
+        loadOnce().enableCompress(config, true);
     }
 
     /**
@@ -432,8 +432,8 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         showLoading();
         //记录上传任务
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(url), uploadListener, position)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(resp -> {
                     if (countDown != null) {
                         countDown.countDown();
                     }
@@ -481,8 +481,8 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         showLoading();
         //记录上传任务
         Disposable task = new LoanRepository().uploadFileWithProgress(new FileReq(url), uploadListener, position)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(resp -> {
                     dismissAlert();
                     if (resp.success) {
                         onUploadSuccess(position, resp.data.url, reuploading);
@@ -628,15 +628,15 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
         // The group comes from the encodedPosition set in handleSelection.
         int part = getGroupIndex(encodedPosition);
         if (takingPhoto) {
-            addPickedImage(part, result.b().getCompressPath());
+            addPickedImage(part, result.getImage().getCompressPath());
         } else {
             // An empty or missing gallery list adds nothing.
-            if (result.a() == null || result.a().isEmpty()) {
+            if (result.getImages() == null || result.getImages().isEmpty()) {
                 return;
-            } else if (result.a().size() == 1) {
-                addPickedImage(part, result.a().get(0).getCompressPath());
+            } else if (result.getImages().size() == 1) {
+                addPickedImage(part, result.getImages().get(0).getCompressPath());
             } else {
-                addPickedImages(part, result.a());
+                addPickedImages(part, result.getImages());
             }
         }
     }
@@ -712,10 +712,10 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
             e.onComplete();
 
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(o -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(o -> {
                     // Every position recorded in pathPositionMap is set to a ratio of 1.0.
                     for (long itemPosition : pathPositionMap.values()) {
                         final int part1 = getGroupIndex(itemPosition);

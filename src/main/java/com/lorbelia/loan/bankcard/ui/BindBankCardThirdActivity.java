@@ -60,12 +60,13 @@ import io.reactivex.functions.Consumer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.Flowable;
 
 /**
  * Description: 绑定三要素Activity  短信验证码验证
  */
 public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
-        implements PasswordEditText.a_2 {
+        implements PasswordEditText.OnLengthChangeListener {
     /**
      * bindStatus "0" and "3" take the new-card path, for both the title and submitBind; every
      * other value takes the modify path. showBindSuccess also checks "1" and "4" when choosing
@@ -137,7 +138,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
 
         delegate.mobileView.setText(getString(R.string.send_sms_tip, StringUtil.replaceRange(phone, " **** ", 3, 8)));
         delegate.sixPasswordView.clearAnimation();
-        delegate.sixPasswordView.a((PasswordEditText.a_2) this);
+        delegate.sixPasswordView.setLengthListener((PasswordEditText.OnLengthChangeListener) this);
 
         // The countdown starts as soon as the screen opens, before this screen sends any code, so
         // the resend button begins counting down.
@@ -176,7 +177,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
 
     // 输入长度达到总长度时校验验证码
     @Override
-    public void a(int current, int total) {
+    public void onLengthChanged(int current, int total) {
         // This also fires again whenever the input returns to full length after being cleared and
         // retyped.
         if (current == total) {
@@ -219,8 +220,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         new CreditRepository().uploadImg(requestBody)
-                .a(this.<UploadImgResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<UploadImgResp>() {
+                .compose(this.<UploadImgResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UploadImgResp>() {
                     @Override
                     public void accept(UploadImgResp resp) throws Exception {
                         // Only after a successful upload is the returned URL stored and the bind
@@ -233,7 +234,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                                 submitBind();
                             }
                         } else {
-                            delegate.sixPasswordView.a((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText((CharSequence) null);
                             showMessage(resp.errMsg);
                         }
                     }
@@ -246,7 +247,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void verifySmsCode() {
         // The checks run in order: empty, then format through Validator.isPostalCode, then the
         // agreement-pay requirement. Only the first failing check is reported.
-        smsCode = delegate.sixPasswordView.g();
+        smsCode = delegate.sixPasswordView.getPlainText();
         if (TextUtils.isEmpty(smsCode)) {
             showMessage(getString(R.string.error_sms_code_empty));
         } else if (!Validator.isPostalCode(smsCode)) {
@@ -287,8 +288,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         // The smsCode parameter shadows the field of the same name. uniqueCode can still be null
         // here when agreementPay is false.
         new BankCardModel().bindBankCard(new BankCardBindReq(this.phone, this.realName, this.cardNo, this.idNo, smsCode, this.bankName, this.cardImageUrl, uniqueCode))
-                .a(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardBindResp>() {
+                .compose(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardBindResp>() {
                     @Override
                     public void accept(BankCardBindResp resp) throws Exception {
                         dismissDialog();
@@ -297,7 +298,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         if (resp.success) {
                             showBindSuccess();
                         } else {
-                            delegate.sixPasswordView.a((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText((CharSequence) null);
                             showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), null);
                         }
                         // Both limits fall back to "" when data or the field is missing, so the
@@ -324,8 +325,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void modifyCard(String smsCode) {
         showDefaultLoading();
         new BankCardModel().modifyBankCard(new BankCardModifyReq(this.phone, this.realName, this.cardNo, this.idNo, smsCode, this.cardImageUrl, uniqueCode))
-                .a(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardBindResp>() {
+                .compose(this.<BankCardBindResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardBindResp>() {
                     @Override
                     public void accept(BankCardBindResp resp) throws Exception {
                         dismissDialog();
@@ -344,7 +345,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         if (resp.success) {
                             showBindSuccess();
                         } else {
-                            delegate.sixPasswordView.a((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText((CharSequence) null);
                             showToast(resp.errMsg);
                         }
                     }
@@ -361,10 +362,10 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         bundle.putString("content", "成功绑定银行卡");
         dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), "bind_success");
-        io.reactivex.g.a(2L, TimeUnit.SECONDS)
-                .a(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        Flowable.timer(2L, TimeUnit.SECONDS)
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         dialog.dismiss();
@@ -389,12 +390,12 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         } else if (TextUtils.equals(bindStatus, "1") || AppManager.getInstance().getActivity(BankCardActivity.class) != null) {
                             BankCardActivity.start(context);
                         } else if (TextUtils.equals(bindStatus, "3")) {
-                            EventBus.getDefault().c(new DataResult<>(5));
+                            EventBus.getDefault().post(new DataResult<>(5));
                         } else {
                             AppManager.getInstance().finishActivity(InteractiveStartActivity.class);
                             AppManager.getInstance().finishActivity(VerifySixTradePwdActivity.class);
                         }
-                        delegate.sixPasswordView.a((CharSequence) null);
+                        delegate.sixPasswordView.setSecureText((CharSequence) null);
                         finish();
                     }
                 });
@@ -418,8 +419,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         // validateSmsCode sends the same "12" value along with the picture code, so the two
         // requests must stay in step.
         new LoanRepository().sendSms(new SendSmsReq("12", phone))
-                .a(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         dismissDialog();
@@ -443,8 +444,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void queryAgreementPay() {
         showDefaultLoading();
         new BankCardModel().queryCardAgreementPay(new QueryCardAgreementPayServiceReq(cardNo, phone))
-                .a(this.<QueryCardAgreementPayServiceResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<QueryCardAgreementPayServiceResp>() {
+                .compose(this.<QueryCardAgreementPayServiceResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<QueryCardAgreementPayServiceResp>() {
                     @Override
                     public void accept(QueryCardAgreementPayServiceResp resp) throws Exception {
                         dismissDialog();
@@ -469,8 +470,8 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void validateSmsCode(String picCode) {
         showDefaultLoading();
         new LoanRepository().sendSmsValidate(new SendSmsValidateReq("12", phone, picCode))
-                .a(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<SendSmsResp>() {
+                .compose(this.<SendSmsResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<SendSmsResp>() {
                     @Override
                     public void accept(SendSmsResp resp) throws Exception {
                         dismissDialog();

@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Flowable;
 
 /**
  * Repays an overdue bill. The user enters an amount between the server minimum and the total
@@ -196,8 +197,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      * inputRepayAmount, are what buildRepayRequest submits later.
      */
     private void requestTrial() {
-        new BillModel().a(new BillTrialReq(loanInvoiceIds, "2", inputRepayAmount))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BillTrialResp>() {
+        new BillModel().queryBillTrial(new BillTrialReq(loanInvoiceIds, "2", inputRepayAmount))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BillTrialResp>() {
 
                     @Override
                     public void accept(BillTrialResp resp) throws Exception {
@@ -244,8 +245,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestOverdueAmount() {
         showDefaultLoading();
-        new BillModel().a(new BillOverdueAmtReq(productId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<BillOverdueAmtResp>() {
+        new BillModel().queryOverdueAmount(new BillOverdueAmtReq(productId))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<BillOverdueAmtResp>() {
 
                     @Override
                     public void accept(BillOverdueAmtResp resp) throws Exception {
@@ -276,8 +277,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestBankCard() {
         showDefaultLoading();
-        new BankCardModel().a(new BankCardReq(1)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<BankCardResp>() {
+        new BankCardModel().queryBankCard(new BankCardReq(1)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<BankCardResp>() {
 
                     @Override
                     public void accept(BankCardResp resp) throws Exception {
@@ -385,8 +386,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void requestRepay(String pwd) {
         showLoading(getString(R.string.toast_repaying));
-        new BillModel().a(buildRepayRequest(pwd, false))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayResp>() {
+        new BillModel().repay(buildRepayRequest(pwd, false))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayResp>() {
 
                     @Override
                     public void accept(RepayResp resp) throws Exception {
@@ -401,9 +402,9 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                             // orderId must be stored before the status query runs, because the
                             // query reads it.
                             orderId = resp.data.orderId;
-                            io.reactivex.g.a(3, TimeUnit.SECONDS)
-                                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                    .a(new Consumer<Long>() {
+                            Flowable.timer(3, TimeUnit.SECONDS)
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                    .subscribe(new Consumer<Long>() {
 
                                         @Override
                                         public void accept(Long aLong) throws Exception {
@@ -529,8 +530,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      * the popup open.
      */
     private void queryRepayStatus() {
-        new BillModel().a(new RepayStausReq(orderId))
-                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Consumer<RepayStatusResp>() {
+        new BillModel().queryRepayStatus(new RepayStausReq(orderId))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<RepayStatusResp>() {
 
                     @Override
                     public void accept(RepayStatusResp resp) throws Exception {
@@ -589,9 +590,9 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
         // Modification is only offered when personal data loads. A failure or null data shows
         // nothing.
         showDefaultLoading();
-        new CreditRepository().a(new PersonalDataQueryReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<PersonalDataResp>) resp -> {
+        new CreditRepository().queryPersonalData(new PersonalDataQueryReq())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<PersonalDataResp>) resp -> {
                     dismissDialog();
                     if (resp.data != null && resp.success) {
                         // An "1" in ifExamingLoan blocks card changes and shows the withdrawal

@@ -70,8 +70,8 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
 
     private void loadNewBill() {
         new BillModel().queryBillNew(new BillNewReq())
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     serverTime = StringUtil.parseLongOrZero(resp.sysTime);
                     if (resp.success) {
@@ -96,8 +96,8 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
 
     private void loadMainBill() {
         new BillRepository().queryBillMain(new QueryBillMainReq())
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(resp -> {
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(resp -> {
                     delegate.refreshLayout.setRefreshing(false);
                     if (resp.success) {
                         bindMainBill(resp);
@@ -169,7 +169,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
 
     @Override//下拉刷新
     public void onRefresh() {
-        EventBus.getDefault().c(new DataResult<>(9300));
+        EventBus.getDefault().post(new DataResult<>(9300));
         if(UserInfo.getInstance().getProductStatus().equals("1")){
             loadNewBill();
         }else {

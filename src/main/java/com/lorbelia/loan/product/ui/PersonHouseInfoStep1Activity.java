@@ -139,12 +139,12 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     protected boolean isBackBlocked() {
         // Always returns true, so the default back handling never runs. When count is 0 the exit
         // confirmation is used.
-        int count = getSupportFragmentManager().e();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             confirmExit();
         } else {
             toolbar.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
         return true;
     }
@@ -174,8 +174,8 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     private void loadHouseInfo() {
         showDefaultLoading();
         productModel.queryHouseInfo(new QueryHouseInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(resp -> {
                     dismissDialog();
                     if (resp.success) {
                         houseInfo = resp.data;
@@ -189,8 +189,8 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     private void loadProvinceCityAreas() {
         showDefaultLoading();
         productModel.queryProvinceCityAreas(new QueryProvinceCityAreasReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(resp -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(resp -> {
                     dismissDialog();
                     // An empty body counts as a failure. The lists stay unset, so the next tap
                     // fetches again.
@@ -233,8 +233,8 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
         }
 
         productModel.evaluateHouseValue(evaluateHouseValueReq)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((EvaluateHouseValueResp resp) -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((EvaluateHouseValueResp resp) -> {
                     dismissDialog();
                     if (resp.success) {
                         navigateToStep2(resp);

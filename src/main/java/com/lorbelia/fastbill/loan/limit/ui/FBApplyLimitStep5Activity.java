@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import com.lorbelia.app.info.DeviceInfo;
 import com.lorbelia.app.info.LocationInfo;
@@ -173,8 +174,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         // An existing card opens verification with its account, branch and mobile. No card opens
         // first-card binding. A failed response shows the server message.
         new BillRepository().queryBankCard(new FBMainAccountInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((BankCardResp) obj);
@@ -201,8 +202,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void checkAgreement() {
         showDefaultLoading();
         new LoanLimitRepository().fetchApplyAgreement(new FBApplyAgreementReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((FBApplyAgreementResp) obj);
@@ -232,9 +233,9 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     }
 
     private void showFaceVerifyDialog() {
-        showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert.OnRightClickListener() {
+        showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
             @Override
-            public void onRightClick() {
+            public void onClick3() {
                 // This path uses channel "7"; the other face-check start here uses "8".
                 InteractiveStartActivity.startWithChannel(context, "7");
             }
@@ -262,10 +263,10 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         // Unlike the other requests here, this one sets its threads explicitly before binding to
         // DESTROY.
         new LoanLimitRepository().fetchCreditStepInfo(new FBCreditStepInfoReq(UserInfo.getInstance().getRealnameFlag()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<FBCreditStepInfoResp>) resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<FBCreditStepInfoResp>) resp -> {
                     dismissDialog();
                     if (resp.success) {
                         stepInfo = resp.data;
@@ -287,8 +288,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         showDefaultLoading();
         new LoanLimitRepository()
                 .submitApplication(new FBApplySubmitReq(DeviceUtil2.getWifiIpAddress(this), buildLocationInfo()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((SuperResp) obj);
@@ -362,9 +363,9 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
      * 显示位置权限弹框
      */
     private void showLocationDialog(boolean openLocationFuc) {
-        showAlertWithCancel(getString(R.string.locaotion_tips), getString(R.string.btn_cancel), null, getString(R.string.to_setting), new WDAlert.OnRightClickListener() {
+        showAlertWithCancel(getString(R.string.locaotion_tips), getString(R.string.btn_cancel), null, getString(R.string.to_setting), new WDAlert.OnNegativeListener() {
             @Override
-            public void onRightClick() {
+            public void onClick3() {
                 if (openLocationFuc) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
@@ -404,9 +405,9 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
                 TextUtils.isEmpty(LocationInfo.getInstance().getCity()) ||
                 "0.0000".equals(LocationInfo.getInstance().getLongitudeString()) ||
                 "0.0000".equals(LocationInfo.getInstance().getLatitudeString())) {
-            showConfirmAlert(getString(R.string.get_locaotion_tips), getString(R.string.btn_know), new WDAlert.OnSingleClickListener() {
+            showConfirmAlert(getString(R.string.get_locaotion_tips), getString(R.string.btn_know), new WDAlert.OnConfirmListener() {
                 @Override
-                public void onSingleClick() {
+                public void onClick4() {
                     enableLocation();
                 }
             });
@@ -422,7 +423,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         // Only the longitude is tested here. Locating restarts only while fine-location permission
         // is still granted.
         if ("0.0000".equals(LocationInfo.getInstance().getLongitudeString())) {
-            int permission = android.support.v4.content.b.b(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 LocationInfo.getInstance().startLocating();
             }
@@ -432,8 +433,8 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void checkIdInfo() {
         showDefaultLoading();
         new LoanRepository().getUserInfo(new UserInfoReq())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         handleResult((UserInfoResp) obj);
@@ -530,7 +531,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
         try {
             delegate.onStepCompleted(status);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         // The next step starts on its own unless the new nextAction is "10". With "10", the flow
         // waits for the user to tap submit.
