@@ -643,7 +643,7 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Confirming hands the original position and message back to the activity to send
                 // again.
-                chatActivity.sendMessageToServer(position, model);
+                chatActivity.handleResend(position, model);
             }
         });
         dialog.b(context.getString(R.string.dcs_cancel), new DialogInterface.OnClickListener() {
@@ -694,7 +694,7 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
                 // A reply message in the vote result is passed on to the activity to update its
                 // status.
                 if (DCSFaqVoteModel.getBackMessage()!=null) {
-                    chatActivity.updateMessageStatus(DCSFaqVoteModel.getBackMessage());
+                    chatActivity.sendTextMessage(DCSFaqVoteModel.getBackMessage());
                 }
             }
 

@@ -92,7 +92,7 @@ public class DCSClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 final IRobotAskClassfiTwoModel model = (IRobotAskClassfiTwoModel) entity;
                 // Casts the context to Activity, so this adapter must be built with an Activity.
                 // The icon is requested at 35dp square.
-                ImageHelper.displayOrDownloadImage((Activity) context, (DCSImageView) holder.getView(R.id.iv_icon), model.getAsk_icon(), R.drawable.dcs_ic_image_normal, R.drawable.dcs_ic_image_normal, ChatUtils.dpToPx(context, 35f), ChatUtils.dpToPx(context, 35f), new BaseImageLoader.DisplayListener() {
+                ImageHelper.displayOrDownloadImage((Activity) context, (DCSImageView) holder.getView(R.id.iv_icon), model.getAsk_icon(), R.drawable.dcs_ic_image_normal, R.drawable.dcs_ic_image_normal, ChatUtils.dipToPx(context, 35f), ChatUtils.dipToPx(context, 35f), new BaseImageLoader.DisplayListener() {
                     @Override
                     public void onComplete(View view, String url, Bitmap bitmap) {
                         ((DCSImageView) view).setImageBitmap(bitmap);

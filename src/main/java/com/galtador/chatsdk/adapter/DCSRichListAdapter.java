@@ -46,7 +46,7 @@ public class DCSRichListAdapter extends BaseQuickAdapter {
                     // It is -1 once the row has left the adapter.
                     int position = holder.getAdapterPosition();
                     LoggerHolder.getLogger().debug(TAG, "item pos: " + position);
-                    activity.onAskItemClick(askModel);
+                    activity.sendAskItem(askModel);
                 }
             });
         } catch (Exception e) {

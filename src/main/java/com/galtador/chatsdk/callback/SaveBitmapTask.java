@@ -69,17 +69,17 @@ public class SaveBitmapTask extends CallbackTask {
                     .fromFile(file)));
 
             // The success message includes the folder the file was written to.
-            ChatUtils.showMessage(context, context.getString
+            ChatUtils.showToast(context, context.getString
                     (R.string.dcs_save_img_success_folder, file.getParentFile()
                             .getAbsolutePath()));
         } catch (Exception e) {
-            ChatUtils.showMessage(context, R.string.dcs_save_img_failure);
+            ChatUtils.showToast(context, R.string.dcs_save_img_failure);
         } finally {
             try {
                 if (fos != null)
                     fos.close();
             } catch (IOException e) {
-                ChatUtils.showMessage(context, R.string.dcs_save_img_failure);
+                ChatUtils.showToast(context, R.string.dcs_save_img_failure);
             }
 
             // Runs on both success and failure, so every save attempt ends with the bitmap

@@ -26,7 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
         BaseMessageModelDao.dropTable(db, ifExists);
     }
     
-    public static abstract class DatabaseOpenHelper extends com.galtador.chatsdk.gen.DatabaseOpenHelper {
+    public static abstract class DatabaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DatabaseOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }

@@ -62,7 +62,7 @@ public class ImageHelper {
             // gone. The image is shown from the network, and a separate listener-less load of the
             // same URI is also started.
             if (imageUri.startsWith("http")
-                    && (ImageLoader.getInstance().getDiskCache().get(imageUri) == null || !ChatUtils.fileExists(ImageLoader.getInstance().getDiskCache().get(imageUri).getPath()))) {
+                    && (ImageLoader.getInstance().getDiskCache().get(imageUri) == null || !ChatUtils.isLocalFileExists(ImageLoader.getInstance().getDiskCache().get(imageUri).getPath()))) {
                 //显示或者下载
                 getLoader().display(context, image, imageUri, loadingResId, failResId, width, height, listener);
                 getLoader().download(context, imageUri, null);

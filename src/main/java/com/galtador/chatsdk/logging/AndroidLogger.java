@@ -26,4 +26,19 @@ public class AndroidLogger implements Logger {
     public int error(String tag, String msg) {
         return Log.e(tag, msg);
     }
+
+    @Override
+    public int d(String tag, String msg) {
+        return Log.d(tag, msg);
+    }
+
+    @Override
+    public int log(String tag, String msg) {
+        return Log.d(tag, msg);
+    }
+
+    @Override
+    public int logError(String tag, String msg) {
+        return Log.e(tag, msg);
+    }
 }

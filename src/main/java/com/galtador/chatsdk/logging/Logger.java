@@ -12,4 +12,10 @@ public interface Logger {
     int warn(String tag, String msg);
 
     int error(String tag, String msg);
+
+    int d(String tag, String msg);
+
+    int log(String tag, String msg);
+
+    int logError(String tag, String msg);
 }

@@ -12,4 +12,8 @@ public final class LoggerHolder {
     public static Logger getLogger() {
         return logger;
     }
+
+    public static Logger getInstance() {
+        return logger;
+    }
 }

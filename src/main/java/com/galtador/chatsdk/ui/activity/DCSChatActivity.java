@@ -79,7 +79,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
     @BindView(R2.id.list_recycler_view)
     RecyclerView listRecyclerView;
 
-    @BindView(R2.id.custom_keyboard_layout)
+    @BindView(R2.id.customKeyboardLayout)
     DCSCustomKeyboardLayout customKeyboardLayout;
 
     @BindView(R2.id.iv_voice)
@@ -558,12 +558,12 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        recordPopWindow.stopRecording();
+                        recordPopWindow.onTouchRelease();
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
                         recordPopWindow.recorder.cancel();
-                        recordPopWindow.cancelRecording();
+                        recordPopWindow.resetState();
                         break;
                     }
                 }

@@ -159,7 +159,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
 
         boolean checkfalg = false;
         if (edtAsk.getText().toString().trim().equals("")) {
-            ChatUtils.showMessage(DCSFeedBackActivity.this, getResources().getString(R.string.dcs_feedback_edt_empty));
+            ChatUtils.showToast(DCSFeedBackActivity.this, getResources().getString(R.string.dcs_feedback_edt_empty));
         } else {
             classifyJson = null;
             for (int i = 0; i < classifyList.size(); i++) {
@@ -178,7 +178,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
             }
 
             if (classifyJson == null) {
-                ChatUtils.showMessage(DCSFeedBackActivity.this, getResources().getString(R.string.dcs_feedback_classify_empty));
+                ChatUtils.showToast(DCSFeedBackActivity.this, getResources().getString(R.string.dcs_feedback_classify_empty));
             } else {
                 checkfalg = true;
             }
@@ -197,7 +197,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                 // On a non-success code the screen stays open and no message is shown. Loading is
                 // hidden and the button re-enabled below.
                 if (data.getCode().equals(ChatApi.successCode)) {
-                    ChatUtils.showMessage(DCSFeedBackActivity.this, getResources().getString(R.string.dcs_feedback_submit_succ));
+                    ChatUtils.showToast(DCSFeedBackActivity.this, getResources().getString(R.string.dcs_feedback_submit_succ));
                     finish();
                 }
                 hideLoading();
@@ -208,7 +208,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
             public void onError(String response) {
                 btnSubmit.setEnabled(true);
                 LoggerHolder.getLogger().log(TAG + "feedBack:onReqFailed", response);
-                ChatUtils.showMessage(DCSFeedBackActivity.this, response);
+                ChatUtils.showToast(DCSFeedBackActivity.this, response);
                 hideLoading();
             }
         });
@@ -236,7 +236,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
             @Override
             public void onError(String response) {
                 LoggerHolder.getLogger().log(TAG + "feedBackType:onReqFailed", response);
-                ChatUtils.showMessage(DCSFeedBackActivity.this, response);
+                ChatUtils.showToast(DCSFeedBackActivity.this, response);
             }
         });
     }
@@ -274,7 +274,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                     public void onError(String response) {
                         btnSubmit.setEnabled(true);
                         LoggerHolder.getLogger().log(TAG + "feedBack:onReqFailed", response);
-                        ChatUtils.showMessage(DCSFeedBackActivity.this, response);
+                        ChatUtils.showToast(DCSFeedBackActivity.this, response);
                         hideLoading();
                     }
                 });
@@ -318,7 +318,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
 
 
     public void openCamera() {
-        ChatUtils.prepareCapture(this);
+        ChatUtils.prepareVideoRecord(this);
         // Request code 0 marks a camera result in onActivityResult.
         startActivityForResult(new Intent(this, DCSRecordVideoActivity.class).putExtra("type", DCSRecordVideoActivity.photoType), 0);
     }
@@ -327,9 +327,9 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
         try {
             // The picker gets the remaining slots of 9, with the add tile not counted. With 3
             // images, size is 4, so 9 - 4 + 1 = 6.
-            startActivityForResult(DCSPhotoPickerActivity.createIntent(this, null, (9 - imgList.size() + 1), null, getString(R.string.dcs_send)), 1);
+            startActivityForResult(DCSPhotoPickerActivity.newIntent(this, null, (9 - imgList.size() + 1), null, getString(R.string.dcs_send)), 1);
         } catch (Exception e) {
-            ChatUtils.showMessageRes(DCSFeedBackActivity.this, R.string.dcs_photo_not_support);
+            ChatUtils.showToast(DCSFeedBackActivity.this, R.string.dcs_photo_not_support);
         }
     }
 
@@ -376,7 +376,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
         // Cancelled or failed results leave the image list unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                for (String photo : DCSPhotoPickerActivity.getSelectedPhotos(data)) {
+                for (String photo : DCSPhotoPickerActivity.getSelectedImages(data)) {
                     addImage(photo);
                 }
                 imgAdapter.notifyDataSetChanged();
@@ -406,7 +406,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
-                    ChatUtils.showMessageRes(this, R.string.dcs_sdcard_no_permission);
+                    ChatUtils.showToast(this, R.string.dcs_sdcard_no_permission);
                 }
                 break;
             case 3:
@@ -421,7 +421,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
                         //同意权限
                         openCamera();
                     } else {
-                        ChatUtils.showMessage(this, "请到设置-权限管理中开启");
+                        ChatUtils.showToast(this, "请到设置-权限管理中开启");
                     }
                 }
                 break;

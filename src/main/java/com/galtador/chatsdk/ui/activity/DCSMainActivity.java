@@ -183,11 +183,11 @@ public class DCSMainActivity extends DCSBaseActivity {
         screenWidth = ChatUtils.getScreenWidth(this);
         // Half the screen width minus 7.5dp, so two items sit side by side. For example, at 720px
         // and density 2 this is 360 - 15 = 345.
-        itemWidth = screenWidth / 2 - ChatUtils.dip2px(this, 7.5f);
+        itemWidth = screenWidth / 2 - ChatUtils.dipToPx(this, 7.5f);
         // This keeps a 400:150 aspect ratio. Multiplying before dividing keeps integer precision:
         // 345 * 150 / 400 = 129.
         itemHeight = itemWidth * 150 / 400;
-        margin = ChatUtils.dip2px(context, 5.0f);
+        margin = ChatUtils.dipToPx(context, 5.0f);
         classifyAdapter = new DCSClassifyAdapter(this, items);
         // Four columns. The span lookup below makes only view type 1 share a row.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
@@ -330,7 +330,7 @@ public class DCSMainActivity extends DCSBaseActivity {
         // The label row is 10dp narrower than the screen and one item high, for example 720 - 20 =
         // 700 by 129.
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
-                (screenWidth - ChatUtils.dip2px(context, 10.0f)),
+                (screenWidth - ChatUtils.dipToPx(context, 10.0f)),
                 itemHeight);
         llLabel.setLayoutParams(labelParams);
         // 5dp above and below the label row.
