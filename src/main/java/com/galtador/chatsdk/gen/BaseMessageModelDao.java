@@ -331,6 +331,31 @@ public class BaseMessageModelDao extends AbstractDao<BaseMessageModel, Long> {
     
     /** @inheritdoc */
     @Override
+    public void readEntity(Cursor cursor, BaseMessageModel entity, int offset) {
+        entity.setMessageId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setItemType(cursor.getInt(offset + 1));
+        entity.setActTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setActType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setActDirection(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setActOperId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsSucc(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setLocalPath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLocalImagePath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFileTime(cursor.getInt(offset + 10));
+        entity.setIsRead(cursor.getInt(offset + 11));
+        entity.setLocal_message_id(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUseful_type(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setNo_useful_reason(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCustomer_id(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setIsRobot(cursor.getShort(offset + 16) != 0);
+        entity.setRecognition(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setReceiver(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setFaqSessionId(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+    }
+    
+    /** @inheritdoc */
+    @Override
     protected final Long updateKeyAfterInsert(BaseMessageModel entity, long rowId) {
         // Writes the new row id back into the entity, so later update and delete calls can find
         // the row.
@@ -347,6 +372,11 @@ public class BaseMessageModelDao extends AbstractDao<BaseMessageModel, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BaseMessageModel entity) {
+        return entity.getMessageId() != null;
     }
 
     /** @inheritdoc */

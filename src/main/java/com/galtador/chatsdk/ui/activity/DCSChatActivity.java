@@ -2007,7 +2007,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
         super.onPause();
         // Stops audio playback and records the pause, so the next socket acknowledgement reloads
         // messages missed in the meantime.
-        messageAdapter.stopPlayback();
+        messageAdapter.stopVoice();
         paused = true;
         if (customKeyboardLayout.isPanelShowing()) {
             etInput.clearFocus();
