@@ -15,7 +15,7 @@ public class AppConfig {
     // 文件下载地址，拼上媒体id
     public static String fileDownloadUrl = System.getProperty("chat.fileDownloadUrl", fileBaseUrl + "efile/download/");
     // 人工客服长连接地址
-    public static String socketUrl = System.getProperty("chat.socketUrl", serverHost.replaceFirst("^http", "ws") + "websocket");
+    public static String socketUrl = System.getProperty("chat.socketUrl", "ws://127.0.0.1:8093/websocket");
     // 语音识别地址
     public static String recognitionUrl = System.getProperty("chat.recognitionUrl", serverHost + "recognition");
     public static String recognitionPath = System.getProperty("chat.recognitionPath", "irec");
