@@ -691,8 +691,7 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
                     }
                 notifyItemChanged(model.getPosition());
                 ChatMessageStore.saveMessage(context, messageList.get(position));
-                // A reply message in the vote result is passed on to the activity to update its
-                // status.
+                // The vote reply text is passed on to the activity, which shows it as a reply line.
                 if (DCSFaqVoteModel.getBackMessage()!=null) {
                     chatActivity.sendTextMessage(DCSFaqVoteModel.getBackMessage());
                 }
