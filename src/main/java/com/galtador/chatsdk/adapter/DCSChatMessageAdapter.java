@@ -643,7 +643,7 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Confirming hands the original position and message back to the activity to send
                 // again.
-                chatActivity.sendMessageToServer(position, model);
+                chatActivity.handleResend(position, model);
             }
         });
         dialog.setNegativeButton(context.getString(R.string.dcs_cancel), new DialogInterface.OnClickListener() {
@@ -691,10 +691,9 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
                     }
                 notifyItemChanged(model.getPosition());
                 ChatMessageStore.saveMessage(context, messageList.get(position));
-                // A reply message in the vote result is passed on to the activity to update its
-                // status.
+                // The vote reply text is passed on to the activity, which shows it as a reply line.
                 if (DCSFaqVoteModel.getBackMessage()!=null) {
-                    chatActivity.updateMessageStatus(DCSFaqVoteModel.getBackMessage());
+                    chatActivity.sendTextMessage(DCSFaqVoteModel.getBackMessage());
                 }
             }
 

@@ -26,7 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
         BaseMessageModelDao.dropTable(db, ifExists);
     }
     
-    public static abstract class DatabaseOpenHelper extends com.galtador.chatsdk.gen.DatabaseOpenHelper {
+    public static abstract class DatabaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DatabaseOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -70,6 +70,10 @@ public class DaoMaster extends AbstractDaoMaster {
         // With a session identity scope, loading the same row twice in one session returns the
         // same entity object.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }
