@@ -46,7 +46,7 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
         return BillMainFragment.class;
     }
 
-    public static BillFragment loadOnce() {
+    public static BillFragment newInstance() {
         return new BillFragment();
     }
 

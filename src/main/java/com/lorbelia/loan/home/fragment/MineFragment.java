@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MineFragment extends BaseFragment<MineView> implements View.OnClickListener {
 
-    public static MineFragment loadOnce() {
+    public static MineFragment newInstance() {
         return new MineFragment();
     }
 

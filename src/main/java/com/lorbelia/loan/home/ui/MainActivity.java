@@ -1,0 +1,64 @@
+package com.lorbelia.loan.home.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.framework.app.ui.BaseActivity;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.home.page.MainView;
+import com.lorbelia.loan.message.ui.MessageCenterActivity;
+
+/**
+ * 首页：首页、账单、我的三个tab
+ */
+public class MainActivity extends BaseActivity<MainView> {
+
+    /** 回到首页，关闭其上的页面 */
+    public static void startHome(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected Class<MainView> getDelegateClass() {
+        return MainView.class;
+    }
+
+    @Override
+    protected void setupToolbar() {
+        // 首页使用自己的标题栏
+        super.setupToolbar();
+        toolbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        for (int i = 0; i < delegate.tabsLayout.getChildCount(); i++) {
+            delegate.tabsLayout.getChildAt(i).setOnClickListener(this);
+        }
+        delegate.messageIcon.setOnClickListener(this);
+    }
+
+    /** 首页tab显示未读消息 */
+    public void setMessageUnread(boolean unread) {
+        delegate.setMessageUnread(unread);
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getTag() instanceof Integer) {
+            delegate.selectTab((Integer) view.getTag());
+        } else if (view.getId() == R.id.iv_message) {
+            if (UserInfo.getInstance().isLoggedIn()) {
+                MessageCenterActivity.start(this);
+            } else {
+                startActivity(new Intent("com.lorbelia.loan.LOGIN"));
+            }
+        }
+    }
+}
