@@ -45,7 +45,7 @@ public class NoticeActivity extends BaseActivity<NoticeListActivity> implements 
         super.initData();
         //初始化适配器
         delegate.initAdapter(this);
-        delegate.adapter.setOnLoadMoreListener(this, delegate.recyclerView);
+        delegate.adapter.setItemChildClickListener(this, delegate.recyclerView);
         delegate.refreshLayout.setOnRefreshListener(this);
         delegate.refreshLayout.setRefreshing(true);
         // The spinner is switched on first because the reply handler turns it off on both success

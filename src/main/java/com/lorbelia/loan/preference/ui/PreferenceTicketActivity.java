@@ -64,13 +64,13 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
     }
 
     @Override
-    protected Class<PreferenceTicketActivity2> getPresenterClass() {
+    protected Class<PreferenceTicketActivity2> getDelegateClass() {
         return PreferenceTicketActivity2.class;
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initData() {
+        super.initData();
         ticketModel = new PreferenceTicketModel();
         this.loadType = "5";
         Intent intent =getIntent();
@@ -83,19 +83,19 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
         // Type "7" renders the tickets passed in with the intent, selection against contentObj,
         // and systemTime. No click listeners are registered and nothing is fetched.
         if(ticketType.equals("7")){
-            presenter.initList(this,null,null,ticketType);
+            delegate.initList(this,null,null,ticketType);
             ArrayList<PreferenceTicket> preferenceTicketLis = intent.getParcelableArrayListExtra("preferenceTicket");
             String systemTime = intent.getStringExtra("systemTime");
             PreferenceTicket contentObj = intent.getParcelableExtra("contentObj");
-            presenter.refreshTicketsWithSelection(preferenceTicketLis,loadType,systemTime,contentObj);
+            delegate.refreshTicketsWithSelection(preferenceTicketLis,loadType,systemTime,contentObj);
         }else {
             // The other types load from the server. They get refresh and load-more handling, plus
             // an end-of-list view that links to used or expired coupons.
-            presenter.initList(null, this, this, ticketType);
-            presenter.setOnClickListeners(this, new int[]{R.id.tv_ticket_invalidate});
-            presenter.adapter.setLoadEndView(this, ResourceUtils.getString(R.string.preference_ticket_check_invalidate));
+            delegate.initList(null, this, this, ticketType);
+            delegate.setOnClickListeners(this, new int[]{R.id.tv_ticket_invalidate});
+            delegate.adapter.setLoadEndView(this, ResourceUtils.getString(R.string.preference_ticket_check_invalidate));
             // Shows the spinner before the first load, since no swipe triggered it.
-            presenter.swipeRefreshLayout.setRefreshing(true);
+            delegate.swipeRefreshLayout.setRefreshing(true);
             loadTickets();
         }
     }
@@ -139,10 +139,10 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
                     // On success, data is assumed to be present; totalPage and sysTime go to the
                     // presenter together with the page and load type.
                     if (resp.success)
-                        presenter.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex,
+                        delegate.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex,
                                 ticketType,resp.sysTime);
                     else
-                        presenter.onLoadFailed(resp.errCode, resp.errMsg,
+                        delegate.onLoadFailed(resp.errCode, resp.errMsg,
                                 ticketType);
                 });
     }
@@ -166,7 +166,7 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         /* 可用或无券ID的选项回传给调用方并关闭页面 */
-        PreferenceTicket ticket = presenter.adapter.getItem(position);
+        PreferenceTicket ticket = delegate.adapter.getItem(position);
         // Tapping a ticket that has an ID but is not usable does nothing, and the page stays open.
         // The result carries code 8000.
         if (ticket.useAble || TextUtils.isEmpty(ticket.couponsId)) {

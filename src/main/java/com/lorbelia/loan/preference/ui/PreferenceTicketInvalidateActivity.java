@@ -26,13 +26,13 @@ public class PreferenceTicketInvalidateActivity extends BaseActivity<PreferenceT
     }
 
     @Override
-    protected Class<PreferenceTicketInvalidateView> getPresenterClass() {
+    protected Class<PreferenceTicketInvalidateView> getDelegateClass() {
         return PreferenceTicketInvalidateView.class;
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initData() {
+        super.initData();
         setupViewPager();
     }
 
@@ -43,11 +43,11 @@ public class PreferenceTicketInvalidateActivity extends BaseActivity<PreferenceT
         // Title order must match createFragments: used first, then expired.
         this.titles = new String[]{getResources().getString(R.string.preference_ticket_used), getResources().getString(R.string.preference_ticket_invalidate)};
         pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), createFragments(), titles);
-        presenter.viewPager.setAdapter(pagerAdapter);
+        delegate.viewPager.setAdapter(pagerAdapter);
         // With only two pages, a limit of 1 keeps both fragments alive, so switching tabs does not
         // reload them.
-        presenter.viewPager.setOffscreenPageLimit(1);
-        presenter.tabLayout.setupWithViewPager(presenter.viewPager);
+        delegate.viewPager.setOffscreenPageLimit(1);
+        delegate.tabLayout.setupWithViewPager(delegate.viewPager);
     }
 
     /**

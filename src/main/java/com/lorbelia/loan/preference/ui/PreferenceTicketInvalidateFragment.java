@@ -36,13 +36,13 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
     }
 
     @Override
-    protected Class<PreferenceTicketActivity2> getPresenterClass() {
+    protected Class<PreferenceTicketActivity2> getDelegateClass() {
         return PreferenceTicketActivity2.class;
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initData() {
+        super.initData();
         ticketModel = new PreferenceTicketModel();
         this.loadType = "5";
         Bundle bundle = getArguments();
@@ -53,8 +53,8 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
             // with it.
             ticketType = bundle.getString("preferenceTicketType", "4");
         }
-        presenter.initList(this, this, this, ticketType);
-        presenter.swipeRefreshLayout.setRefreshing(true);
+        delegate.initList(this, this, this, ticketType);
+        delegate.swipeRefreshLayout.setRefreshing(true);
         loadTickets();
     }
 
@@ -77,9 +77,9 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
                 })
                 .subscribe((Consumer<TicketResp>) (resp) -> {
                     if (resp.success)
-                        presenter.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex, ticketType, resp.sysTime);
+                        delegate.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex, ticketType, resp.sysTime);
                     else
-                        presenter.onLoadFailed(resp.errCode, resp.errMsg, ticketType);
+                        delegate.onLoadFailed(resp.errCode, resp.errMsg, ticketType);
                 });
     }
 

@@ -57,7 +57,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
         setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
-    @Override protected ToolBarStyle getToolBarStyle() {
+    @Override protected ToolBarStyle createLayoutParams() {
         return ToolBarStyle.WHITE_NOSHADOW;
     }
 

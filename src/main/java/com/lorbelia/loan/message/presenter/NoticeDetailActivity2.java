@@ -1,13 +1,15 @@
 package com.lorbelia.loan.message.presenter;
 
+import android.text.Html;
 import android.widget.TextView;
 
 import com.lorbelia.framework.mvp.view.BaseDelegate;
 import com.lorbelia.framework.util.DateUtils;
 import com.lorbelia.loan.R;
-import com.lorbelia.loan.message.model.vo.MessageDetailResp;
+import com.lorbelia.loan.message.model.vo.NoticeListResp;
+import com.lorbelia.view.webview.HtmlImageGetter;
 
-public class NotificationDetailActivity extends BaseDelegate {
+public class NoticeDetailActivity2 extends BaseDelegate{
 
 
     public TextView titleView;
@@ -16,7 +18,7 @@ public class NotificationDetailActivity extends BaseDelegate {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_message_notification_detail;
+        return R.layout.activity_message_notice_detail;
     }
 
     @Override
@@ -28,9 +30,10 @@ public class NotificationDetailActivity extends BaseDelegate {
         contentView = getView(R.id.tv_content);
     }
 
-    public void showMessage(MessageDetailResp resp) {
-        titleView.setText(resp.data.interMessageTitle);
-        timeView.setText(DateUtils.formatMillis(resp.data.createTime, "yyyy/MM/dd  HH:mm"));
-        contentView.setText(resp.data.interMessageContent);
+    public void showNotice(NoticeListResp.Notice notice) {
+        titleView.setText(notice.title);
+        timeView.setText(DateUtils.formatMillis(notice.createTime,"yyyy/MM/dd  HH:mm"));
+
+        contentView.setText(Html.fromHtml(notice.content, new HtmlImageGetter(contentView,null,true),null));
     }
 }

@@ -9,7 +9,7 @@ import com.lorbelia.view.widget.WDNoneScrollVIewPager;
 /**
  * Screen for invalid tickets: a tab bar over a pager whose scrolling is turned off in initViews.
  */
-public class PreferenceTicketInvalidateActivity extends BaseDelegate {
+public class PreferenceTicketInvalidateView extends BaseDelegate {
 
     public TabLayout tabLayout;
     public WDNoneScrollVIewPager viewPager;
