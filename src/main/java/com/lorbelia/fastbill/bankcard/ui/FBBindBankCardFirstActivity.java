@@ -77,7 +77,7 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
         // The OCR icon, the next button and the supported-bank link are all handled in onClick.
         delegate.setOnClickListeners(this, R.id.iv_ocr, R.id.btn_next, R.id.tv_bank_support);
         // The holder name is the masked name from UserInfo. The user does not type it.
-        delegate.nameText.setText(StringUtil.formatName(UserInfo.getInstance().getMaskName()));
+        delegate.nameText.setText(StringUtil.maskName(UserInfo.getInstance().getMaskName()));
         setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
@@ -154,8 +154,8 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
                 ocrCardNumber = cardNum;
                 // The scanned number goes into the input with the cursor at its end, so the user
                 // can still edit it before pressing next.
-                delegate.passwordView.setInputText(cardNum);
-                delegate.passwordView.setSelection(delegate.passwordView.getInputLength());
+                delegate.passwordView.setSecureText((CharSequence) cardNum);
+                delegate.passwordView.setSelection(delegate.passwordView.getRawLength());
                 // Success and failure are both reported to BankCardPointApi. The boolean tells
                 // them apart, and the error text is empty on success.
                 BankCardPointApi.getInstance().pointOcr(true, "", ocrPageTag, ocrCardNumber, ocrSourceTag);

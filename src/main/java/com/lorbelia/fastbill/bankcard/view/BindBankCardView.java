@@ -25,7 +25,7 @@ public class BindBankCardView extends BaseDelegate {
         supportBankText = (TextView) getView(R.id.tv_bank_support);
         passwordView = (WDPasswordView) getView(R.id.et_bankNo);
         InputFormWatcher watcher = new InputFormWatcher();
-        watcher.addItemView(passwordView);
+        watcher.addEditText(passwordView);
         WDTextView nextButton = (WDTextView) getView(R.id.btn_next);
         // Next starts disabled; the watcher gets the card number view as its input and this button
         // as dependent on it.

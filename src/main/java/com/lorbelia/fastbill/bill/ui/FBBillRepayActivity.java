@@ -129,7 +129,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                     delegate.selectAll();
                     // repayAmount is the string later passed through centsToYuan for display and
                     // parsed as a long for the confirm request.
-                    repayAmount = delegate.getAdapter().getSelectedAmount();
+                    repayAmount = delegate.getAdapter().getTotalAmount();
                     selectedIds = delegate.toRepayJson();
                     delegate.repayView.setEnabled(true);
                 }
@@ -152,7 +152,6 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
         FBLoanRecordDetailActivity.start(this, "" + delegate.getRecords().get(position).txnId);
     }
 
-    @Override
     @Subscribe
     public void onMessageEvent(DataResult result) {
         super.onMessageEvent(result);
@@ -175,7 +174,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        repayAmount = delegate.adapter.getSelectedAmount();
+                        repayAmount = delegate.adapter.getTotalAmount();
                         repayHelper = new RepayPasswordPopup(FBBillRepayActivity.this,
                                 account, FBBillRepayActivity.this, FBBillRepayActivity.this);
                         repayHelper.updateView(account, repayAmount);
@@ -232,7 +231,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
      * 选择刷新后，更新结算信息
      */
     public void refreshSummary() {
-        repayAmount = delegate.adapter.getSelectedAmount();
+        repayAmount = delegate.adapter.getTotalAmount();
         // An empty string or exactly "0" means nothing is selected. That disables the button and
         // shows a zero total and a zero count.
         if (TextUtils.isEmpty(repayAmount) || repayAmount.equals("0")) {
@@ -244,7 +243,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                     StringUtil.formatMoney(StringUtil.centsToYuan(repayAmount))));
             delegate.repayView.setEnabled(true);
             delegate.selectCountView.setText(ResourceUtils.getFormattedString(R.string.fb_bill_repay_select,
-                    delegate.getAdapter().getSelectedItems().size()));
+                    delegate.getAdapter().getAmounts().size()));
         }
         // The select-all icon follows the delegate's selection state, not the allSelected field.
         if (delegate.isAllSelected()) {
@@ -260,7 +259,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
     private void submitRepay() {
         // The amount and ids are re-read at submit time, so the request matches the current
         // checkboxes.
-        repayAmount = delegate.adapter.getSelectedAmount();
+        repayAmount = delegate.adapter.getTotalAmount();
         selectedIds = delegate.toRepayJson();
         requestRepayInfo();
     }
@@ -317,7 +316,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         // The account is kept for the 100700 event, which rebuilds the popup from
                         // it. Until this succeeds, the field is null.
                         account = resp.data;
-                        repayAmount = delegate.adapter.getSelectedAmount();
+                        repayAmount = delegate.adapter.getTotalAmount();
                         initPaymentHelper(resp.data, repayAmount);
                     } else {
                         showMessage(getString(R.string.account_error));
@@ -465,7 +464,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
         if (TextUtils.equals(status, "00")) { // 还款成功，传递金额
             // Only a success passes an amount. That amount is re-read from the current adapter
             // selection, not from the confirmed totalAmt.
-            RepayResultActivity.start(context, status, StringUtil.centsToYuan(delegate.adapter.getSelectedAmount()));
+            RepayResultActivity.start(context, status, StringUtil.centsToYuan(delegate.adapter.getTotalAmount()));
         } else {
             RepayResultActivity.start(context, status);
         }

@@ -90,11 +90,9 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         super.initData();
 
         delegate.setOnClickListeners(this, R.id.tv_repay, R.id.iv_select_all);
-        // This runs before the intent extra is read on the next line, so the delegate always gets
-        // the field's initial queryType; only loadQueryTypes uses the value passed to start().
-        delegate.initQueryType(this, queryType);
-
         queryType = getIntent().getStringExtra("query_type");
+        delegate.initRecyclerView(this, queryType);
+
         loadQueryTypes();
     }
 

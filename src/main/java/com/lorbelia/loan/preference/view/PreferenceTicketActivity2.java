@@ -48,7 +48,7 @@ public class PreferenceTicketActivity2 extends BaseDelegate {
      * Load-more is enabled only when a child-click listener is given, and pull-to-refresh only
      * when a refresh listener is given.
      */
-    public void initAdapter(BaseRecyclerAdapter.OnItemClickListener onItemClickListener, SwipeRefreshLayout.OnRefreshListener refreshListener, BaseRecyclerAdapter.ItemChildClickListener childClickListener, String ticketType) {
+    public void initList(BaseRecyclerAdapter.OnItemClickListener onItemClickListener, SwipeRefreshLayout.OnRefreshListener refreshListener, BaseRecyclerAdapter.ItemChildClickListener childClickListener, String ticketType) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setAutoMeasureEnabled(false);
         recyclerView.setHasFixedSize(false);

@@ -88,11 +88,11 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
      */
     @TargetApi(23)
     private void setScrollListener() {
-        // Every scroll asks isReadToEnd() again. This listener exists only from API 23 up.
+        // Every scroll asks isAtBottom() again. This listener exists only from API 23 up.
         delegate.browserLayout.webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                delegate.browserLayout.isReadToEnd();
+                delegate.browserLayout.isAtBottom();
             }
         });
     }
@@ -115,9 +115,9 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
                 break;
             }
             case R.id.btn_confirm: {  //确认按钮
-                // If the cached readToEnd flag is still false, isReadToEnd() is asked once more at
+                // If the cached atBottom flag is still false, isAtBottom() is asked once more at
                 // tap time. Below API 23 no scroll listener runs, so this is the only check there.
-                if (delegate.browserLayout.readToEnd) {
+                if (delegate.browserLayout.atBottom) {
                     if (delegate.protocolCheckBox.isChecked()) {
                         // FBApplyLimitStep5Activity answers code 21 by setting needLocationCheck
                         // and asking for location permission.
@@ -127,7 +127,7 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
                         showConfirmAlert(getString(R.string.confirm_authorization_tip2), getString(R.string.btn_know), null);
                     }
 
-                } else if (delegate.browserLayout.isReadToEnd()) {
+                } else if (delegate.browserLayout.isAtBottom()) {
                     if (delegate.protocolCheckBox.isChecked()) {
                         EventBus.getDefault().post(new DataResult<>(21));
                         closePage();

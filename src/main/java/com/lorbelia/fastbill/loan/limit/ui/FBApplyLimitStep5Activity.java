@@ -483,7 +483,6 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     }
 
 
-    @Override
     @Subscribe
     public void onMessageEvent(DataResult event) {
         super.onMessageEvent(event);
