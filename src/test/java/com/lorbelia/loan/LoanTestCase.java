@@ -1,0 +1,85 @@
+package com.lorbelia.loan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.loan.common.model.LoanRepository;
+import com.lorbelia.loan.common.model.vo.SendSmsReq;
+import com.lorbelia.loan.user.account.model.AccountModel;
+import com.lorbelia.loan.user.account.model.vo.LoginReq;
+import com.lorbelia.loan.user.account.model.vo.LoginResp;
+import com.lorbelia.loan.user.account.model.vo.RegisterReq;
+import com.lorbelia.stub.server.LoanServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
+
+/**
+ * Base of the app's tests: starts the loan server's stand-in and points the app at it, waits for
+ * replies that RxJava's io threads hand to the main looper, and logs a user in through the app's
+ * own models.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LoanTestCase {
+
+    @BeforeClass
+    public static void startLoanServer() {
+        System.setProperty("loan.baseUrl", LoanServer.start());
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Subscribes and returns the first reply, idling the main looper meanwhile. */
+    public static <T> T await(Observable<T> observable) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        observable.subscribe(result::set, error::set);
+        waitFor(() -> result.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return result.get();
+    }
+
+    /** A telephone number that no earlier test has registered. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** Registers a user with an SMS code and logs it in, as the register and login screens do. */
+    public static String loginNewUser(String password) {
+        String phone = newPhone();
+        await(new LoanRepository().sendSms(new SendSmsReq("0", phone)));
+        await(new AccountModel().register(new RegisterReq(LoanServer.smsCode(phone), phone, password, "3")).toObservable());
+        LoginResp resp = await(new AccountModel().login(new LoginReq(phone, password)).toObservable());
+        UserInfo.getInstance().saveUser(resp.data.userId, resp.data.token, resp.data.clientName, resp.data.mobile, "0");
+        return phone;
+    }
+}
