@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewStub;
@@ -134,7 +135,7 @@ public class HomeTabView extends BaseDelegate {
         // refilled in place and never replaced.
         products = new ArrayList<>();
         productAdapter = new ProductAdapter(getActivity(), products);
-        productAdapter.attachTo(productRecyclerView);
+        productAdapter.bindToRecyclerView(productRecyclerView);
     }
 
     public void updateProducts(List<ProductInfo> datas) {
@@ -145,7 +146,7 @@ public class HomeTabView extends BaseDelegate {
             products.addAll(datas);
         }
         productMoreLayout.setVisibility(products.isEmpty() ? View.GONE : View.VISIBLE);
-        productAdapter.setData(products);
+        productAdapter.setNewData(products);
     }
 
     /**
@@ -436,7 +437,7 @@ public class HomeTabView extends BaseDelegate {
         // passed on as is.
         int decimalmark = number.indexOf(".");
         int end_4 = number.length();
-        SpannableStringBuilder style_bor = ViewUtil.createColoredText(number, decimalmark, end_4,
+        SpannableString style_bor = ViewUtil.createColoredText(number, decimalmark, end_4,
                 ResourceUtils.getColor(colorRes));
         style_bor = ViewUtil.applySizeSpan(style_bor, decimalmark, end_4, ResourceUtils.getDimensionPixelSize2(R.dimen.font_20));
         view.setText(style_bor);
@@ -954,7 +955,7 @@ public class HomeTabView extends BaseDelegate {
         String formatMoney = StringUtil.formatMoney(amount); // 可用额度
         int decimalmark = formatMoney.indexOf(".");
         int end_4 = formatMoney.length();
-        SpannableStringBuilder style_bor_4 = ViewUtil.createColoredText(formatMoney, decimalmark, end_4,
+        SpannableString style_bor_4 = ViewUtil.createColoredText(formatMoney, decimalmark, end_4,
                 ResourceUtils.getColor(R.color.color_999));
         style_bor_4 = ViewUtil.applySizeSpan(style_bor_4, decimalmark, end_4, ResourceUtils.getDimensionPixelSize2(R.dimen.font_16));
         view.setText(style_bor_4);
