@@ -76,6 +76,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
         if(delegate.swipeRefresh != null){
             delegate.swipeRefresh.setRefreshing(true);
         }
+        loadProduct();
 
     }
 
