@@ -238,7 +238,7 @@ final class ContentService {
         }
         Map<String, Object> p = LoanService.page(list, c.i("pageIndex", 1), c.i("pageSize", 20));
         return m("curPage", p.get("currentPage"), "totalPage", p.get("totlePage"), "totalCount", p.get("totalCount"),
-                "couponsList", p.get("dataList"), "newCouponsList", new ArrayList<>());
+                "couponsList", p.get("dataList"), "newCouponsList", p.get("dataList"));
     }
 
     /** The interest a coupon takes off a loan: refuses a coupon that does not fit the loan. */
