@@ -215,8 +215,8 @@ final class ContentService {
         o.put("couponsId", k.id);
         o.put("status", status);
         o.put("useAble", "1".equals(status));
-        o.put("beginTime", Store.date(u.registered));
-        o.put("endTime", Store.date(u.registered + s.get("days").getAsLong() * Store.DAY));
+        o.put("beginTime", Store.date(u.registered) + " 00:00:00");
+        o.put("endTime", Store.date(u.registered + s.get("days").getAsLong() * Store.DAY) + " 23:59:59");
         List<Object> products = new ArrayList<>();
         for (JsonElement e : store.list("products")) {
             products.add(m("productId", str(e.getAsJsonObject(), "productId"), "productName", str(e.getAsJsonObject(), "productName"),
@@ -232,7 +232,7 @@ final class ContentService {
         long now = System.currentTimeMillis();
         for (Coupon k : c.user.coupons) {
             String s = k.status(now, c.user.registered);
-            boolean match = status == 4 ? !"1".equals(s) : String.valueOf(status).equals(s);
+            boolean match = status == 4 ? "2".equals(s) : String.valueOf(status).equals(s);
             if (!c.s("productId").isEmpty()) match = "1".equals(s);
             if (match) list.add(coupon(c.user, k));
         }

@@ -58,7 +58,17 @@ public class ActiveMessageActivity extends BaseDelegate {
 
 
     public void showMessages(MessageListResp resp) {
-
+        activeList.clear();
+        if (resp.success && resp.data != null && resp.data.resps != null) {
+            for (MessageListResp.MessageResponse message : resp.data.resps) {
+                ActiveListResp.Active active = new ActiveListResp.Active();
+                active.title = message.interMessageTitle;
+                active.content = message.interMessageInfo;
+                active.publicDate = message.createTime;
+                activeList.add(active);
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -57,9 +57,9 @@ public class PreferenceTicketInvalidateActivity extends BaseActivity<PreferenceT
      */
     private List<BaseFragment> createFragments() {
         List<BaseFragment> list = new ArrayList<BaseFragment>();
-        // Status "3" backs the first tab and "4" the second, matching the title order.
-        list.add(PreferenceTicketInvalidateFragment.newInstance("3"));
+        // 已使用为 "4", 已过期为 "3", 与标题顺序一致
         list.add(PreferenceTicketInvalidateFragment.newInstance("4"));
+        list.add(PreferenceTicketInvalidateFragment.newInstance("3"));
         return list;
     }
 }
