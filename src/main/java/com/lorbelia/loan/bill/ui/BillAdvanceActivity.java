@@ -111,10 +111,10 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         viewDelegate.setOnClickListeners(this, R.id.tv_repay);
         //记录开始还款时间
         PointPref.getInstance().recordNow(PointRepay.repayStartTimeKey);
-        viewDelegate.setOnItemClickListener(this);
+        viewDelegate.initRecyclerView(this);
         loadBillData();
         // The help text opens customer chat. updateDrawState removes the link underline.
-        delegate.bindHelpSpan(helpSpan);
+        delegate.setTipsSpan(helpSpan);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                 // the local clock showed 400,000, and a tap at local 430,000, gives 1,030,000. If
                 // the repay rule allows it, only the balance tips dialog is shown. Otherwise the
                 // overdue dialog opens, and that dialog is the path to payment.
-                if (delegate.calculator != null && delegate.calculator.isRepayAllowed(System.currentTimeMillis() - requestTime + serverTime, delegate.repayLimit, delegate.riskLevel))
+                if (delegate.adapter != null && delegate.adapter.hasSelectedInRange(System.currentTimeMillis() - requestTime + serverTime, delegate.beginTime, delegate.endTime))
                     showBalanceTips();
                 else {
                     showRepayFailure();
@@ -143,9 +143,9 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         int type = adapter.getItemViewType(position);
         if (type != 2) {//类型为2的条目不可点击
-            // The adapter position indexes delegate.billList directly, so the list and adapter
+            // The adapter position indexes delegate.billDetails directly, so the list and adapter
             // must stay aligned one to one.
-            BillAdvanceNewResp.BillDetail billDetail = delegate.billList.get(position);
+            BillAdvanceNewResp.BillDetail billDetail = delegate.billDetails.get(position);
             LoanRecordDetailActivity.start(context, billDetail.loanApplyId, productNo);
         }
     }
@@ -159,19 +159,19 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                 loadBillData();
                 // The amount shows 0 and submit stays disabled until refreshRepayAmount runs again
                 // with a positive total.
-                delegate.amountText.setText(getString(R.string.format_yuan, "0"));
-                delegate.submitButton.setEnabled(false);
+                delegate.totalAmountView.setText(getString(R.string.format_yuan, "0"));
+                delegate.repayButton.setEnabled(false);
                 break;
             case 100700:
                 // After 300 ms, a new popup is built from the current bankAccount and the
-                // calculator's amount, replacing any earlier popup reference.
+                // adapter's amount, replacing any earlier popup reference.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         repayPasswordDialog = new BankCardPayPopup(BillAdvanceActivity.this, bankAccount, BillAdvanceActivity.this, BillAdvanceActivity.this);
                         //刷新银行卡信息
-                        repayPasswordDialog.updateBankInfo(bankAccount, delegate.calculator.getRepayAmountText());
-                        repayPasswordDialog.showAtBottom(delegate.amountText);
+                        repayPasswordDialog.updateBankInfo(bankAccount, delegate.adapter.sumTotalRepayAmounts());
+                        repayPasswordDialog.showAtBottom(delegate.totalAmountView);
                     }
                 }, 300);
                 break;
@@ -199,7 +199,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                     return;
                 }
 
-                delegate.bindBillData(resp);
+                delegate.bindData(resp);
             } else {
                 if (TextUtils.equals(resp.errCode, ResponseCode.TRAIL_FAIL.errCode)) {
                     showConfirmAlert(getString(R.string.bill_refresh_tips), getString(R.string.action_sure), new WDAlert.OnConfirmListener() {
@@ -233,7 +233,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                     if (resp.data != null) {
                         bankAccount = resp.data;
                         //执行检测还款条件
-                        String repayAmount = delegate.calculator.getRepayAmountText();
+                        String repayAmount = delegate.adapter.sumTotalRepayAmounts();
                         checkRepayConditions(resp, repayAmount);
                     } else {
                         showMessage(getString(R.string.account_error));
@@ -282,7 +282,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                         repayPasswordDialog = new BankCardPayPopup(((Activity) context), bankAccount, BillAdvanceActivity.this, BillAdvanceActivity.this);
                         //刷新银行卡信息
                         repayPasswordDialog.updateBankInfo(bankAccount, amountText);
-                        repayPasswordDialog.showAtBottom(delegate.amountText);
+                        repayPasswordDialog.showAtBottom(delegate.totalAmountView);
                     }
                 }
             } else {//跳转到认证提交页面
@@ -295,7 +295,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                 repayPasswordDialog = new BankCardPayPopup(((Activity) context), bankAccount, BillAdvanceActivity.this, BillAdvanceActivity.this);
                 //刷新银行卡信息
                 repayPasswordDialog.updateBankInfo(bankAccount, amountText);
-                repayPasswordDialog.showAtBottom(delegate.amountText);
+                repayPasswordDialog.showAtBottom(delegate.totalAmountView);
             }
         }
     }
@@ -309,7 +309,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
 
     private void submitInvoiceRepay() {
         BillModel billModel = new BillModel();
-        billModel.queryInvoiceRepay(new InvocieRepayReq(delegate.calculator.items))
+        billModel.queryInvoiceRepay(new InvocieRepayReq(delegate.adapter.selectedInvoiceIds))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((InvocieRepayResp resp) -> {
             if (resp.success) {
                 // Payment runs in this order: the invoice check passes, the bank card is loaded,
@@ -325,19 +325,19 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     private BillRepayReq buildRepayRequest(String password, boolean isOpenBank) {
         BillRepayReq repayReq = new BillRepayReq("1");
         repayReq.setTradePwd(password);
-        repayReq.setLoanInvoiceIds(delegate.calculator.getLoanInvoiceIds());
+        repayReq.setLoanInvoiceIds(delegate.adapter.joinSelectedIds());
         //还款总额
-        repayReq.setRepayAmount(delegate.calculator.getRepayAmount());
+        repayReq.setRepayAmount(delegate.adapter.sumRepayAmounts());
         //本金总额
-        repayReq.setRepayPrincipalAmount(delegate.calculator.getPrincipal());
+        repayReq.setRepayPrincipalAmount(delegate.adapter.sumPrincipalAmounts());
         //服务费利息总额
-        repayReq.setRepayFeeAmount(delegate.calculator.getRepayFeeAmount());
+        repayReq.setRepayFeeAmount(delegate.adapter.sumFeeAmounts());
         // The request reads bankAccount, so it must come after loadBankCard has set it. The
         // account name is taken from branchName and the account from resourceId.
         repayReq.setPersonAccountName(bankAccount.branchName);
         repayReq.setPersonAccount(bankAccount.resourceId);
         // The trial amount is sent equal to the repay amount.
-        repayReq.setTrialAmount(delegate.calculator.getRepayAmount());
+        repayReq.setTrialAmount(delegate.adapter.sumRepayAmounts());
         repayReq.setBankRepay(isOpenBank);
         return repayReq;
     }
@@ -357,9 +357,9 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                 RepayPointApi.getInstance().setPointInuptTradePasswd(resp.success);
                 if (resp.success) {
                     /**还款发起*/
-                    RepayPointApi.getInstance().setPointRepaySubmit(delegate.calculator.getLoanInvoiceIds(),
-                            delegate.calculator.items.size(), pointCode, bankAccount,
-                            delegate.calculator.getPeriodIds(), delegate.calculator.getRepayAmount(), delegate.calculator.getRepayAmount());
+                    RepayPointApi.getInstance().setPointRepaySubmit(delegate.adapter.joinSelectedIds(),
+                            delegate.adapter.selectedInvoiceIds.size(), pointCode, bankAccount,
+                            delegate.adapter.daysSinceLastRepay(), delegate.adapter.sumRepayAmounts(), delegate.adapter.sumRepayAmounts());
 
                     repayOrderId = resp.data.orderId;
 
@@ -462,24 +462,24 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     public void refreshRepayAmount() {
         // Only a total above zero enables submit. Zero or a negative total shows 0 and disables
         // it.
-        if (StringUtil.parseBigDecimal(delegate.calculator.getRepayAmount()).compareTo(new BigDecimal(0)) > 0) {//大于0，显示金额
-            delegate.amountText.setText(getString(R.string.format_yuan, StringUtil.formatMoney(delegate.calculator.getRepayAmount())));
-            delegate.submitButton.setEnabled(true);
+        if (StringUtil.parseBigDecimal(delegate.adapter.sumRepayAmounts()).compareTo(new BigDecimal(0)) > 0) {//大于0，显示金额
+            delegate.totalAmountView.setText(getString(R.string.format_yuan, StringUtil.formatMoney(delegate.adapter.sumRepayAmounts())));
+            delegate.repayButton.setEnabled(true);
         } else {
-            delegate.amountText.setText(getString(R.string.format_yuan, "0"));
-            delegate.submitButton.setEnabled(false);
+            delegate.totalAmountView.setText(getString(R.string.format_yuan, "0"));
+            delegate.repayButton.setEnabled(false);
         }
 
         // The list is cleared before copying, so repeated refreshes never duplicate entries from
-        // the calculator.
+        // the adapter.
         billDetails.clear();
-        billDetails.addAll(delegate.calculator.getBillDetails());
+        billDetails.addAll(delegate.adapter.getSelectedDetails());
     }
 
     private void showRepayFailure() {
         // Interest and service fee are passed into each other's parameter slots. Both are summed
         // into one line, so the total shown is unchanged. For example, 12.50 and 7.50 show 20.00.
-        showOverdueSubmitDialog(delegate.calculator.getRepayAmount(), delegate.calculator.getPrincipal(), delegate.calculator.getInterest(), delegate.calculator.getServiceFee(), delegate.calculator.getPenalty());
+        showOverdueSubmitDialog(delegate.adapter.sumRepayAmounts(), delegate.adapter.sumPrincipalAmounts(), delegate.adapter.sumInterests(), delegate.adapter.sumRepaymentFees(), delegate.adapter.sumFees());
     }
 
     /**
@@ -511,7 +511,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         // The popup is dismissed before finishing so it does not outlive the activity.
         repayPasswordDialog.dismissPopup();
         if (TextUtils.equals(orderStatus, "66"))
-            RepayResultActivity.start(context, orderStatus, delegate.calculator.getRepayAmount());
+            RepayResultActivity.start(context, orderStatus, delegate.adapter.sumRepayAmounts());
         else
             RepayResultActivity.start(context, orderStatus);
         finish();

@@ -111,7 +111,7 @@ public class BillAllActivity extends BaseActivity<BillAllDelegate> implements Ba
                                 // Kept only when the call succeeded and carried data; onItemClick
                                 // reads from it.
                                 billResp = billAllRespRestResultResult;
-                                delegate.tvTotalAmount.setText(StringUtil.formatMoney(billAllRespRestResultResult.data.totalRepayAmount));
+                                delegate.totalAmountView.setText(StringUtil.formatMoney(billAllRespRestResultResult.data.totalRepayAmount));
                                 if (billAllRespRestResultResult.data.repayAllList != null) {
                                     // Appends rather than replaces. initData is the only caller,
                                     // so this runs on an empty list.

@@ -70,7 +70,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     private BankCardResp.Account account;
     private String orderId;
     /**
-     * Holds the overdue amount copied from delegate.overdueAmount in requestTrial, not a date. It
+     * Holds the overdue amount copied from delegate.totalRepayAmount in requestTrial, not a date. It
      * is compared as a decimal and passed on as the amount to pay.
      */
     private String dueDate;
@@ -95,7 +95,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     protected void initData() {
         super.initData();
         delegate.setOnClickListeners(this, R.id.btn_repayNow);
-        delegate.setListener(this);
+        delegate.initRecyclerView(this);
         // The start time is recorded before the overdue data is requested.
         PointPref.getInstance().recordNow(PointRepay.repayStartTimeKey);
         requestOverdueInfo();
@@ -113,11 +113,11 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
 
     @Override
     public void onItemClick(BaseRecyclerAdapter parent, View view, int position) {
-        // Rows of view type 1 open nothing. Every other row indexes delegate.overdueList by
+        // Rows of view type 1 open nothing. Every other row indexes delegate.repayPlans by
         // adapter position, so that list must line up with the adapter rows.
         if (parent.getItemViewType(position) != 1) {
             LoanRecordDetailActivity.start(context,
-                    delegate.overdueList.get(position).loanApplyId, productNo);
+                    delegate.repayPlans.get(position).loanApplyId, productNo);
         }
     }
 
@@ -173,18 +173,18 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                 RepayPointApi.getInstance().setPointClickRepay(true, pointCode, productNo);
                 // While the delegate reports a repayment in progress, only a notice is shown and
                 // no request is sent.
-                if (delegate.isRepaying) {
+                if (delegate.repaying) {
                     showConfirmAlert(getString(R.string.bill_repaying_tips), getString(R.string.action_sure),
                             null);
                 } else {
-                    if (!delegate.needCheckBalanceTime) {
+                    if (!delegate.hasFundChannelTwo) {
                         requestInvoiceRepay();
                         return;
                     }
                     // The balance window is judged by the server-adjusted clock, so a wrong device
                     // clock does not change the outcome. Inside the window the repayment is
                     // blocked with a notice.
-                    if (delegate.isInBalanceTime(System.currentTimeMillis() - localTime + serverTime)) {
+                    if (delegate.isInPeriod(System.currentTimeMillis() - localTime + serverTime)) {
                         showBalanceTips();
                     } else {
                         requestInvoiceRepay();
@@ -209,7 +209,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                             repayHelper = new BankCardPayPopup(BillOverdueActivity.this,
                                     account, BillOverdueActivity.this, BillOverdueActivity.this);
                             repayHelper.updateBankInfo(account, dueDate);
-                            repayHelper.showAtBottom(delegate.anchorView);
+                            repayHelper.showAtBottom(delegate.totalAmountView);
                         }
                     }, 300);
                 }
@@ -232,7 +232,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
      */
     private void requestOverdueAmount() {
 
-        new BillModel().queryOverdueAmount(new BillOverdueAmtReq(delegate.getBillIds()))
+        new BillModel().queryOverdueAmount(new BillOverdueAmtReq(delegate.getMaxOverdueProductId()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BillOverdueAmtResp>() {
                     @Override
@@ -252,7 +252,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
 
     //未出账单校验
     private void requestInvoiceRepay() {
-        InvocieRepayReq invocieRepayReq = new InvocieRepayReq(delegate.invoiceIds);
+        InvocieRepayReq invocieRepayReq = new InvocieRepayReq(delegate.loanInvoiceIds);
         new BillModel().queryInvoiceRepay(invocieRepayReq)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((InvocieRepayResp restResult) -> {
@@ -275,15 +275,15 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
             //完全还款
             requestBankCard();
         } else {
-            BillOverdueRepayActivity.start(context, delegate.overdueAmount, delegate.getLoanInvoiceIds(),
-                    delegate.getBillIds(), productNo, delegate.getBillData());
+            BillOverdueRepayActivity.start(context, delegate.totalRepayAmount, delegate.getLoanInvoiceIds(),
+                    delegate.getMaxOverdueProductId(), productNo, delegate.getMaxOverdueDays());
         }
     }
 
     private void requestTrial() {
         // dueDate must be set before the trial, because navigateToRepay, requestBankCard, the
         // event handler and goRepayResult all read it.
-        dueDate = delegate.overdueAmount;
+        dueDate = delegate.totalRepayAmount;
         showDefaultLoading();
         // The same "2" is used when building BillRepayReq.
         new BillModel().queryBillTrial(new BillTrialReq(delegate.getLoanInvoiceIds(), "2", dueDate))
@@ -388,7 +388,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                         repayHelper = new BankCardPayPopup((Activity) context, account, this,
                                 this);
                         repayHelper.updateBankInfo(account, repayAmount);
-                        repayHelper.showAtBottom(delegate.anchorView);
+                        repayHelper.showAtBottom(delegate.totalAmountView);
                     }
                 }
             } else {
@@ -402,7 +402,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                 repayHelper = new BankCardPayPopup((Activity) context, account, this,
                         this);
                 repayHelper.updateBankInfo(account, repayAmount);
-                repayHelper.showAtBottom(delegate.anchorView);
+                repayHelper.showAtBottom(delegate.totalAmountView);
             }
         }
     }
@@ -442,7 +442,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                         if (repayResp.success) {
                             //点击还款回传数据
                             RepayPointApi.getInstance().setPointOverdueRepaySubmit(delegate.getLoanInvoiceIds(),
-                                    delegate.overdueList.size(), pointCode, account, delegate.getBillData(), dueDate, dueDate);
+                                    delegate.repayPlans.size(), pointCode, account, delegate.getMaxOverdueDays(), dueDate, dueDate);
 
                             // queryRepayStatus reads orderId, so it is stored before the status
                             // query is set up.

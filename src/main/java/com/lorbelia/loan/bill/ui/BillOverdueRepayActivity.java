@@ -113,10 +113,10 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
         overdueDay = getIntent().getExtras().getInt("overdueDay");
 
         // The input starts at the full total, so pressing next without editing repays everything.
-        delegate.totalAmount.setText(getString(R.string.format_yuan,
+        delegate.totalAmountView.setText(getString(R.string.format_yuan,
                 StringUtil.formatMoney(totalRepayAmount)));
-        delegate.amountInput.setText(totalRepayAmount);
-        ViewUtil.moveCursorToEnd(delegate.amountInput, totalRepayAmount);
+        delegate.repayAmountView.setText(totalRepayAmount);
+        ViewUtil.moveCursorToEndOfText(delegate.repayAmountView, totalRepayAmount);
 
         // minRepayAmount stays null until this request succeeds with data, and checkRepayAmount
         // reads it on every tap.
@@ -132,8 +132,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                 checkRepayAmount();
                 break;
             case R.id.tv_repayAll:
-                delegate.amountInput.setText(totalRepayAmount);
-                ViewUtil.moveCursorToEnd(delegate.amountInput, totalRepayAmount);
+                delegate.repayAmountView.setText(totalRepayAmount);
+                ViewUtil.moveCursorToEndOfText(delegate.repayAmountView, totalRepayAmount);
                 break;
             default:
                 break;
@@ -157,7 +157,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                 bankAccount, BillOverdueRepayActivity.this,
                                 BillOverdueRepayActivity.this);
                         repayDialog.updateBankInfo(bankAccount, inputRepayAmount);
-                        repayDialog.showAtBottom(delegate.totalAmount);
+                        repayDialog.showAtBottom(delegate.totalAmountView);
 
                     }
                 }, 300);
@@ -173,7 +173,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
      */
     private void checkRepayAmount() {
         RepayPointApi.getInstance().setPointClickRepay(true, pointCode, productNo);
-        inputRepayAmount = delegate.amountInput.getText().toString();
+        inputRepayAmount = delegate.repayAmountView.getText().toString();
         if (TextUtils.isEmpty(inputRepayAmount)) {
             showMessage("请输入还款金额");
 
@@ -260,8 +260,8 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                 // off. For example, minimum 500 and total 500 locks both.
                                 if (StringUtil.parseBigDecimal(minRepayAmount).compareTo(
                                         StringUtil.parseBigDecimal(totalRepayAmount)) >= 0) {
-                                    delegate.amountInput.setEnabled(false);
-                                    delegate.submitButton.setEnabled(false);
+                                    delegate.repayAmountView.setEnabled(false);
+                                    delegate.nextButton.setEnabled(false);
                                 }
                             }
                         } else {
@@ -343,7 +343,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                         repayDialog =
                                 new BankCardPayPopup((Activity) context, bankAccount, this, this);
                         repayDialog.updateBankInfo(bankAccount, amount);
-                        repayDialog.showAtBottom(delegate.totalAmount);
+                        repayDialog.showAtBottom(delegate.totalAmountView);
                     }
                 }
             } else {
@@ -356,7 +356,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
             } else {
                 repayDialog = new BankCardPayPopup((Activity) context, bankAccount, this, this);
                 repayDialog.updateBankInfo(bankAccount, amount);
-                repayDialog.showAtBottom(delegate.totalAmount);
+                repayDialog.showAtBottom(delegate.totalAmountView);
             }
         }
     }

@@ -197,7 +197,6 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
     }
 
     @Subscribe
-    @Override
     public void onMessageEvent(DataResult event) {
         super.onMessageEvent(event);
         switch (event.code) {

@@ -40,7 +40,7 @@ public class RepayRecordDetailActivity extends BaseActivity<RepayRecordDetailVie
         orderId = getIntent().getExtras().getString("orderId");
         productNo= getIntent().getExtras().getString("productNo");
         // 单击事件注册
-        delegate.setOnItemClickListener(this);
+        delegate.setupList(this);
         // frame_data toggles the extra info and tv_serviceOnline opens chat. Both are handled in
         // onClick.
         delegate.setOnClickListeners(this, R.id.frame_data, R.id.tv_serviceOnline);

@@ -60,7 +60,7 @@ public class RepayRecordSingleActivity extends BaseActivity<RepayRecordSingleVie
         delegate.recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new RepayRecordSingleAdapter(context, records);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        adapter.attachRecyclerView(delegate.recyclerView);
+        adapter.bindToRecyclerView(delegate.recyclerView);
         delegate.recyclerView.setAdapter(adapter);
     }
 
