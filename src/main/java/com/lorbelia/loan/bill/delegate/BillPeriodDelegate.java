@@ -157,6 +157,7 @@ public class BillPeriodDelegate extends BaseDelegate {
     private void refreshSummary() {
         if (repayPlans != null && !repayPlans.isEmpty()) {
             leftAmounts.clear();
+            loanInvoiceIds.clear();
             for (int i = 0; i < repayPlans.size(); i++) {
                 BillPeriodNewResp.RepayPlan plan = repayPlans.get(i);
                 if (plan.loanInvoiceId != null) {
