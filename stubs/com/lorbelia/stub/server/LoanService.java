@@ -558,7 +558,7 @@ final class LoanService {
         for (Repay r : u.repays) {
             if (r.fastBill || invoiceId != null && !r.partLoans.contains(invoiceId)) continue;
             int k = Integer.parseInt(r.kind);
-            out.add(m("repayKind", r.kind, "tradTime", r.time, "repayStatus", r.status, "repayAmount", yuan(r.amount),
+            out.add(m("repayKind", r.kind, "tradTime", r.time, "repayStatus", "66".equals(r.status) ? "1" : r.status, "repayAmount", yuan(r.amount),
                     "repayPrincipalAmount", yuan(r.principal), "repayFeeAmount", yuan(r.fee), "repayRecordId", r.orderId,
                     "orderId", r.orderId, "repayKindCn", k < KIND_CN.length ? KIND_CN[k] : "", "orderChannel", "APP"));
         }
@@ -583,7 +583,7 @@ final class LoanService {
         Term next = l.next();
         String st = l.status(now);
         List<String> purposeUrls = c.user.attachments.get("purpose:" + l.applyId);
-        return m("statusDesc", loanStatusDesc(st), "statusCode", st, "invoiceId", l.invoiceId, "overdueAmount", yuan(overdue),
+        return m("statusDesc", loanStatusDesc(st), "statusCode", "3".equals(st) ? "2" : "2".equals(st) ? "1" : "0", "invoiceId", l.invoiceId, "overdueAmount", yuan(overdue),
                 "maxDiscountAmount", yuan(l.discount), "loanPurposeDesc", l.purpose, "loanPurpose", l.purpose,
                 "loanPurposeUrlList", purposeUrls == null ? new ArrayList<>() : purposeUrls,
                 "contractStartTime", l.created, "contractEndTime", l.terms.get(l.terms.size() - 1).due,
@@ -627,7 +627,7 @@ final class LoanService {
                     "repayAmountTotal", yuan(r.amount), "repayMethodCn", r.randomCode != null ? "对公转账" : "银行卡代扣",
                     "repayStatusCn", done ? "还款成功" : "还款处理中", "failedReason", "", "repayCode", r.kind,
                     "repayCodeDesc", k < KIND_CN.length ? KIND_CN[k] : "", "repayAccount", r.cardAccount,
-                    "repayMethod", r.randomCode != null ? "2" : "1", "randomCode", r.randomCode, "repayStatus", r.status);
+                    "repayMethod", r.kind, "randomCode", r.randomCode, "repayStatus", done ? "1" : r.status);
         }
         throw new Fail("000001", "还款订单不存在");
     }
