@@ -1,0 +1,114 @@
+package com.lorbelia.loan.bill;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.loan.LoanTestCase;
+import com.lorbelia.loan.bankcard.model.BankCardModel;
+import com.lorbelia.loan.bankcard.model.vo.BankCardBindReq;
+import com.lorbelia.loan.common.model.LoanRepository;
+import com.lorbelia.loan.common.model.vo.SendSmsReq;
+import com.lorbelia.loan.home.model.HomeModel;
+import com.lorbelia.loan.home.model.vo.ProductRouteReq;
+import com.lorbelia.loan.loan.borrow.model.BorrowModel;
+import com.lorbelia.loan.loan.borrow.model.vo.LoanReq;
+import com.lorbelia.loan.loan.borrow.model.vo.LoanResp;
+import com.lorbelia.loan.loan.borrow.model.vo.SetTraderPwdReq;
+import com.lorbelia.loan.loan.limit.model.CreditRepository;
+import com.lorbelia.loan.loan.limit.model.vo.CreditReq;
+import com.lorbelia.loan.loan.limit.model.vo.CreditResultReq;
+import com.lorbelia.loan.loan.limit.model.vo.FaceRecognitionReq;
+import com.lorbelia.loan.loan.limit.model.vo.IdAuthReq;
+import com.lorbelia.stub.server.LoanServer;
+
+import java.util.Random;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the bill and record tests: a user who has borrowed through the app's own models
+ * (real name, face, card, credit of the quick product, trade password, loans), and a reader of
+ * what a screen shows.
+ */
+public abstract class BillTestCase extends LoanTestCase {
+
+    public static final String TRADE_PWD = "135790";
+    /** The quick product: real name, face and card are its only steps. */
+    public static final String PRODUCT_ID = "P003";
+    public static final String PRODUCT_NO = "KYH001";
+
+    /** Logs a new user in and lets it borrow each amount over three months. */
+    public static void borrower(String... amounts) {
+        String phone = loginNewUser("abc12345");
+        UserInfo.getInstance().setProductStatus(await(new HomeModel().productRoute(new ProductRouteReq())).data.productTag);
+        String certNo = digits(17) + "X";
+        CreditRepository credit = new CreditRepository();
+        await(credit.submitIdAuth(new IdAuthReq("张三", certNo, "2020.01.01", "2040.01.01", "", "",
+                "北京市", "", "", "公安局", "汉", "1")));
+        await(credit.recognizeFace(new FaceRecognitionReq("face.jpg", "", "", "", "")));
+        await(new LoanRepository().sendSms(new SendSmsReq("5", phone)));
+        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "张三", cardNo("622848"), certNo,
+                LoanServer.smsCode(phone), "农业银行", "", "")));
+        await(credit.applyCredit(new CreditReq(PRODUCT_ID)));
+        await(credit.getCreditResult(new CreditResultReq(PRODUCT_NO)));
+        await(new BorrowModel().querySetTraderPwd(new SetTraderPwdReq(TRADE_PWD)));
+        for (String amount : amounts) {
+            LoanReq req = new LoanReq();
+            req.setProductId(PRODUCT_ID);
+            req.setLoanAmount(amount);
+            req.setLoanPeriod("3");
+            req.traderPassword = TRADE_PWD;
+            LoanResp resp = await(new BorrowModel().queryLoan(req));
+            assertTrue(resp.errMsg, resp.success && resp.data.status);
+        }
+    }
+
+    /** A card number of the bank with this bin that passes the Luhn check. */
+    static String cardNo(String bin) {
+        String body = bin + digits(12);
+        int sum = 0;
+        for (int i = 0; i < body.length(); i++) {
+            int d = body.charAt(body.length() - 1 - i) - '0';
+            if (i % 2 == 0) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return body + (10 - sum % 10) % 10;
+    }
+
+    static String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        Random random = new Random();
+        sb.append(1 + random.nextInt(9));
+        while (sb.length() < n) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    /** The texts of the shown text views under the activity's content, joined by " | ". */
+    public static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
