@@ -121,8 +121,8 @@ public class LoanBorrowPage extends BaseDelegate {
                 loanAmountEdit.setFocusable(true);
                 loanAmountEdit.setFocusableInTouchMode(true);
                 loanAmountEdit.requestFocus();
-                if (!keyboardHelper.isShowing()) {
-                    keyboardHelper.show((View) loanAmountEdit);
+                if (!keyboardHelper.isKeyboardVisible()) {
+                    keyboardHelper.showKeyboard((View) loanAmountEdit);
                 }
                 return true;
             }

@@ -695,8 +695,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                     if (ticketSummary != null) {
                         if (selectedTicket == null || StringUtil.isEmpty(selectedTicket.couponsId)) {
                             String original = getString(R.string.preference_ticket_count_use,
-                                    ticketSummary.count);
-                            String part = getString(R.string.preference_ticket_count_container, ticketSummary.count);
+                                    ticketSummary.totalCount);
+                            String part = getString(R.string.preference_ticket_count_container, ticketSummary.totalCount);
                             delegate.ticketItem.setSubTitle(BorrowTextFormat.colorizeOne(original,
                                     ResourceUtils.getColor(R.color.color_FFF63F36), part));
                         } else {
@@ -715,8 +715,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                     // not left on screen.
                     if (ticketSummary != null) {
                         String original = getString(R.string.preference_ticket_count_use,
-                                ticketSummary.count);
-                        String part = getString(R.string.preference_ticket_count_container, ticketSummary.count);
+                                ticketSummary.totalCount);
+                        String part = getString(R.string.preference_ticket_count_container, ticketSummary.totalCount);
                         delegate.ticketItem.setSubTitle(BorrowTextFormat.colorizeOne(original,
                                 ResourceUtils.getColor(R.color.color_FFF63F36), part));
                         showMessage(resp.errMsg);
@@ -1082,8 +1082,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
             } else {
                 delegate.ticketLayout.setVisibility(View.VISIBLE);
                 String original = getString(R.string.preference_ticket_count_use,
-                        ticketSummary.count);
-                String part = getString(R.string.preference_ticket_count_container, ticketSummary.count);
+                        ticketSummary.totalCount);
+                String part = getString(R.string.preference_ticket_count_container, ticketSummary.totalCount);
                 delegate.ticketItem.setSubTitle(BorrowTextFormat.colorizeOne(original,
                         getResources().getColor(R.color.color_FFF63F36), part));
             }

@@ -1,7 +1,5 @@
 package com.lorbelia.loan.loan.borrow.ui;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -12,11 +10,6 @@ import com.lorbelia.loan.loan.borrow.fragment.NPSFragment;
  * NPS 评分：承载 NPSFragment，NPSFragment2 点击后经 AppManager 关闭本页
  */
 public class NpsActivity extends AppCompatActivity {
-
-    public static void start(Context context) {
-        Intent intent = new Intent(context, NpsActivity.class);
-        context.startActivity(intent);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -75,7 +75,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.OnL
             public void onDismiss() {
                 // Clears any partial entry however the popup was closed, whether by the close
                 // icon, dismiss() or the system.
-                passwordView.setPasswordText("");
+                passwordView.setSecureText("");
                 // 延迟300毫秒恢复背景
                 new Handler().postDelayed(new Runnable() {
 
@@ -133,7 +133,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.OnL
     public void dismiss() {
         if (popupWindow != null) {
             // Cleared before dismissing; the dismiss listener clears it a second time.
-            passwordView.setPasswordText("");
+            passwordView.setSecureText("");
             popupWindow.dismiss();
         }
     }
@@ -143,7 +143,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.OnL
      */
     public void clearPassword() {
         if (passwordView != null) {
-            passwordView.setPasswordText("");
+            passwordView.setSecureText("");
         }
     }
 
@@ -171,7 +171,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.OnL
             // 获取输入的密码
             callback.onPasswordInput(passwordView.getPasswordValue());
             // 清除输入的内容
-            passwordView.setPasswordText(null);
+            passwordView.setSecureText((CharSequence) null);
         }
     }
 
