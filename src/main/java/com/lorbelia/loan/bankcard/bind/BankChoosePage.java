@@ -44,7 +44,7 @@ public class BankChoosePage extends BaseDelegate {
         recyclerView.setLayoutManager(layoutManager);
         bankAdapter = new BankChooseAdapter(getActivity(), banks);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        bankAdapter.setLoadMoreFooter(new LoadMoreFooter());
+        bankAdapter.setLoadMoreView(new LoadMoreFooter());
         recyclerView.setAdapter(bankAdapter);
     }
 }

@@ -171,7 +171,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
     }
 
     @Override
-    public void onSheetDismiss(ActionSheet actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 
@@ -216,7 +216,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
     }
 
     @Override
-    public void onSheetItemClick(ActionSheet actionSheet, int which) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int which) {
         // This sheet is shown only when agreementPay is true, which is set only after account is
         // assigned, so account is non-null here.
         if (TextUtils.equals(actionSheet.getTag(), "VERIFY")) {

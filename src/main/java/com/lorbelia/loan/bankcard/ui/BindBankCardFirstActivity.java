@@ -169,8 +169,8 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
                 String cardNumber = data.getStringExtra("NUM");
                 cardImagePath = data.getStringExtra("CARDIMG");
                 ocrNumber = cardNumber;
-                delegate.passwordView.setCardNumber((CharSequence) cardNumber);
-                delegate.passwordView.setSelection(delegate.passwordView.getTextLength());//光标总是处于输入框的最后面
+                delegate.passwordView.setSecureText((CharSequence) cardNumber);
+                delegate.passwordView.setSelection(delegate.passwordView.getRawLength());//光标总是处于输入框的最后面
                 BankCardPointApi.getInstance().pointOcr(true, "", productNo, ocrNumber, bindStatus);
                 break;
             case 1000:
