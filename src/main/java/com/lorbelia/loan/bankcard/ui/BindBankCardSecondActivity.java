@@ -71,7 +71,7 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
     @Override
     protected void initData() {
         super.initData();
-        delegate.setOnClickListeners(this, R.id.iv_info, R.id.btn_next);
+        delegate.setOnClickListeners(this, R.id.iv_info, R.id.btn_next, R.id.tv_bankName);
         bindStatus = getIntent().getExtras().getString("bindStatus");
 
         cardNo = getIntent().getExtras().getString("cardNo");
