@@ -170,8 +170,7 @@ final class LoanService {
         }
         Map<String, Object> check = AccountService.tradeCheck(u, c.s("traderPassword"));
         if (!(Boolean) check.get("status")) {
-            return m("status", false, "pwdErrorCode", check.get("pwdErrorCode"),
-                    "pwdErrorCount", String.valueOf(check.get("pwdErrorCount")), "freezingTime", check.get("freezingTime"));
+            throw new Fail((String) check.get("pwdErrorCode"), (String) check.get("pwdErrorMsg"));
         }
         Loan l = newLoan(p, amount, periods);
         l.cardAccount = u.card.account;
