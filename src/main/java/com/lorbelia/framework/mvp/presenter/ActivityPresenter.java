@@ -37,6 +37,7 @@ public abstract class ActivityPresenter<T extends IDelegate> extends AppCompatAc
         setupToolbar();
         delegate.initViews();
         initData();
+        afterInit();
     }
 
     @Override
@@ -51,6 +52,10 @@ public abstract class ActivityPresenter<T extends IDelegate> extends AppCompatAc
 
     /** 初始化数据与事件 */
     protected void initData() {
+    }
+
+    /** 初始化之后：加载页面数据 */
+    protected void afterInit() {
     }
 
     /** 视图代理的类 */

@@ -241,7 +241,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                     // Compression is configured before every pick, so camera and gallery images
                     // get the same settings.
                     configCompress();
-                    loadOnce().pickFromCapture(createImageUri());
+                    getTakePhoto().pickFromCapture(createImageUri());
                 } else {
                     showToast(getString(R.string.camera_permission_msg2));
                 }
@@ -275,7 +275,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                     int selectRealCount = selectDiff >= maxSelectCount ? maxSelectCount : selectDiff;
 
                     configCompress();
-                    loadOnce().pickMultiple(selectRealCount);
+                    getTakePhoto().pickMultiple(selectRealCount);
                 } else {
                     showToast(getString(R.string.file_read_permission_msg));
                 }
@@ -292,7 +292,7 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                 .setMaxPixel(2400)
                 .enableReserveRaw(true)
                 .create();
-        loadOnce().enableCompress(config, true);
+        getTakePhoto().enableCompress(config, true);
     }
 
     /**
@@ -622,8 +622,8 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
     }
 
     @Override
-    public void onPickResult(TResult result) {
-        super.onPickResult(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
 
         // The group comes from the encodedPosition set in handleSelection.
         int part = getGroupIndex(encodedPosition);

@@ -69,7 +69,7 @@ public class SubmitButtonAdapter extends com.alibaba.android.vlayout.DelegateAda
     /**
      * 设置按钮是否可点击
      */
-    public void setEnabled2(boolean enabled) {
+    public void setButtonEnabled(boolean enabled) {
         // Refreshes only when the value actually changes.
         if (this.enabled != enabled) {
             this.enabled = enabled;

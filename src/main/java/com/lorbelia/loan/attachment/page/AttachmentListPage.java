@@ -46,7 +46,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
     public List<Integer> itemIndexes = new ArrayList<>();
 
     /** 附件列表的数据适配 */
-    protected List<b.a> adapters = new LinkedList<>();
+    protected List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
 
     protected DelegateAdapter delegateAdapter;
     /**

@@ -95,7 +95,7 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
 
 
     @Override
-    protected BaseActivity.ToolBarStyle getToolBarStyle() {
+    protected BaseActivity.ToolBarStyle createLayoutParams() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 
@@ -660,8 +660,8 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
 
     //第二步：拍完图片回调
     @Override
-    public void onTakeSuccess(TResult tResult) {
-        super.onTakeSuccess(tResult);
+    public void takeSuccess(TResult tResult) {
+        super.takeSuccess(tResult);
         int groupIndex = getGroupIndex(currentPosition);
         // Camera capture yields one image; a gallery pick yields a list.
         if (takingPhoto) {

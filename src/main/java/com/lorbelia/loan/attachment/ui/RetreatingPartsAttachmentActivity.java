@@ -80,7 +80,7 @@ public class RetreatingPartsAttachmentActivity extends AttachmentBaseActivity<Re
                 // the page closes instead.
                 delegate.bindListeners(this, this);
             } else {
-                showMessage(response.errCode);
+                showMessage(response.errMsg);
                 finish();
             }
         });
@@ -107,7 +107,7 @@ public class RetreatingPartsAttachmentActivity extends AttachmentBaseActivity<Re
         // Copied into a final local so the lambda can capture it.
         int count = uploadAttachCount;
         AttachmentPresenter attachmentPresenter = new AttachmentPresenter();
-        attachmentPresenter.submitRetreatingPartsAttach(attachReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((SuperResp
+        attachmentPresenter.executeRetreatingPartsAttach(attachReq).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((SuperResp
                 response) -> {
             dismissDialog();
             long spentTime = System.currentTimeMillis() - startTime;

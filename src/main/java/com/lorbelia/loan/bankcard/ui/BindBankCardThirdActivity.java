@@ -193,13 +193,13 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     private void choosePhoto() {
         CompressHelper.create(context, new CompressEngine.CompressListener() {
             @Override
-            public void onCompressed(ArrayList<TImage> images) {
+            public void onCompressSuccess(ArrayList<TImage> images) {
                 String file = images.get(0).getCompressPath();
                 uploadCardImage(file);
             }
 
             @Override
-            public void onCompressError(ArrayList<TImage> images, String msg) {
+            public void onCompressFailed(ArrayList<TImage> images, String msg) {
                 uploadCardImage(cardUrl);
             }
         }).compress(cardUrl);

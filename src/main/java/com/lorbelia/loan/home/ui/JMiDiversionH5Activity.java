@@ -171,7 +171,7 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
             public void onResult(Object host, boolean granted, boolean rationale) {
                 if (granted) {
                     configureCompression();
-                    getTakePhoto().onPickFromCapture(createImageUri());
+                    getTakePhoto().pickFromCapture(createImageUri());
                 } else {
                     showMessage(getString(R.string.camera_permission_msg));
                 }
@@ -185,7 +185,7 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
             public void onResult(Object host, boolean granted, boolean rationale) {
                 if (granted) {
                     configureCompression();
-                    getTakePhoto().onPickFromGallery();
+                    getTakePhoto().pickFromGallery();
                 } else {
                     showMessage(getString(R.string.file_read_permission_msg));
                 }
@@ -213,18 +213,18 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
      * 配置压缩设置。
      */
     private void configureCompression() {
-        CompressConfig config = new CompressConfig.Builder().setMaxSize(300 * 1024).setMaxPixel(2400).setEnableReserveRaw(false).build();
-        getTakePhoto().onEnableCompress(config, true);
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(300 * 1024).setMaxPixel(2400).enableReserveRaw(false).create();
+        getTakePhoto().enableCompress(config, true);
     }
 
     @Override
-    public void onTakeSuccess(TResult result) {
+    public void takeSuccess(TResult result) {
         Uri uri = Uri.fromFile(new File(result.getImage().getCompressPath()));
         this.fileChooserClient.handleResult(RESULT_OK, getIntent().setData(uri));
     }
 
     @Override
-    public void onTakeCancel() {
+    public void takeCancel() {
         this.fileChooserClient.cancelPending();
     }
 }

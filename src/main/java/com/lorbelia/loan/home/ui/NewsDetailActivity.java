@@ -196,7 +196,7 @@ public class NewsDetailActivity extends TakePhotoActivity<NewsDetailView> implem
                 // Compression must be configured before each capture or pick starts.
                 if (passAll) {
                     configureCompress();
-                    getTakePhoto().onPickFromCapture(createImageUri());
+                    getTakePhoto().pickFromCapture(createImageUri());
                 } else {
                     showMessage(getString(R.string.camera_permission_msg));
                 }
@@ -210,7 +210,7 @@ public class NewsDetailActivity extends TakePhotoActivity<NewsDetailView> implem
             public void onResult(Object requester, boolean passAll, boolean askNoMore) {
                 if (passAll) {
                     configureCompress();
-                    getTakePhoto().onPickFromGallery();
+                    getTakePhoto().pickFromGallery();
                 } else {
                     showMessage(getString(R.string.file_read_permission_msg));
                 }
@@ -242,7 +242,7 @@ public class NewsDetailActivity extends TakePhotoActivity<NewsDetailView> implem
         int maxSize = 300 * 1024;
         int width = 2400;
         CompressConfig config = new CompressConfig.Builder().setMaxSize(maxSize).setMaxPixel(width).enableReserveRaw(false).create();
-        getTakePhoto().onEnableCompress(config, true);
+        getTakePhoto().enableCompress(config, true);
     }
 
 

@@ -384,10 +384,8 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
         }
     }
 
-    @Override
     @Subscribe
     public void onMessageEvent(DataResult event) {
-        super.onMessageEvent(event);
         // The prefix is province, city, then area. The city is dropped when it equals the
         // province, so province X, city X, area Y gives "XY".
         StringBuilder sb = new StringBuilder();

@@ -177,7 +177,6 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
         }
     }
 
-    @Override
     @Subscribe
     public void onMessageEvent(DataResult event) {
         // Code 101000 carries a Boolean. true sets the attachment frame to space_165 tall, false

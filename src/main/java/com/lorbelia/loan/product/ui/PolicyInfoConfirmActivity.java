@@ -193,7 +193,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
     private Observable<InsurancePoliyInfoResp> fetchPolicyInfo() {
         // policyId is null when the screen was opened through start(). This is only called when
         // the type is "1".
-        return policyInfoModel.getPolicyInfo(new InsurancePoliyInfoReq(policyId));
+        return policyInfoModel.queryInsurancePolicyInfo(new InsurancePoliyInfoReq(policyId));
     }
 
     //获取保险公司列表
@@ -297,7 +297,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
             // other code is sent as the abbreviation.
             updateReq.insuranceCompanyAbbr = delegate.companyPicker.getCode(delegate.companyItem.getSubTitle()).equals("-1") ? insuranceAbbr : delegate.companyPicker.getCode(delegate.companyItem.getSubTitle());
 
-            policyInfoModel.updatePolicyInfo(updateReq)
+            policyInfoModel.updateInsurancePolicyInfo(updateReq)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<UpdateInsurancePoliyInfoResp>() {
                         @Override

@@ -5,14 +5,16 @@ import android.os.Parcelable;
 
 import com.lorbelia.loan.common.model.SuperResp;
 
-public class InsurancePoliyInfoResp extends SuperResp {
+import java.io.Serializable;
+
+public class InsurancePoliyInfoResp extends SuperResp implements Serializable {
     public InsurancePoliyInfo data;
 
     /**
      * Policy details. Every field except the effective time is kept as a string exactly as
      * received.
      */
-    public static class InsurancePoliyInfo implements Parcelable {
+    public static class InsurancePoliyInfo implements Parcelable, Serializable {
         public String insurancePolicyId;
         public String userId;
         public String insuranceCompanyAbbr;
