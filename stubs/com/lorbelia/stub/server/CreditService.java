@@ -102,6 +102,8 @@ final class CreditService {
         // house and insurance
         on(true, c -> c.user.house.isEmpty() ? null : new HashMap<>(c.user.house), "7000180");
         on(true, CreditService::evaluateHouse, "7000178");
+        on(true, c -> m("body", store.list("regions")), "7000174");
+        on(true, CreditService::updateHouse, "7000179");
         on(true, c -> m("body", pick("houseProjects", "cityId", c.s("cityId"), c.s("key"), "projectName")), "7000175");
         on(true, c -> m("body", pick("houseBuildings", "projectId", c.s("projectId"), c.s("key"), "buildingName")), "7000176");
         on(true, c -> m("body", pick("houses", "buildingId", c.s("buildingId"), c.s("key"), "houseName")), "7000177");
@@ -109,6 +111,7 @@ final class CreditService {
         on(true, c -> m("dataList", c.user.policies), "7000168");
         on(true, CreditService::policyInfo, "7000153");
         on(true, CreditService::savePolicy, "7000167");
+        on(true, CreditService::updatePolicy, "7000154");
         on(true, c -> {
             JsonElement co = store.list("insuranceCompanies").get(0);
             return m("insuranceCompanyAbbr", co.getAsJsonObject().get("insuranceCompanyAbbr").getAsString(),
@@ -447,14 +450,54 @@ final class CreditService {
         return m("totalPrice", Store.yuan(total));
     }
 
+    /** Saves the house details of the second step; the valuation must have run first. */
+    private static Object updateHouse(Call c) {
+        Map<String, String> h = c.user.house;
+        if (h.isEmpty()) throw new Fail("000001", "请先评估房产价值");
+        for (String k : new String[]{"houseType", "houseAddress", "houseArea", "houseValue", "purchaseWay",
+                "houseLoanAmt", "houseLoanTerm", "houseLoanStatus"}) {
+            if (!c.s(k).isEmpty()) h.put(k, c.s(k));
+        }
+        if (!c.s("housePropertyId").isEmpty()) h.put("housePropertyId", c.s("housePropertyId"));
+        c.user.attachments.put("house", c.list("houseUrlList"));
+        return null;
+    }
+
+    /** Saves a policy typed in by hand (new when insurancePolicyId is empty) and returns its id. */
+    private static Object updatePolicy(Call c) {
+        Map<String, String> p = null;
+        for (Map<String, String> x : c.user.policies) if (x.get("policyId").equals(c.s("insurancePolicyId"))) p = x;
+        if (p == null) {
+            p = new HashMap<>();
+            p.put("policyId", Store.id("P"));
+            p.put("insuranceCompanyType", "0");
+            p.put("authorizationFlag", "0");
+            p.put("attachmentFlag", "0");
+            c.user.policies.add(p);
+        }
+        p.put("policyNo", c.need("insurancePolicyNo"));
+        p.put("insurancePolicyHolder", c.need("insurancePolicyHolder"));
+        p.put("insuranceCompanyName", c.need("insuranceCompanyName"));
+        p.put("insuranceCompanyAbbr", c.s("insuranceCompanyAbbr"));
+        for (String k : new String[]{"insuranceType", "insurancePayTerm", "insurancePayMode", "insurancePolicyTermAmt",
+                "insurancePolicyStatus", "insurancePolicyEffectiveTime"}) {
+            p.put(k, c.s(k));
+        }
+        return m("policyId", p.get("policyId"));
+    }
+
     private static Object policyInfo(Call c) {
         for (Map<String, String> p : c.user.policies) {
             if (p.get("policyId").equals(c.s("insurancePolicyId"))) {
                 return m("insurancePolicyId", p.get("policyId"), "userId", c.user.userId,
                         "insuranceCompanyAbbr", p.get("insuranceCompanyAbbr"), "insuranceCompanyName", p.get("insuranceCompanyName"),
-                        "insurancePolicyHolder", c.user.realName, "insurancePolicyNo", p.get("policyNo"), "insuranceType", "1",
-                        "insurancePayTerm", "10", "insurancePayMode", "年交", "insurancePolicyTermAmt", "5000.00",
-                        "insurancePolicyStatus", "1", "insurancePolicyEffectiveTime", System.currentTimeMillis());
+                        "insurancePolicyHolder", p.getOrDefault("insurancePolicyHolder", c.user.realName),
+                        "insurancePolicyNo", p.get("policyNo"), "insuranceType", p.getOrDefault("insuranceType", "1"),
+                        "insurancePayTerm", p.getOrDefault("insurancePayTerm", "10"), "insurancePayMode", p.getOrDefault("insurancePayMode", "1"),
+                        "insurancePolicyTermAmt", p.getOrDefault("insurancePolicyTermAmt", "5000.00"),
+                        "insurancePolicyStatus", p.getOrDefault("insurancePolicyStatus", "1"),
+                        "insurancePolicyEffectiveTime", p.containsKey("insurancePolicyEffectiveTime")
+                                ? Long.parseLong(p.get("insurancePolicyEffectiveTime")) : System.currentTimeMillis());
             }
         }
         throw new Fail("000001", "保单不存在");
@@ -471,7 +514,7 @@ final class CreditService {
         p.put("policyNo", c.need("policyNo"));
         p.put("insuranceCompanyName", c.s("insuranceCompanyName"));
         p.put("insuranceCompanyAbbr", c.s("insuranceCompanyAbbr"));
-        p.put("insuranceCompanyType", "1");
+        p.putIfAbsent("insuranceCompanyType", "1");
         p.put("authorizationFlag", c.s("authorizationFlag").isEmpty() ? "0" : c.s("authorizationFlag"));
         p.put("attachmentFlag", c.list("insuranceCertificateUrlList").isEmpty() ? "0" : "1");
         return null;
