@@ -73,9 +73,9 @@ public class PersonHouseInfoStep2View extends BaseDelegate implements TextWatche
 
     public void fillHouseInfo(String value, QueryHouseInfoResp.HouseInfo houseInfo){
         if (!TextUtils.isEmpty(value)){
-            // value must be a numeric string. The quotient keeps value's scale and uses rounding
-            // mode 4. For example, "1234567" / 10000 gives 123.
-            BigDecimal amt_wan = new BigDecimal(value).divide(new BigDecimal(10000),4).setScale(0);
+            // value must be a numeric string. The quotient is rounded half up to whole units of
+            // 10000. For example, "1234567.00" / 10000 gives 123.
+            BigDecimal amt_wan = new BigDecimal(value).divide(new BigDecimal(10000), 0, BigDecimal.ROUND_HALF_UP);
             valueText.setText(ResourceUtils.getFormattedString(R.string.house_values, amt_wan));
         } else {
             valueText.setText(ResourceUtils.getString(R.string.house_values_no_result));
