@@ -75,6 +75,11 @@ public class LoanPref extends PreferenceStore {
         return this;
     }
 
+    /** 连续画错手势的次数 */
+    public int getGestureError() {
+        return getInt(KEY_GESTURE_ERROR, 0);
+    }
+
     public LoanPref setGestureError(int count) {
         putInt(KEY_GESTURE_ERROR, count);
         return this;

@@ -144,8 +144,16 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
     protected void onExtrasReady(Bundle extras) {
     }
 
+    /** false 时界面不加通用工具栏 */
+    protected boolean isWrapperEnabled() {
+        return true;
+    }
+
     @Override
     protected void setupToolbar() {
+        if (!isWrapperEnabled()) {
+            return;
+        }
         // A toolbar from the delegate is used as is. Otherwise one is inflated and inserted at
         // index 0, which requires contentView to be a LinearLayout.
         toolbar = delegate.getToolbar();

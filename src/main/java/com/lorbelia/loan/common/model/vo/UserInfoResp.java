@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * @function 用户相关信息的返回值
  */
-public class UserInfoResp extends SuperResp {
+public class UserInfoResp extends SuperResp implements Serializable {
 
     public Response data;    //返回数据部分
 

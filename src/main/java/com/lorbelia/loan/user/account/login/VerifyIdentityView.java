@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.lorbelia.framework.InputFormWatcher;
 import com.lorbelia.framework.mvp.view.BaseDelegate;
 import com.lorbelia.loan.R;
+import com.lorbelia.mobile.keyboard.WDPasswordView;
 
 /**
  * Identity check step of forgot-password: name and ID fields are both watched, with btnNext
@@ -26,5 +27,10 @@ public class VerifyIdentityView extends BaseDelegate {
         formWatcher.addEditText((EditText) getView(R.id.etManName));
         formWatcher.addEditText((EditText) getView(R.id.etManId));
         formWatcher.addDependentView(getView(R.id.btnNext));
+    }
+
+    /** 密码键盘输入框中的明文 */
+    public String getPassword(int id) {
+        return ((WDPasswordView) getView(id)).getPassword();
     }
 }

@@ -66,7 +66,7 @@ public class ForgetPwdSetActivity extends BaseActivity<ForgetPwdSetView> impleme
     protected void initData() {
         super.initData();
         delegate.setOnClickListeners(this, R.id.btnConfirm);
-        delegate.setPeepStatusListener(this);
+        delegate.setPwdStatusListener(this);
     }
 
     @Override

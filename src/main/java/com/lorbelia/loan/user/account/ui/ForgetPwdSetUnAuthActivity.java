@@ -105,7 +105,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
     protected void initData() {
         super.initData();
         delegate.setOnClickListeners(this, R.id.btnConfirm, R.id.tvNoSmsCode, R.id.btnGetCode);
-        delegate.setPeepStatusListener(this);
+        delegate.setPwdStatusListener(this);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
         }
         // Prevents a second show while the dialog is already on screen.
         if (!validateAlert.isVisible()) {
-            validateAlert.show(getFragmentManager(), validateAlert.getAlertTag());
+            validateAlert.show(getFragmentManager(), validateAlert.getAlertType());
         }
     }
 

@@ -62,7 +62,7 @@ public class ForgetPwdVerifyIdentityActivity extends BaseActivity<VerifyIdentity
             showMessage(getString(R.string.toast_id_card_error));
         } else {
             showDefaultLoading();
-            new AccountModel().checkIdentity(new RetrievePwdCheckIdentityReq(phone, phoneAuthId, manName, manId))
+            new AccountModel().retrievePwdCheckIdentity(new RetrievePwdCheckIdentityReq(phone, phoneAuthId, manName, manId))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((Consumer<RetrievePwdCheckIdentityResp>) resp -> {
                     dismissDialog();

@@ -235,7 +235,7 @@ public class ForgetPwdVerifySmsActivity extends BaseActivity<VerifySmsView> {
         }
         // This visibility check stops the same dialog fragment from being shown twice.
         if (!validateAlert.isVisible()) {
-            validateAlert.show(getFragmentManager(), validateAlert.getDialogTag());
+            validateAlert.show(getFragmentManager(), validateAlert.getAlertType());
         }
     }
 }

@@ -92,7 +92,7 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
     @Override
     protected void initData() {
         delegate.setOnClickListeners(this, R.id.btnLogin, R.id.tvForgetPwd);
-        delegate.setPeepStatusListener(this);
+        delegate.setPwdStatusListener(this);
         ((WDPasswordView) delegate.getView(R.id.etInputPwd)).showKeyboard();
     }
 
@@ -397,7 +397,7 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
             });
         }
         if (!validateAlert.isVisible()) {
-            validateAlert.show(getFragmentManager(), validateAlert.getDialogTag());
+            validateAlert.show(getFragmentManager(), validateAlert.getAlertType());
         }
     }
 

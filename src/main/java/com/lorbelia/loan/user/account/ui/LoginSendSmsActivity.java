@@ -368,7 +368,7 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
                 }
             }
         });
-        validateAlert.show(getFragmentManager(), validateAlert.getDialogTag());
+        validateAlert.show(getFragmentManager(), validateAlert.getAlertType());
     }
 
     /**

@@ -80,7 +80,7 @@ public class MobileInputActivity extends BaseActivity<MobileInputLoginView> {
             case R.id.btnNext:
                 // phone is read only when Next is tapped, and the picture-code resend reuses this
                 // value.
-                phone = delegate.getText(R.id.etInputPhone);
+                phone = delegate.getEditText(R.id.etInputPhone);
                 hideKeyboard();
                 checkAccount();
                 break;
@@ -275,7 +275,7 @@ public class MobileInputActivity extends BaseActivity<MobileInputLoginView> {
         }
 
         if (!picValidateAlert.isVisible()) {
-            picValidateAlert.show(getFragmentManager(), picValidateAlert.getDialogTag());
+            picValidateAlert.show(getFragmentManager(), picValidateAlert.getAlertType());
         }
     }
 }

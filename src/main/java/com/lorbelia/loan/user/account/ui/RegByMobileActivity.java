@@ -261,7 +261,7 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
         }
 
         if (!picCodeAlert.isVisible()) {
-            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertTag());
+            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertType());
         }
     }
 

@@ -118,8 +118,8 @@ public class CompanyWebActivity extends BaseActivity<AlipayActivity> implements 
     protected void onPause() {
         super.onPause();
         // This guards against a missing delegate or a web view already cleared by onDestroy.
-        if(delegate!=null && delegate.browserLayout.progressWebView!=null){
-            delegate.browserLayout.progressWebView.onPause();
+        if(delegate!=null && delegate.browserLayout.webView!=null){
+            delegate.browserLayout.webView.onPause();
         }
     }
 
@@ -129,21 +129,21 @@ public class CompanyWebActivity extends BaseActivity<AlipayActivity> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        if(delegate!=null && delegate.browserLayout.progressWebView!=null){
-            delegate.browserLayout.progressWebView.onResume();
+        if(delegate!=null && delegate.browserLayout.webView!=null){
+            delegate.browserLayout.webView.onResume();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(delegate!=null && delegate.browserLayout.progressWebView!=null){
+        if(delegate!=null && delegate.browserLayout.webView!=null){
             // clearCache(true) also removes the disk cache. The view is emptied before destroy()
             // and the field is nulled so the guards skip it afterward.
-            delegate.browserLayout.progressWebView.clearCache(true);//清理缓存
-            delegate.browserLayout.progressWebView.removeAllViews();
-            delegate.browserLayout.progressWebView.destroy();
-            delegate.browserLayout.progressWebView = null;
+            delegate.browserLayout.webView.clearCache(true);//清理缓存
+            delegate.browserLayout.webView.removeAllViews();
+            delegate.browserLayout.webView.destroy();
+            delegate.browserLayout.webView = null;
         }
     }
 }

@@ -120,7 +120,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     @Override
     protected void initData() {
         super.initData();
-        delegate.setOnClickListener(this,
+        delegate.setOnClickListeners(this,
                 R.id.rl_head,
                 R.id.prefLogout,
                 R.id.card_info_identity,

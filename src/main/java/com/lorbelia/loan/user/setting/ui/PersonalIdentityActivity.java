@@ -136,7 +136,7 @@ public class PersonalIdentityActivity extends BaseActivity<PersonalIdentityPrese
     @Override
     protected void initData() {
         super.initData();
-        delegate.setOnClickListener(this, R.id.btnIdentity);
+        delegate.setOnClickListeners(this, R.id.btnIdentity);
     }
 
     private void loadUserInfo() {

@@ -48,7 +48,7 @@ public class PersonalIdentityModifyActivity extends BaseActivity<PersonalIdentit
     @Override
     protected void initData() {
         super.initData();
-        delegate.setOnClickListener(this, R.id.btnConfirm);
+        delegate.setOnClickListeners(this, R.id.btnConfirm);
         delegate.setListener(this);
     }
 

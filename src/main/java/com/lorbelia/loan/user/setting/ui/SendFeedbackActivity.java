@@ -21,7 +21,7 @@ public class SendFeedbackActivity extends BaseActivity<SendFeedbackPresenter> {
     @Override
     protected void initData() {
         super.initData();
-        delegate.setOnClickListener(this, R.id.btnCommit);
+        delegate.setOnClickListeners(this, R.id.btnCommit);
     }
 
     @Override

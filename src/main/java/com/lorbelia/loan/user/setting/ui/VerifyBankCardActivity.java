@@ -220,7 +220,7 @@ public class VerifyBankCardActivity extends BaseActivity<VerifyBankCardView> {
         // Skips showing when the dialog is already on screen, so the same fragment is not added
         // twice.
         if (!picCodeAlert.isVisible()) {
-            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertTag());
+            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertType());
         }
     }
 

@@ -322,7 +322,7 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
         }
         // Avoids adding the same dialog fragment a second time.
         if (!picCodeAlert.isVisible()) {
-            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertTag());
+            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertType());
         }
     }
 }

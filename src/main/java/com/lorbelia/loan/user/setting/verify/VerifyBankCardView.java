@@ -27,6 +27,11 @@ public class VerifyBankCardView extends BaseDelegate {
         watcher.addDependentView(getView(R.id.btnNext));
     }
 
+    /** 密码键盘输入框中的明文 */
+    public String getPassword(int id) {
+        return ((WDClearPasswordView) getView(id)).getPassword();
+    }
+
     public void showBankCardNo(String bankNo){
         WDClearPasswordView etBankId = getView(R.id.etBankId);
         // Sets the stored card number rather than plain text.

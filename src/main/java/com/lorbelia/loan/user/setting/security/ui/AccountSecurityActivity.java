@@ -164,7 +164,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityDelegat
     public void onEventMessage(GestureVerifyEvent event) {
         // Only verification started by switching off (source 3) is handled here.
         if (event.source == 3) {
-            if (event.verified) {
+            if (event.success) {
                 // The flag and the gesture time (reset to 0) are written in one commit.
                 LoanPref.getInstance().setGestureOn(false).setGestureTime(0L).commit();
             } else {
@@ -179,7 +179,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityDelegat
     @Subscribe
     public void onEventMessage(GestureSettingEvent event) {
         if (event.source == 4) {
-            if (!event.verified) {
+            if (!event.success) {
                 // Setup left without success turns the switch back off. Setting the flag to false
                 // makes onCheckedChanged skip the off branch for that one change.
                 skipCheckedChange = false;

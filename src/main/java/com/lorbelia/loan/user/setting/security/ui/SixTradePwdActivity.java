@@ -81,7 +81,7 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.setPasswordListener(this);
+        delegate.setListener(this);
         pwdType = getIntent().getStringExtra("type");
         // Any type other than verify or reset gets the retrieve title. Every type but verify
         // starts with the prompt for a new password.
@@ -354,7 +354,7 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
         // The alert is not shown again while it is visible, so calling this twice does not show it
         // twice.
         if (!picCodeAlert.isVisible()) {
-            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertTag());
+            picCodeAlert.show(getFragmentManager(), picCodeAlert.getAlertType());
         }
     }
 

@@ -21,7 +21,7 @@ import com.lorbelia.loan.loan.borrow.model.BorrowModel;
 import com.lorbelia.loan.loan.borrow.model.vo.InteractiveStatusReq;
 import com.lorbelia.loan.loan.borrow.model.vo.InteractiveStatusResp;
 import com.lorbelia.loan.loan.limit.ui.InteractiveStartActivity;
-import com.lorbelia.loan.user.setting.security.delegate.ResetTradePwdActivity;
+import com.lorbelia.loan.user.setting.security.delegate.SixTradePwdDelegate;
 import com.lorbelia.view.widget.WDAlert;
 
 import io.reactivex.functions.Consumer;
@@ -30,8 +30,8 @@ import io.reactivex.functions.Consumer;
  * Description : 校验交易密码
  */
 
-public class VerifySixTradePwdActivity extends BaseActivity<ResetTradePwdActivity>
-        implements ResetTradePwdActivity.PasswordListener {
+public class VerifySixTradePwdActivity extends BaseActivity<SixTradePwdDelegate>
+        implements SixTradePwdDelegate.PasswordListener {
 
     /**
      * Filled in onExtrasReady from the extras that startWithCardInfo puts; only the agreementPay
@@ -43,8 +43,8 @@ public class VerifySixTradePwdActivity extends BaseActivity<ResetTradePwdActivit
     private boolean agreementPay;
 
     @Override
-    protected Class<ResetTradePwdActivity> getDelegateClass() {
-        return ResetTradePwdActivity.class;
+    protected Class<SixTradePwdDelegate> getDelegateClass() {
+        return SixTradePwdDelegate.class;
     }
 
     public static void start(Context context) {

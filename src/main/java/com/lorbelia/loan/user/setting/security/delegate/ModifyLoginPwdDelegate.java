@@ -1,6 +1,6 @@
 package com.lorbelia.loan.user.setting.security.delegate;
 
-public class ModifyLoginPwdActivity2 extends com.lorbelia.framework.mvp.view.BaseDelegate {
+public class ModifyLoginPwdDelegate extends com.lorbelia.framework.mvp.view.BaseDelegate {
 
 	private final android.view.View.OnFocusChangeListener focusListener = new android.view.View.OnFocusChangeListener() {
 		

@@ -3,7 +3,7 @@ package com.lorbelia.loan.user.setting.security.delegate;
 /**
  * Binds the entries of preference_account_security to the matching items in this screen's layout.
  */
-public class AccountSecurityActivity2 extends com.lorbelia.framework.mvp.view.BaseDelegate {
+public class AccountSecurityDelegate extends com.lorbelia.framework.mvp.view.BaseDelegate {
 
 	@Override
 	public int getLayoutId() {

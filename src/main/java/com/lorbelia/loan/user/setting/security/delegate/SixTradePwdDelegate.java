@@ -1,6 +1,6 @@
 package com.lorbelia.loan.user.setting.security.delegate;
 
-public class ResetTradePwdActivity extends com.lorbelia.framework.mvp.view.BaseDelegate
+public class SixTradePwdDelegate extends com.lorbelia.framework.mvp.view.BaseDelegate
 		implements com.misarel.safekb.PasswordEditText.OnLengthChangeListener {
 
 	public android.widget.TextView noteView;
