@@ -35,7 +35,7 @@ public class UnAuthForgetPwdSetView extends BaseDelegate {
         formWatcher.addEditText(pwdInput);
 
         //按钮
-        formWatcher.addDependentView(getView(R.id.btnLogin));
+        formWatcher.addDependentView(getView(R.id.btnConfirm));
     }
 
     /**

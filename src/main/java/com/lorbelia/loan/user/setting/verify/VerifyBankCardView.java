@@ -4,6 +4,7 @@ import com.lorbelia.framework.InputFormWatcher;
 import com.lorbelia.framework.mvp.view.BaseDelegate;
 import com.lorbelia.loan.R;
 import com.lorbelia.mobile.keyboard.WDClearPasswordView;
+import com.lorbelia.mobile.keyboard.WDPasswordView;
 
 /**
  * All four inputs and btnNext share one watcher. A new required field must be added here too, or
@@ -29,7 +30,7 @@ public class VerifyBankCardView extends BaseDelegate {
 
     /** 密码键盘输入框中的明文 */
     public String getPassword(int id) {
-        return ((WDClearPasswordView) getView(id)).getPassword();
+        return ((WDPasswordView) getView(id)).getPassword();
     }
 
     public void showBankCardNo(String bankNo){
