@@ -144,20 +144,12 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
     protected void onExtrasReady(Bundle extras) {
     }
 
-    /** false 时界面不加通用工具栏 */
-    protected boolean isWrapperEnabled() {
-        return true;
-    }
-
     @Override
     protected void setupToolbar() {
-        if (!isWrapperEnabled()) {
-            return;
-        }
         // A toolbar from the delegate is used as is. Otherwise one is inflated and inserted at
-        // index 0, which requires contentView to be a LinearLayout.
+        // index 0 (unless isWrapperEnabled is false), which requires contentView to be a LinearLayout.
         toolbar = delegate.getToolbar();
-        if (null == toolbar) {
+        if (null == toolbar && isWrapperEnabled()) {
             toolbar = (WDToolbar) View.inflate(this, R.layout.common_toolbar, null);
             toolbar.setTitle(getTitle());
             setSupportActionBar(toolbar);
@@ -189,6 +181,11 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
         ((WDToolbar) toolbar).setToolbarMenuColor(color);
         ((WDToolbar) toolbar).setToolbarMenuClickListener(this);
         menuEnabled = true;
+    }
+
+    /** 是否给页面加上工具栏（全屏页面返回 false） */
+    protected boolean isWrapperEnabled() {
+        return true;
     }
 
     /** 工具栏样式 */
