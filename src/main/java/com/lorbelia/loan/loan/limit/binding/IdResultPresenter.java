@@ -99,7 +99,7 @@ public class IdResultPresenter extends BaseDelegate implements View.OnFocusChang
         AppLog.log("ORC%s",timeLimit);
 
         nameInput.setText(certName);
-        ViewUtil.setupEditText(nameInput);
+        ViewUtil.moveCursorToEnd(nameInput);
         idNumberText.setText(certNo);
 
         // An empty timeLimit means the dates come from the separate publish and invalid dates.

@@ -164,41 +164,41 @@ public class PersonalDataPage extends BaseDelegate implements TextWatcher, View.
         // The result is true only when every check passes.
         boolean result = false;
         if (TextUtils.isEmpty(educationItem.getSubTitle())) {
-            alertHelper.show(ResourceUtils.getString(R.string.education_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.education_hint));
         } else if (TextUtils.isEmpty(marryStatusItem.getSubTitle())) {
-            alertHelper.show(ResourceUtils.getString(R.string.marry_status_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.marry_status_hint));
         } else if (!StringUtil.isEmpty(getEmail()) && !Validator.isEmail(getEmail())) {
-            alertHelper.show(ResourceUtils.getString(R.string.email_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.email_hint));
         } else if (TextUtils.isEmpty(cityItem.getSubTitle())) {
-            alertHelper.show(ResourceUtils.getString(R.string.city_in_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.city_in_hint));
         } else if (TextUtils.isEmpty(getAddress())) {
-            alertHelper.show(ResourceUtils.getString(R.string.address_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.address_hint));
         } else if (TextUtils.isEmpty(relationTypeItem.getSubTitle())) {
-            alertHelper.show(ResourceUtils.getString(R.string.relation_type_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.relation_type_hint));
         } else if (TextUtils.isEmpty(getName())) {
-            alertHelper.show(ResourceUtils.getString(R.string.relation_name_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.relation_name_hint));
         } else if (!Validator.isAllChinese(getName())) {
-            alertHelper.show(ResourceUtils.getString(R.string.name_invalidate_info));
+            alertHelper.showToast(ResourceUtils.getString(R.string.name_invalidate_info));
         } else if (TextUtils.isEmpty(getMobile())) {
-            alertHelper.show(ResourceUtils.getString(R.string.relation_contract_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.relation_contract_hint));
         } else if (!Validator.isMobile(getMobile())) {
-            alertHelper.show(ResourceUtils.getString(R.string.relation_contract_format_err));
+            alertHelper.showToast(ResourceUtils.getString(R.string.relation_contract_format_err));
         } else if (TextUtils.equals(getMobile(), UserInfo.getInstance().getMobile())) {
-            alertHelper.show(ResourceUtils.getString(R.string.relation_contract_same_mobile_err));
+            alertHelper.showToast(ResourceUtils.getString(R.string.relation_contract_same_mobile_err));
         } else if (TextUtils.isEmpty(vocationItem.getSubTitle())) {
-            alertHelper.show(ResourceUtils.getString(R.string.vocation_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.vocation_hint));
         } else if (moreLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(getCompanyName())) {
-            alertHelper.show(ResourceUtils.getString(R.string.company_name_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.company_name_hint));
         } else if (moreLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(getIncome())) {
-            alertHelper.show(ResourceUtils.getString(R.string.income_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.income_hint));
         } else if (moreLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getAreaCode()) && !Validator.isLandline(getUnitTelephone())) {
-            alertHelper.show(ResourceUtils.getString(R.string.company_phone_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.company_phone_hint));
         } else if (moreLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getAreaCode()) && !Validator.isAreaCode(getAreaCode())) {
-            alertHelper.show(ResourceUtils.getString(R.string.area_code_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.area_code_hint));
         } else if (moreLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getUnitTelephone()) && !Validator.isAreaCode(getAreaCode())) {
-            alertHelper.show(ResourceUtils.getString(R.string.area_code_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.area_code_hint));
         } else if (moreLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getUnitTelephone()) && !Validator.isLandline(getUnitTelephone())) {
-            alertHelper.show(ResourceUtils.getString(R.string.company_phone_hint));
+            alertHelper.showToast(ResourceUtils.getString(R.string.company_phone_hint));
         } else {
             result = true;
         }

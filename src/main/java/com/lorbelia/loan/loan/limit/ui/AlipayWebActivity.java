@@ -54,7 +54,7 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
     }
 
     @Override
-    protected Class<AlipayActivity> getPresenterClass() {
+    protected Class<AlipayActivity> getDelegateClass() {
         return AlipayActivity.class;
     }
 
@@ -75,8 +75,8 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
     }
 
     private void loadWebView() {
-        presenter.browserLayout.loadUrl(url);
-        presenter.browserLayout.setOnWebCallbackListener(this);
+        delegate.browserLayout.loadUrl(url);
+        delegate.browserLayout.setOnWebCallbackListener(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
         switch (v.getId()) {
             case R.id.toolbar_back:
                 //选择后退上一步事件
-                presenter.browserLayout.goBack();
+                delegate.browserLayout.goBack();
                 break;
             case R.id.toolbar_webClose:
                 //选择关闭事件
@@ -102,7 +102,7 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
         // activity; only the toolbar close button or a result branch calls finish().
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //点击返回操作
-            presenter.browserLayout.goBack();
+            delegate.browserLayout.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -234,29 +234,29 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
     @Override
     protected void onPause() {
         super.onPause();
-        if (presenter != null && presenter.browserLayout.webView != null) {
-            presenter.browserLayout.webView.onPause();
+        if (delegate != null && delegate.browserLayout.webView != null) {
+            delegate.browserLayout.webView.onPause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (presenter != null && presenter.browserLayout.webView != null) {
-            presenter.browserLayout.webView.onResume();
+        if (delegate != null && delegate.browserLayout.webView != null) {
+            delegate.browserLayout.webView.onResume();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null && presenter.browserLayout.webView != null) {
+        if (delegate != null && delegate.browserLayout.webView != null) {
             // Clear the cache, detach child views and destroy, then drop the reference so the null
             // checks in onPause and onResume skip a destroyed WebView.
-            presenter.browserLayout.webView.clearCache(true);
-            presenter.browserLayout.webView.removeAllViews();
-            presenter.browserLayout.webView.destroy();
-            presenter.browserLayout.webView = null;
+            delegate.browserLayout.webView.clearCache(true);
+            delegate.browserLayout.webView.removeAllViews();
+            delegate.browserLayout.webView.destroy();
+            delegate.browserLayout.webView = null;
         }
     }
 }

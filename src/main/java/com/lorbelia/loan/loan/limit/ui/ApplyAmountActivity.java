@@ -95,7 +95,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         //全部绑定监听器
         bindListeners();
         //设置点击事件
-        presenter.setClickListeners(this, R.id.fl_intorduce, R.id.btn_confirm, R.id.fl_location, R.id.item_house_type);
+        delegate.setClickListeners(this, R.id.fl_intorduce, R.id.btn_confirm, R.id.fl_location, R.id.item_house_type);
         //定位权限
         requestLocationPermission();
 
@@ -109,20 +109,20 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        presenter.setStatusLayout(productClass);
+        delegate.setStatusLayout(productClass);
     }
 
     @Override
-    protected Class<ApplyAmountActivity2> getPresenterClass() {
+    protected Class<ApplyAmountActivity2> getDelegateClass() {
         return ApplyAmountActivity2.class;
     }
 
     private void bindListeners() {
-        presenter.etAmount.addTextChangedListener(new AmountWatcher());
-        presenter.etHouseArea.addTextChangedListener(new DecimalLimitWatcher());
-        presenter.etHouseValue.addTextChangedListener(new HouseValueWatcher());
+        delegate.etAmount.addTextChangedListener(new AmountWatcher());
+        delegate.etHouseArea.addTextChangedListener(new DecimalLimitWatcher());
+        delegate.etHouseValue.addTextChangedListener(new HouseValueWatcher());
         // 借款额度：输入停止1秒后再同步，拖动标尺时不处理
-        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(presenter.etAmount)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(delegate.etAmount)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -132,9 +132,9 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
                         // Text events arrive only after 1000 ms with no further change. They are
                         // parsed only while the field has focus and the ruler is not being
                         // dragged, so text the ruler writes is not parsed back.
-                        if (presenter.amountFocused && !presenter.rulerAmount.isDragging()) {
-                            presenter.parseAmountInput(presenter.etAmount.getText().toString());
-                            presenter.syncAmountView();
+                        if (delegate.amountFocused && !delegate.rulerAmount.isDragging()) {
+                            delegate.parseAmountInput(delegate.etAmount.getText().toString());
+                            delegate.syncAmountView();
                             KeyboardUtils.getInstance(ApplyAmountActivity.this).hideKeyboard();
                         }
                     }
@@ -153,11 +153,11 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
                 showHouseTypePicker();
                 break;
             case R.id.fl_intorduce: // 切换介绍人信息
-                presenter.toggleIntroduce();
+                delegate.toggleIntroduce();
                 break;
             case R.id.btn_confirm: // 确定并提交、
                 // 介绍人一定是checked之后才可以提交
-                if (presenter.introduceInflated && !presenter.checkInputs()) {
+                if (delegate.introduceInflated && !delegate.checkInputs()) {
                     break;
                 }
                 // Reached either when the introducer section was never inflated, so no input check
@@ -239,7 +239,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
                     skipAlipayAuth = applyAmountInfo.attrResp.data.skipAlipayAuth;
                     productName = applyAmountInfo.attrResp.data.productName;
                     //绑定额度期限信息
-                    presenter.bindApplyInfo(applyAmountInfo);
+                    delegate.bindApplyInfo(applyAmountInfo);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
     private void submitApplication() {
         // Commas are stripped from the amount, so "10,000" is sent as "10000". The term is the
         // termList entry at the picker's selected index.
-        SaveProAdmittanceInfoReq req = new SaveProAdmittanceInfoReq(productNo, StringUtil.removeCommas(presenter.etAmount.getText().toString()), presenter.termList.get(presenter.pickViewTerm.getSelectedIndex()));
+        SaveProAdmittanceInfoReq req = new SaveProAdmittanceInfoReq(productNo, StringUtil.removeCommas(delegate.etAmount.getText().toString()), delegate.termList.get(delegate.pickViewTerm.getSelectedIndex()));
 
         // Class 17 sends an empty city. Other classes join the parts with no separator, for
         // example "上海市" + "市辖区" + "浦东新区".
@@ -282,17 +282,17 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
             req.city = province + city + district;
         }
 
-        if (presenter.introduceInflated) {
-            req.introducerName = presenter.etName.getText().toString();
-            req.introducerMobile = presenter.etPhone.getText().toString();
-            req.attacheMobile = presenter.etSalesmanPhone.getText().toString();
+        if (delegate.introduceInflated) {
+            req.introducerName = delegate.etName.getText().toString();
+            req.introducerMobile = delegate.etPhone.getText().toString();
+            req.attacheMobile = delegate.etSalesmanPhone.getText().toString();
         }
         //选择了房子类型，才需要传面积和价值
-        if (presenter.llHouseItem.getVisibility() == View.VISIBLE) {
+        if (delegate.llHouseItem.getVisibility() == View.VISIBLE) {
             // House type, area and value are sent only while the house row is visible.
-            req.houseType = new PickHouseTypeType().getCode(presenter.itemHouseType.getSubTitle());
-            req.houseAcreage = presenter.etHouseArea.getText().toString();
-            req.houseValue = presenter.etHouseValue.getText().toString();
+            req.houseType = new PickHouseTypeType().getCode(delegate.itemHouseType.getSubTitle());
+            req.houseAcreage = delegate.etHouseArea.getText().toString();
+            req.houseValue = delegate.etHouseValue.getText().toString();
         }
         // 提交审核
         limitModel.saveProAdmittanceInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<SuperResp>() {
@@ -300,7 +300,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
             public void accept(SuperResp resp) throws Exception {
                 dismissDialog();
                 //[统计 - 点击] 申请 - 借款额度提交
-                ApplyPointApi.getInstance().pointApplyAmount(productId, presenter.etAmount.getText().toString(), presenter.termList.get(presenter.pickViewTerm.getSelectedIndex()));
+                ApplyPointApi.getInstance().pointApplyAmount(productId, delegate.etAmount.getText().toString(), delegate.termList.get(delegate.pickViewTerm.getSelectedIndex()));
                 // The analytics point is recorded for every response, whether it succeeded or not.
                 if (resp.success) {
                     navigateToStep5();
@@ -352,7 +352,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
 
         // ActionSheet indexes start at 0 and the house type codes start at "1", so index + 1
         // matches the order used in showHouseTypePicker.
-        presenter.itemHouseType.setSubTitle(new PickHouseTypeType().getDes(String.valueOf((index + 1))));
+        delegate.itemHouseType.setSubTitle(new PickHouseTypeType().getDes(String.valueOf((index + 1))));
     }
 
     // ------------------------------------定位
@@ -402,13 +402,13 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
                 // district was blank too.
                 if (TextUtils.isEmpty(city.trim()) && TextUtils.isEmpty(initialDistrict.trim())) {
 
-                    presenter.tvLocation.setText(province);
+                    delegate.tvLocation.setText(province);
                 } else if (TextUtils.equals("市辖区", city)) {
 
                     // A "市辖区" city is left out of the label, so it reads province then district.
-                    presenter.tvLocation.setText(province + " " + district);
+                    delegate.tvLocation.setText(province + " " + district);
                 } else {
-                    presenter.tvLocation.setText(province + " " + city + " " + district);
+                    delegate.tvLocation.setText(province + " " + city + " " + district);
                 }
 
                 ApplyAmountActivity.this.province = province;
@@ -456,7 +456,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
 
                     builder.append(" ").append((TextUtils.isEmpty(city) ? "" : city + " ")).append(district);
                 }
-                presenter.tvLocation.setText(builder.toString());
+                delegate.tvLocation.setText(builder.toString());
             }
         }
     }
@@ -471,7 +471,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // Every edit disables confirm; nothing in these watchers enables it again.
-            presenter.btnConfirm.setEnabled(false);
+            delegate.btnConfirm.setEnabled(false);
         }
 
         @Override
@@ -480,7 +480,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
             // checked.
             if (!TextUtils.isEmpty(s.toString()) && s.toString().length() == 1 && s.toString().startsWith("0")) {
                 s.clear();
-                presenter.btnConfirm.setEnabled(false);
+                delegate.btnConfirm.setEnabled(false);
             }
         }
     }
@@ -494,11 +494,11 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            presenter.btnConfirm.setEnabled(false);
+            delegate.btnConfirm.setEnabled(false);
             String text = s.toString();
             // A leading "0" or "." wipes the whole field, so a value like "0.5" cannot be entered.
             if (text.startsWith("0") || text.startsWith(".")) {
-                presenter.etHouseValue.setText("");
+                delegate.etHouseValue.setText("");
             }
         }
 
@@ -516,10 +516,10 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            presenter.btnConfirm.setEnabled(false);
+            delegate.btnConfirm.setEnabled(false);
             String text = s.toString();
             if (text.startsWith("0") || text.startsWith(".")) {
-                presenter.etHouseArea.setText("");
+                delegate.etHouseArea.setText("");
             }
         }
 

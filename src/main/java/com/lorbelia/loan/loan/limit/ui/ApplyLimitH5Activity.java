@@ -70,10 +70,10 @@ public class ApplyLimitH5Activity extends BaseActivity<com.lorbelia.loan.loan.li
         delegate.setOnClickListeners(this, R.id.btn_submit, R.id.btn_reset_card);
         // 显示审核进度
         if (TextUtils.equals(marketingUser, "1")) {
-            delegate.cardFace.setLastStep(false);
+            delegate.cardFace.setBottomLineHidden(false);
             delegate.cardAlipay.setVisibility(View.VISIBLE);
         } else {
-            delegate.cardFace.setLastStep(true);
+            delegate.cardFace.setBottomLineHidden(true);
             delegate.cardAlipay.setVisibility(View.GONE);
         }
         // Needs stepList from onExtrasReady. A null list throws here.

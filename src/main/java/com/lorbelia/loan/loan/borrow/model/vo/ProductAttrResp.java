@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class ProductAttrResp extends SuperResp {
+public class ProductAttrResp extends SuperResp implements Serializable {
     /**
      * null when the response has no data. Defaults hold for omitted fields: amounts "0",
      * maxCreditPeriod "12" (the longest term offered), repayDay 1 (the repay-day picker's fallback

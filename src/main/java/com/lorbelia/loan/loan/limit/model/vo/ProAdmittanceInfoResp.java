@@ -5,17 +5,19 @@ import android.os.Parcelable;
 
 import com.lorbelia.loan.common.model.SuperResp;
 
+import java.io.Serializable;
+
 /**
  * 获取审批信息
  */
-public class ProAdmittanceInfoResp extends SuperResp {
+public class ProAdmittanceInfoResp extends SuperResp implements Serializable {
 
     /**
      * Payload of the approval-info reply.
      */
     public ProAdmittanceInfo data;
 
-    public static class ProAdmittanceInfo implements Parcelable {
+    public static class ProAdmittanceInfo implements Parcelable, Serializable {
         public String city;
         public String applyPeriod;
         public String applyAmount;
