@@ -95,7 +95,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         //全部绑定监听器
         bindListeners();
         //设置点击事件
-        delegate.setClickListeners(this, R.id.fl_intorduce, R.id.btn_confirm, R.id.fl_location, R.id.item_house_type);
+        delegate.setOnClickListeners(this, R.id.fl_intorduce, R.id.btn_confirm, R.id.fl_location, R.id.item_house_type);
         //定位权限
         requestLocationPermission();
 
