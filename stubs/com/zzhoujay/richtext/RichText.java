@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,6 +45,7 @@ public class RichText {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<Object, List<RichText>> BOUND = new HashMap<>();
+    private static final Map<TextView, RichText> SHOWN = new WeakHashMap<>();
     private static File cacheDir;
 
     private final RichTextConfig config;
@@ -58,12 +60,8 @@ public class RichText {
         this.textView = textView;
     }
 
-    public static RichTextConfig.RichTextConfigBuild from(String source) {
-        return new RichTextConfig.RichTextConfigBuild(source);
-    }
-
     public static RichTextConfig.RichTextConfigBuild fromHtml(String source) {
-        return from(source);
+        return new RichTextConfig.RichTextConfigBuild(source);
     }
 
     /**
@@ -107,6 +105,10 @@ public class RichText {
 
     void generateAndSet() {
         synchronized (BOUND) {
+            RichText before = SHOWN.put(textView, this);
+            if (config.singleLoad && before != null) {
+                before.cleared = true;
+            }
             List<RichText> texts = BOUND.get(config.tag);
             if (texts == null) {
                 texts = new ArrayList<>();
@@ -120,9 +122,6 @@ public class RichText {
             @Override
             public Drawable getDrawable(String source) {
                 HolderDrawable drawable = new HolderDrawable();
-                if (config.noImage) {
-                    return drawable;
-                }
                 ImageHolder holder = new ImageHolder(source, imageUrls.size(), config.scaleType);
                 imageUrls.add(source);
                 holders.add(holder);
@@ -135,7 +134,7 @@ public class RichText {
         }, null);
 
         SpannableStringBuilder text = new SpannableStringBuilder(spanned);
-        if (config.clickable && config.onImageClickListener != null) {
+        if (config.onImageClickListener != null) {
             ImageSpan[] imageSpans = text.getSpans(0, text.length(), ImageSpan.class);
             for (ImageSpan span : imageSpans) {
                 final int index = imageUrls.indexOf(span.getSource());
@@ -150,9 +149,7 @@ public class RichText {
                 }, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        if (config.clickable) {
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
-        }
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(text, TextView.BufferType.SPANNABLE);
 
         pendingImages = holders.size();

@@ -14,8 +14,7 @@ public final class RichTextConfig {
     final String source;
     final boolean autoFix;
     final boolean resetSize;
-    final boolean noImage;
-    final boolean clickable;
+    final boolean singleLoad;
     final ImageHolder.ScaleType scaleType;
     final ImageFixCallback imageFixCallback;
     final OnImageClickListener onImageClickListener;
@@ -26,8 +25,7 @@ public final class RichTextConfig {
         source = build.source;
         autoFix = build.autoFix;
         resetSize = build.resetSize;
-        noImage = build.noImage;
-        clickable = build.clickable;
+        singleLoad = build.singleLoad;
         scaleType = build.scaleType;
         imageFixCallback = build.imageFixCallback;
         onImageClickListener = build.onImageClickListener;
@@ -39,8 +37,7 @@ public final class RichTextConfig {
         final String source;
         boolean autoFix = true;
         boolean resetSize = false;
-        boolean noImage = false;
-        boolean clickable = true;
+        boolean singleLoad = true;
         ImageHolder.ScaleType scaleType = ImageHolder.ScaleType.none;
         ImageFixCallback imageFixCallback;
         OnImageClickListener onImageClickListener;
@@ -68,18 +65,10 @@ public final class RichTextConfig {
         }
 
         /**
-         * Leaves images out.
+         * When true, a text shown into a TextView stops the image loads of the text shown there before.
          */
-        public RichTextConfigBuild noImage(boolean noImage) {
-            this.noImage = noImage;
-            return this;
-        }
-
-        /**
-         * Makes images and links tappable.
-         */
-        public RichTextConfigBuild clickable(boolean clickable) {
-            this.clickable = clickable;
+        public RichTextConfigBuild singleLoad(boolean singleLoad) {
+            this.singleLoad = singleLoad;
             return this;
         }
 
@@ -104,17 +93,10 @@ public final class RichTextConfig {
         }
 
         /**
-         * Ties this text to a tag, so RichText.clear(tag) stops its image loads.
+         * Shows the text; its image loads are tied to the view's context, so RichText.clear(context) stops them.
          */
-        public RichTextConfigBuild bind(Object tag) {
-            this.tag = tag;
-            return this;
-        }
-
         public RichText into(TextView textView) {
-            if (tag == null) {
-                tag = textView.getContext();
-            }
+            tag = textView.getContext();
             RichText richText = new RichText(new RichTextConfig(this), textView);
             richText.generateAndSet();
             return richText;
