@@ -3,7 +3,8 @@ package com.galtador.chatsdk.manager;
 /**
  * Chat SDK settings: the servers' addresses and the names this app is known by there. Each address
  * can be set with a system property (chat.serverHost, chat.httpBaseUrl, chat.fileBaseUrl,
- * chat.fileDownloadUrl, chat.socketUrl, chat.recognitionUrl); the defaults point at this machine.
+ * chat.fileDownloadUrl, chat.socketUrl, chat.recognitionUrl, chat.recognitionPath), and the speech keys with
+ * chat.apiKey and chat.apiSecret; the defaults point at this machine.
  */
 public class AppConfig {
     //服务器地址
@@ -16,9 +17,9 @@ public class AppConfig {
     public static String fileDownloadUrl = System.getProperty("chat.fileDownloadUrl", fileBaseUrl + "efile/download/");
     // 人工客服长连接地址
     public static String socketUrl = System.getProperty("chat.socketUrl", "ws://127.0.0.1:8093/websocket");
-    // 语音识别地址
-    public static String recognitionUrl = System.getProperty("chat.recognitionUrl", serverHost + "recognition");
+    // 语音识别地址；recognitionPath 是签名用的地址路径（不带开头的 /），须与 recognitionUrl 的路径一致
     public static String recognitionPath = System.getProperty("chat.recognitionPath", "irec");
+    public static String recognitionUrl = System.getProperty("chat.recognitionUrl", serverHost + recognitionPath);
 
     // 应用标识
     public static String appName = System.getProperty("chat.appName", "lorbelia");
