@@ -78,7 +78,7 @@ public class BankCardActivity extends CardScanActivity {
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // Each frame is cropped to the scan rect after it is mapped into preview coordinates.
-        BankCardApi.inputScanImage(this, data, BankCardCallback.getPreviewSize(),
-                IdScanActivity.mapToPreview(ImageSaver.getScanRect()), BankCardCallback.getOrientation());
+        BankCardApi.inputScanImage(this, data, IdCardScanHelper.getPreviewSize(),
+                IdScanActivity.mapToPreview(overlayView.getCardRect()), IdCardScanHelper.getOrientation());
     }
 }

@@ -30,7 +30,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
 
     /**
      * Only startIdCardScan sets this, and startIdCardScanDefault does not clear it. A value from
-     * an earlier call still picks the forwarding branch in onIdCardResult.
+     * an earlier call still picks the forwarding branch in onSuccess(Activity, IdCardInfo).
      */
     private Bundle extras;
     public void startIdCardScan(Bundle extras) {
@@ -47,7 +47,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
     }
 
     @Override
-    public void onError(Activity context, String message) {
+    public void onFailure(Activity context, String message) {
         // Every failure path uses result code 1000 and carries its text under "ERROR".
         Intent intent = new Intent();
         intent.putExtra("ERROR", message);
@@ -56,7 +56,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
     }
 
     @Override
-    public void onErrorCode(Activity activity, int errorCode) {
+    public void onFailure(Activity activity, int errorCode) {
         Intent intent = new Intent();
         // Only this path also adds the numeric "ERRORCODE", so receivers can't count on it being
         // present.
@@ -67,7 +67,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
     }
 
     @Override
-    public void onBankCardResult(Activity activity, BankCardInfo bankCardInfo) {
+    public void onSuccess(Activity activity, BankCardInfo bankCardInfo) {
         Bitmap resultImage = bankCardInfo.getResultImage();
         // A scan with no image is reported as a failure even when a card number was read.
         if (resultImage == null) {
@@ -97,7 +97,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
     }
 
     @Override
-    public void onIdCardResult(Activity activity, IdCardInfo idCardInfo) {
+    public void onSuccess(Activity activity, IdCardInfo idCardInfo) {
         Bitmap front = idCardInfo.getOriginalFrontImage();
         // The front image is required. Without it none of the recognised fields are returned.
         if (front == null) {
@@ -114,7 +114,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
             resultIntent.putExtra("NATION", idCardInfo.getNation());
             resultIntent.putExtra("ADDRESS", idCardInfo.getAddress());
             resultIntent.putExtra("AUTHORITY", idCardInfo.getAuthority());
-            resultIntent.putExtra("BACKIMAGETYPE", sourceToCode(idCardInfo.getFrontImageType()));
+            resultIntent.putExtra("BACKIMAGETYPE", sourceToCode(idCardInfo.getBackImageType()));
             // second image
             Bitmap back = idCardInfo.getOriginalBackImage();
             String backImgPath = buildOcrImagePath("id_back" + System.currentTimeMillis() + ".jpg");
@@ -134,7 +134,7 @@ public class OcrResultHandler implements IdCardCallback, BankCardCallback {
             // stripped, so "12.34" becomes "1234".
             String limit = idCardInfo.getTimeLimit() == null ? "" : idCardInfo.getTimeLimit().replace(".", "");
             resultIntent.putExtra("TIMELIMIT", limit);
-            resultIntent.putExtra("FRONTIMAGETYPE", sourceToCode(idCardInfo.getBackImageType()));
+            resultIntent.putExtra("FRONTIMAGETYPE", sourceToCode(idCardInfo.getFrontImageType()));
 
             // With no caller extras, the result goes back to the caller. Otherwise it is merged
             // with them and a new activity is started instead.

@@ -14,5 +14,8 @@ public interface LoadingView {
 
     void showError();
 
+    /** 加载完成 */
+    void onFinish();
+
     void reset();
 }
