@@ -69,7 +69,7 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             } catch (Exception e) {
                 showMessage("您似乎没有安装支付宝，无法跳转到支付宝页面");
             }
