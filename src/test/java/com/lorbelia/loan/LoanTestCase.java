@@ -3,7 +3,11 @@ package com.lorbelia.loan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.common.model.LoanRepository;
@@ -81,5 +85,31 @@ public abstract class LoanTestCase {
         LoginResp resp = await(new AccountModel().login(new LoginReq(phone, password)).toObservable());
         UserInfo.getInstance().saveUser(resp.data.userId, resp.data.token, resp.data.clientName, resp.data.mobile, "0");
         return phone;
+    }
+
+    /** The texts that a screen shows, in view order. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints what a screen shows. */
+    public static void print(Activity activity) {
+        System.out.println("[" + activity.getClass().getSimpleName() + "] " + texts(activity));
     }
 }
