@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.framework.util.netstatus.NetUtils;
 
 /**
@@ -378,7 +379,7 @@ public class BrowserLayout extends LinearLayout implements View.OnKeyListener {
      * 网页加载
      */
     public void loadUrl(String url) {
-        webView.loadUrl(url);
+        webView.loadUrl(RequestModel.localUrl(url));
     }
 
     /**

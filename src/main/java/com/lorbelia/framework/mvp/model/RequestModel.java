@@ -2,10 +2,17 @@ package com.lorbelia.framework.mvp.model;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.List;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,6 +23,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public abstract class RequestModel<T> {
     /** 服务器地址，可用系统属性 loan.baseUrl 指定 */
     private static final String BASE_URL = System.getProperty("loan.baseUrl", "https://api.lender.example/");
+
+    /** 代码里写明的服务器和网页域名：设置了 loan.baseUrl 时，发往它们的请求和网页都改到该地址 */
+    private static final List<String> HOSTS = Arrays.asList("api.lender.example", "app.lender.example",
+            "www.lender.example", "app.loanhost.example", "app.loanhub.example", "www.loanhub.example",
+            "www.loanapp.example", "app.lendingco.example");
 
     private static volatile Retrofit retrofit;
 
@@ -37,7 +49,13 @@ public abstract class RequestModel<T> {
                 if (retrofit == null) {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(BASE_URL)
-                            .client(new OkHttpClient())
+                            .client(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                                @Override
+                                public Response intercept(Chain chain) throws IOException {
+                                    Request request = chain.request();
+                                    return chain.proceed(request.newBuilder().url(localUrl(request.url().toString())).build());
+                                }
+                            }).build())
                             .addConverterFactory(GsonConverterFactory.create(new Gson()))
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
@@ -45,5 +63,16 @@ public abstract class RequestModel<T> {
             }
         }
         return retrofit;
+    }
+
+    /** loan.baseUrl 设置时，把代码里写明的域名换成它的地址（协议、主机、端口），路径和参数不变 */
+    public static String localUrl(String url) {
+        String base = System.getProperty("loan.baseUrl");
+        HttpUrl from = url == null ? null : HttpUrl.parse(url);
+        HttpUrl to = base == null ? null : HttpUrl.parse(base);
+        if (from == null || to == null || !HOSTS.contains(from.host())) {
+            return url;
+        }
+        return from.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 }

@@ -167,7 +167,7 @@ public class LoanRepository extends RequestModel<LoanApi> {
      */
     public Observable<SuperResp> bindPush(BindPushReq bindPushReq) {
         // LoanApi gives this endpoint as an absolute URL, so Retrofit ignores the configured base
-        // URL for this call.
+        // URL for this call; RequestModel's interceptor sends it to loan.baseUrl when that is set.
         return api.bindPush(ParamBuilder.buildStringParams(bindPushReq))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
