@@ -1,9 +1,5 @@
 package com.lorbelia.loan.bill;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
@@ -30,8 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the bill and record tests: a user who has borrowed through the app's own models
- * (real name, face, card, credit of the quick product, trade password, loans), and a reader of
- * what a screen shows.
+ * (real name, face, card, credit of the quick product, trade password, loans).
  */
 public abstract class BillTestCase extends LoanTestCase {
 
@@ -88,27 +83,5 @@ public abstract class BillTestCase extends LoanTestCase {
             sb.append(random.nextInt(10));
         }
         return sb.toString();
-    }
-
-    /** The texts of the shown text views under the activity's content, joined by " | ". */
-    public static String screenText(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), sb);
-            }
-        }
     }
 }
