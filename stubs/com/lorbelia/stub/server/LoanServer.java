@@ -208,6 +208,7 @@ public final class LoanServer {
         r.put("success", success);
         r.put("errCode", code);
         r.put("errMsg", msg);
+        r.put("sysTime", String.valueOf(System.currentTimeMillis()));
         r.put(dataKey, data);
         return r;
     }
