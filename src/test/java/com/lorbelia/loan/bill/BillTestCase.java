@@ -1,5 +1,8 @@
 package com.lorbelia.loan.bill;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
@@ -19,6 +22,10 @@ import com.lorbelia.loan.loan.limit.model.vo.CreditResultReq;
 import com.lorbelia.loan.loan.limit.model.vo.FaceRecognitionReq;
 import com.lorbelia.loan.loan.limit.model.vo.IdAuthReq;
 import com.lorbelia.stub.server.LoanServer;
+import com.misarel.safekb.PasswordEditText;
+import com.misarel.safekb.sec.SafeKBCrypter;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
 
@@ -31,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 public abstract class BillTestCase extends LoanTestCase {
 
     public static final String TRADE_PWD = "135790";
+
+    /** What the six-digit password fields send for TRADE_PWD: the secure keyboard's cipher. */
+    public static String tradePwdCipher() {
+        return SafeKBCrypter.encrypt(TRADE_PWD, SafeKBCrypter.SecType.SM4);
+    }
     /** The quick product: real name, face and card are its only steps. */
     public static final String PRODUCT_ID = "P003";
     public static final String PRODUCT_NO = "KYH001";
@@ -49,13 +61,13 @@ public abstract class BillTestCase extends LoanTestCase {
                 LoanServer.smsCode(phone), "农业银行", "", "")));
         await(credit.applyCredit(new CreditReq(PRODUCT_ID)));
         await(credit.getCreditResult(new CreditResultReq(PRODUCT_NO)));
-        await(new BorrowModel().querySetTraderPwd(new SetTraderPwdReq(TRADE_PWD)));
+        await(new BorrowModel().querySetTraderPwd(new SetTraderPwdReq(tradePwdCipher())));
         for (String amount : amounts) {
             LoanReq req = new LoanReq();
             req.setProductId(PRODUCT_ID);
             req.setLoanAmount(amount);
             req.setLoanPeriod("3");
-            req.traderPassword = TRADE_PWD;
+            req.traderPassword = tradePwdCipher();
             LoanResp resp = await(new BorrowModel().queryLoan(req));
             assertTrue(resp.errMsg, resp.success && resp.data.status);
         }
@@ -83,5 +95,32 @@ public abstract class BillTestCase extends LoanTestCase {
             sb.append(random.nextInt(10));
         }
         return sb.toString();
+    }
+
+    /** Types digits on the secure keyboard of a password field, key by key, as a user does. */
+    public static void typePassword(PasswordEditText field, String digits) {
+        field.showKeyboard();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            View key = findKey(keyboard.getWindow().getDecorView(), String.valueOf(c));
+            assertTrue("no key " + c, key != null);
+            key.performClick();
+        }
+    }
+
+    static View findKey(View view, String description) {
+        if (view.isShown() && description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View key = findKey(((ViewGroup) view).getChildAt(i), description);
+                if (key != null) {
+                    return key;
+                }
+            }
+        }
+        return null;
     }
 }
