@@ -383,7 +383,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
                                                                     boolean neverAsk) {
                                                    if (granted) {
                                                        // Compression is set before each pick because
-                                                       // onPhotoResult uploads the compressed path.
+                                                       // takeSuccess uploads the compressed path.
                                                        configureCompress();
                                                        getTakePhoto().pickFromCaptureWithCrop(
                                                                createAvatarUri(),
@@ -441,7 +441,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
         // Caps the image at a max size of 300 and does not keep the raw file. The result is read
         // through getCompressPath.
         CompressConfig config = new CompressConfig.Builder().setMaxSize(300)
-                .setKeepRaw(false).build();
+                .enableReserveRaw(false).create();
         getTakePhoto().enableCompress(config, true);
     }
 
@@ -458,7 +458,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     }
 
     @Override
-    public void onPhotoResult(TResult result) {
+    public void takeSuccess(TResult result) {
         // Depends on configureCompress having run before the pick; otherwise there is no
         // compressed path to upload.
         uploadAvatar(result.getImage().getCompressPath());
