@@ -9,10 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.app.pref.LoanPref;
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.mobile.keyboard.WDPasswordView;
 import com.lorbelia.view.widget.WDAlert;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +25,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * 账户、手势、设置页面测试共用的操作：打开页面、输入、点击并等待下一页、读提示
  */
 public abstract class UserScreens extends LoanTestCase {
+
+    /** 登录信息和手势设置存在单例里，测试之间不会自动清掉 */
+    @Before
+    public void clearUserState() {
+        UserInfo.getInstance().clear();
+        LoanPref.getInstance().setGesturePassword("").setGestureOn(false).setGestureTime(0L).setGestureError(0).commit();
+    }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
