@@ -383,7 +383,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
                                                                     boolean neverAsk) {
                                                    if (granted) {
                                                        // Compression is set before each pick because
-                                                       // onPhotoResult uploads the compressed path.
+                                                       // takeSuccess uploads the compressed path.
                                                        configureCompress();
                                                        getTakePhoto().pickFromCaptureWithCrop(
                                                                createAvatarUri(),
