@@ -2,6 +2,8 @@ package com.lorbelia.loan.loan.limit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.lorbelia.stub.server.LoanServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +64,33 @@ public abstract class LimitTestCase extends LoanTestCase {
                 LoanServer.smsCode(phone), "农业银行", "", "")));
     }
 
+    /** What the app's own start method sends from a screen. */
+    public interface Starter {
+        void start(Activity from);
+    }
+
+    /** The intent that the app's start method sends. */
+    public static Intent intentOf(Starter starter) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.start(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Starts an activity from the intent the app sends, as the system would. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The device clock at the last tap (the test clock starts again with each test). */
+    private static long lastTap;
+
+    /** A tap, a second after the last one: the app drops taps closer than half a second. */
+    public static void tap(View view) {
+        long now = SystemClock.elapsedRealtime();
+        long at = Math.max(now, lastTap) + 1000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(at - now));
+        lastTap = at;
+        view.performClick();
     }
 
     /** The next activity the given one started, or null. */
