@@ -1,0 +1,81 @@
+package com.lorbelia.loan.loan.limit;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.loan.limit.model.CreditRepository;
+import com.lorbelia.loan.loan.limit.model.vo.ProAdmittanceInfoReq;
+import com.lorbelia.loan.loan.limit.model.vo.SaveProAdmittanceInfoReq;
+import com.lorbelia.loan.loan.limit.ui.ApplyAmountActivity;
+import com.lorbelia.loan.loan.limit.ui.ApplyLimitStep5Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28: the amount and admittance form of the owner product (class 16). */
+public class ApplyAmountActivityTest extends LimitTestCase {
+
+    @Before
+    public void locatedInShanghai() {
+        BDLocation location = new BDLocation();
+        location.setLocType(BDLocation.TypeGpsLocation);
+        location.setProvince("上海市");
+        location.setCity("上海市");
+        location.setDistrict("浦东新区");
+        LocationClient.setDeviceLocation(location);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The form of a user who filled it before (the stand-in has no admittance info for a first visit). */
+    static ApplyAmountActivity openForm() {
+        user();
+        await(new CreditRepository().saveProAdmittanceInfo(new SaveProAdmittanceInfoReq(OWNER_PRODUCT_NO, "50000", "12")));
+        ApplyAmountActivity form = launch(ApplyAmountActivity.class,
+                intentOf(from -> ApplyAmountActivity.start(from, OWNER_PRODUCT_ID, OWNER_PRODUCT_NO, 16)));
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_location)).length() > 0
+                && ((EditText) form.findViewById(R.id.et_amount)).length() > 0);
+        return form;
+    }
+
+    static void fillHouse(ApplyAmountActivity form, String amount) {
+        ((EditText) form.findViewById(R.id.et_amount)).setText(amount);
+        form.onOtherButtonClick(null, 0);
+        ((EditText) form.findViewById(R.id.et_house_area)).setText("89.5");
+        ((EditText) form.findViewById(R.id.et_house_value)).setText("300");
+    }
+
+    @Test
+    public void aCompleteFormIsSavedAndLeadsToTheSteps() {
+        ApplyAmountActivity form = openForm();
+        assertEquals("上海市 浦东新区", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+        fillHouse(form, "80,000");
+        assertTrue(form.findViewById(R.id.btn_confirm).isEnabled());
+        tap(form.findViewById(R.id.btn_confirm));
+
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(form)) != null);
+        assertEquals(ApplyLimitStep5Activity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(16, next[0].getIntExtra("productClass", 0));
+        assertEquals("80000", await(new CreditRepository().queryProAdmittanceInfo(new ProAdmittanceInfoReq(OWNER_PRODUCT_NO))).data.applyAmount);
+    }
+
+    @Test
+    public void anAmountOutsideTheProductsRangeIsHeldToIt() {
+        ApplyAmountActivity form = openForm();
+        EditText amount = form.findViewById(R.id.et_amount);
+        amount.setText("5,000");
+        waitFor(() -> amount.getText().toString().equals("10,000"));
+        amount.setText("900,000");
+        waitFor(() -> amount.getText().toString().equals("200,000"));
+    }
+}
