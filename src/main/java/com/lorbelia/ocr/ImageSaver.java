@@ -1,6 +1,7 @@
 package com.lorbelia.ocr;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.lorbelia.log.AppLog;
 
@@ -10,12 +11,12 @@ import java.io.IOException;
 /**
  * 把扫描得到的图片存成 jpg 文件
  */
-class ImageSaver {
+public class ImageSaver {
 
     /**
      * @return 文件路径；没有图片或写入失败时为 null
      */
-    static String save(String path, Bitmap bitmap) {
+    public static String save(String path, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -35,5 +36,12 @@ class ImageSaver {
                 }
             }
         }
+    }
+
+    /**
+     * 把 jpg 等编码的图片数据解码成图片；无法解码时为 null
+     */
+    public static Bitmap toImage(byte[] data) {
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 }
