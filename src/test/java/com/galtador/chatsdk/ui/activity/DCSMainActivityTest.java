@@ -3,7 +3,6 @@ package com.galtador.chatsdk.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galtador.chatsdk.ChatTestCase;
 import com.galtador.chatsdk.R;
@@ -12,33 +11,25 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class DCSMainActivityTest extends ChatTestCase {
 
+    /** J87: the launcher opens the customer-service home, which shows the categories, hot questions and ads. */
     @Test
-    public void j87_homeShowsCategoriesAndHotQuestions() {
+    public void homeShowsCategoriesHotQuestionsAndAds() {
         Intent intent = startChat();
         assertEquals(DCSMainActivity.class.getName(), intent.getComponent().getClassName());
-        final DCSMainActivity activity = Robolectric.buildActivity(DCSMainActivity.class, intent).setup().get();
-        final RecyclerView grid = activity.findViewById(R.id.classify_recycler_view);
+        DCSMainActivity home = Robolectric.buildActivity(DCSMainActivity.class, intent).setup().get();
+        final RecyclerView grid = home.findViewById(R.id.classify_recycler_view);
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 4000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            System.out.println("item " + i + ": " + texts(grid.getChildAt(i)));
-        }
-        System.out.println("title " + ((TextView) activity.findViewById(R.id.text_title)).getText());
-        System.out.println("banner " + activity.findViewById(R.id.mRollViewPager).getVisibility() + " label " + activity.findViewById(R.id.ll_label).getVisibility()
-            + " empty " + activity.findViewById(R.id.ll_empty).getVisibility());
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString() + ";";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i)));
-        }
-        return sb.toString();
+        layout(grid);
+        String shown = texts(grid);
+        System.out.println("J87 home: " + shown);
+        assertTrue(shown, shown.startsWith("借款|还款|账户|银行卡|热门问题|"));
+        assertTrue(shown, shown.contains("如何申请借款|"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.mRollViewPager).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_label).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
     }
 }
