@@ -1915,7 +1915,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
                                                     sendTextMessage(context.getResources().getString(R.string.dcs_voice_armmanager) + messageList.get(i).getRecognition());
                                                 }
 
-                                                askRobot(-1, messageList.get(i+1).getRecognition());
+                                                askRobot(-1, messageModel.getRecognition());
                                             } else {
                                                 askRobot(-1, ChatApi.defaultReplyKey);
                                             }
@@ -1940,7 +1940,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
                                             sendTextMessage(context.getResources().getString(R.string.dcs_voice_armmanager) + messageList.get(pos).getRecognition());
                                         }
 
-                                        askRobot(-1, messageList.get(pos + 1).getRecognition());
+                                        askRobot(-1, messageModel.getRecognition());
                                     } else {
                                         askRobot(-1, ChatApi.defaultReplyKey);
                                     }

@@ -1,0 +1,108 @@
+package com.galtador.chatsdk.ui.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.b.a.a.a.codec.EncoderWrapper;
+import com.b.a.a.a.codec.speex.SpeexAudioEncoder;
+import com.galtador.chatsdk.ChatTestCase;
+import com.galtador.chatsdk.R;
+import com.galtador.chatsdk.manager.AppConfig;
+import com.lorbelia.stub.SpeechServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DCSVoiceMessageTest extends ChatTestCase {
+    SpeechServer speech;
+
+    @Before
+    public void startSpeechServer() throws Exception {
+        speech = SpeechServer.start(AppConfig.apiKey, AppConfig.apiSecret, AppConfig.recognitionPath);
+        AppConfig.recognitionUrl = speech.url();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopSpeechServer() {
+        speech.stop();
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** J92: a held voice message is recorded, recognised, shown with its text, and the robot answers the text. */
+    @Test
+    public void voiceMessageIsRecognisedAndAnswered() throws Exception {
+        byte[] pcm = tone(440, 24000);
+        SpeechServer.register(new EncoderWrapper(new SpeexAudioEncoder(16000)).encode(pcm), "如何还款");
+        microphone(pcm);
+
+        DCSChatActivity chat = Robolectric.buildActivity(DCSChatActivity.class, new Intent()).setup().get();
+        final RecyclerView messages = chat.findViewById(R.id.messages_rv);
+        waitFor(() -> messages.getAdapter().getItemCount() > 0);
+        chat.findViewById(R.id.iv_voice).performClick();
+        View hold = chat.findViewById(R.id.text_voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long end = System.currentTimeMillis() + 1300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> shown(messages).contains("立即还款"));
+        assertTrue(shown(messages).startsWith("在“我的账单”中选择待还账单，点击“立即还款”，确认金额后从绑定银行卡扣款。|有用|没用|语音识别：如何还款|"));
+    }
+
+    static String shown(RecyclerView list) {
+        layout(list);
+        return texts(list);
+    }
+
+    /** 16-bit PCM at 16 kHz: a sine of this frequency, this many samples. */
+    static byte[] tone(int hz, int samples) {
+        byte[] pcm = new byte[samples * 2];
+        for (int i = 0; i < samples; i++) {
+            short s = (short) (8000 * Math.sin(2 * Math.PI * hz * i / 16000.0));
+            pcm[2 * i] = (byte) s;
+            pcm[2 * i + 1] = (byte) (s >> 8);
+        }
+        return pcm;
+    }
+
+    /** The microphone hears these samples once, then silence that gives no data. */
+    static void microphone(final byte[] pcm) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int offset;
+
+            @Override
+            public int readInByteArray(byte[] buffer, int at, int size, boolean blocking) {
+                int n = Math.min(size, pcm.length - offset);
+                if (n <= 0) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return 0;
+                }
+                System.arraycopy(pcm, offset, buffer, at, n);
+                offset += n;
+                return n;
+            }
+        });
+    }
+}
