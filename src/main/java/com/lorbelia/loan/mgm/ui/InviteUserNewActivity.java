@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.lorbelia.app.info.AppInfo;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.framework.app.ui.BaseActivity;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.mgm.fragment.MgmShareDialogFragment;
 import com.lorbelia.loan.mgm.model.vo.ShareInfo;
@@ -101,7 +102,7 @@ public class InviteUserNewActivity extends BaseActivity<MgmRuleView> implements 
             return false;
         }
         Uri page = Uri.parse(url);
-        Uri home = Uri.parse(MGM_URL);
+        Uri home = Uri.parse(RequestModel.localUrl(MGM_URL));
         return home.getScheme().equalsIgnoreCase(page.getScheme())
                 && home.getHost().equalsIgnoreCase(page.getHost());
     }
