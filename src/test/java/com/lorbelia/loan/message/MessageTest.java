@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
@@ -18,6 +19,7 @@ import com.lorbelia.loan.message.model.vo.MessageDetailResp;
 import com.lorbelia.loan.message.model.vo.MessageListReq;
 import com.lorbelia.loan.message.model.vo.MessageListResp;
 import com.lorbelia.loan.message.ui.ActiveActivity;
+import com.lorbelia.loan.message.ui.MessageCenterActivity;
 import com.lorbelia.loan.message.ui.NoticeActivity;
 import com.lorbelia.loan.message.ui.NoticeDetailActivity;
 import com.lorbelia.loan.message.ui.NotificationActivity;
@@ -26,10 +28,9 @@ import com.lorbelia.loan.message.ui.NotificationDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs J71-J73: notifications with their detail marked read, campaign messages, platform notices
+ * Jobs J70-J73: the message center, notifications with their detail marked read, campaign messages, platform notices
  * with their detail.
  */
 public class MessageTest extends LoanTestCase {
@@ -43,6 +44,18 @@ public class MessageTest extends LoanTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void messageCenterShowsLatestOfEachKind() {
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        TextView system = center.findViewById(R.id.tv_msgTitle);
+        waitFor(() -> "欢迎注册".contentEquals(system.getText()));
+        assertEquals("系统升级公告", ((TextView) center.findViewById(R.id.tv_noticeTitle)).getText().toString());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.iv_msgUnRead).getVisibility());
+
+        center.findViewById(R.id.frame_notice).performClick();
+        assertEquals(NoticeActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
