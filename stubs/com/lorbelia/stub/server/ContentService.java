@@ -314,7 +314,7 @@ final class ContentService {
         for (JsonElement s : p.getAsJsonArray("steps")) {
             String t = s.getAsString();
             boolean done = "5".equals(t) ? c.user.fbCard != null : CreditService.stepDone(c.user, t, str(p, "productNo"));
-            list.add(m("status", done ? "1" : "0", "stageDescription", CreditService.STEP_NAMES[Integer.parseInt(t)], "stepCode", t));
+            list.add(m("status", done ? "1" : "2", "stageDescription", CreditService.STEP_NAMES[Integer.parseInt(t)], "stepCode", t));
         }
         return m("stageInfoList", list);
     }

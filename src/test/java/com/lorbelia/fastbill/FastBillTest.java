@@ -1,0 +1,209 @@
+package com.lorbelia.fastbill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.fastbill.bankcard.model.BankCardModel;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardAuthReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardAuthResp;
+import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardReq;
+import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardResp;
+import com.lorbelia.fastbill.bankcard.ui.FBBankCardVerifyActivity;
+import com.lorbelia.fastbill.bill.ui.FBBillActivity;
+import com.lorbelia.fastbill.loan.borrow.model.BorrowKyhRepository;
+import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductReq;
+import com.lorbelia.fastbill.loan.borrow.ui.FBLoanH5Activity;
+import com.lorbelia.fastbill.loan.borrow.ui.FBProductDetailActivity;
+import com.lorbelia.fastbill.loan.limit.model.LoanLimitRepository;
+import com.lorbelia.fastbill.loan.limit.model.vo.FBApplySubmitReq;
+import com.lorbelia.fastbill.loan.limit.ui.ConfirmAuthorizationActivity;
+import com.lorbelia.fastbill.loan.limit.ui.FBApplyLimitStep5Activity;
+import com.lorbelia.fastbill.record.model.RecordService;
+import com.lorbelia.fastbill.record.model.vo.FBLoanRecordReq;
+import com.lorbelia.fastbill.record.ui.FBLoanRecordDetailActivity;
+import com.lorbelia.fastbill.record.ui.FBRecordActivity;
+import com.lorbelia.fastbill.record.ui.FBRepaymentPlanActivity;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.bill.BillTestCase;
+import com.lorbelia.loan.common.event.DataResult;
+import com.lorbelia.loan.common.model.SuperResp;
+import com.lorbelia.loan.home.model.vo.KyhInfo;
+import com.lorbelia.loan.loan.borrow.ui.LoanResultActivity;
+import com.lorbelia.loan.loan.limit.LimitTestCase;
+import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
+import com.lorbelia.stub.server.LoanServer;
+import com.lorbelia.view.webview.BrowserLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Random;
+
+/** Jobs J81-J86: the FastBill product home, limit steps, card binding, H5 borrowing, bills, records. */
+public class FastBillTest extends BillTestCase {
+
+    private static String agriCard() {
+        String body = "622848" + (100000000000L + new Random().nextInt(899999999) * 1000L);
+        int sum = 0;
+        for (int i = 0; i < body.length(); i++) {
+            int d = body.charAt(body.length() - 1 - i) - '0';
+            if (i % 2 == 0) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return body + (10 - sum % 10) % 10;
+    }
+
+    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** J82: the step page lists the product's steps, leads to each and then to the agreement. */
+    @Test
+    public void limitStepsLeadToAgreement() {
+        String phone = loginNewUser("abc12345");
+        FBApplyLimitStep5Activity steps = launch(FBApplyLimitStep5Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBApplyLimitStep5Activity.class));
+        waitFor(() -> steps.findViewById(R.id.card_bank).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, steps.findViewById(R.id.card_id).getVisibility());
+        assertEquals(View.GONE, steps.findViewById(R.id.card_info).getVisibility());
+
+        LimitTestCase.tap(steps.findViewById(R.id.btn_submit));
+        waitFor(() -> shadowOf(steps).peekNextStartedActivity() != null);
+        assertEquals(IdStartActivity.class.getName(), next(steps).getComponent().getClassName());
+
+        SuperResp early = await(new LoanLimitRepository().submitApplication(new FBApplySubmitReq("127.0.0.1", "")));
+        assertEquals("请先完成认证步骤", early.errMsg);
+
+        LimitTestCase.realName();
+        EventBus.getDefault().post(new DataResult<>(1));
+        LimitTestCase.face();
+        EventBus.getDefault().post(new DataResult<>(2));
+        String card = agriCard();
+        FBBankCardAuthResp auth = await(new BankCardModel().bankCardAuth(new FBBankCardAuthReq(card, phone)));
+        await(new BankCardModel().bindBankCard(new FBBankCardReq(card, phone,
+                LoanServer.smsCode(phone), auth.data.externalRefNumber, auth.data.token)));
+        EventBus.getDefault().post(new DataResult<>(5));
+        waitFor(() -> "提交申请".contentEquals(((TextView) steps.findViewById(R.id.btn_submit)).getText()));
+
+        while (next(steps) != null) {
+            // the steps that each event opened in turn
+        }
+        LimitTestCase.tap(steps.findViewById(R.id.btn_submit));
+        waitFor(() -> shadowOf(steps).peekNextStartedActivity() != null);
+        Intent agreement = next(steps);
+        assertEquals(ConfirmAuthorizationActivity.class.getName(), agreement.getComponent().getClassName());
+        assertFalse(agreement.getStringExtra("webUrl").isEmpty());
+        SuperResp applied = await(new LoanLimitRepository().submitApplication(new FBApplySubmitReq("127.0.0.1", "")));
+        assertTrue(applied.errMsg, applied.success);
+    }
+
+    /** J83: the card is bound with the SMS code sent to the phone; a wrong code is refused. */
+    @Test
+    public void bindCardWithSmsCode() {
+        String phone = loginNewUser("abc12345");
+        LimitTestCase.realName();
+        String card = agriCard();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FBBankCardVerifyActivity.class)
+                .putExtra("cardNo", card).putExtra("bankName", "农业银行").putExtra("phone", phone);
+        FBBankCardVerifyActivity verify = launch(FBBankCardVerifyActivity.class, open);
+        assertEquals("农业银行", text(verify, R.id.tv_bankName));
+
+        String registerCode = LoanServer.smsCode(phone);
+        verify.findViewById(R.id.tv_getSmsCode).performClick();
+        waitFor(() -> LoanServer.smsCode(phone) != null && !LoanServer.smsCode(phone).equals(registerCode));
+        TextView code = verify.findViewById(R.id.et_smsCode);
+        code.setText("000000".equals(LoanServer.smsCode(phone)) ? "111111" : "000000");
+        verify.findViewById(R.id.tv_submit_verify).performClick();
+        waitFor(() -> LoanServer.smsCode(phone) != null && !((android.app.Activity) verify).isFinishing());
+        assertTrue(await(new BankCardModel().getMyBankCard(new FBMyBankCardReq())).data == null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        String firstCode = LoanServer.smsCode(phone);
+        verify.findViewById(R.id.tv_getSmsCode).performClick();
+        waitFor(() -> LoanServer.smsCode(phone) != null && !LoanServer.smsCode(phone).equals(firstCode));
+        code.setText(LoanServer.smsCode(phone));
+        verify.findViewById(R.id.tv_submit_verify).performClick();
+        waitFor(() -> {
+            FBMyBankCardResp mine = await(new BankCardModel().getMyBankCard(new FBMyBankCardReq()));
+            return mine.data != null && card.equals(mine.data.account);
+        });
+    }
+
+    /** J81 and J84: the product home shows the limit and leads to the borrowing page. */
+    @Test
+    public void productHomeShowsLimitAndOpensBorrowPage() {
+        borrower("1000");
+        KyhInfo kyh = await(new BorrowKyhRepository().queryKyhProduct(new QueryKyhProductReq())).data.kyhData;
+        FBProductDetailActivity home = launch(FBProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBProductDetailActivity.class).putExtra("content", kyh));
+        waitFor(() -> !((TextView) home.findViewById(R.id.tv_amount)).getText().toString().isEmpty());
+        assertEquals(kyh.leftCreditAmtShow, text(home, R.id.tv_amount));
+
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        FBLoanH5Activity page = launch(FBLoanH5Activity.class, new Intent(RuntimeEnvironment.getApplication(), FBLoanH5Activity.class));
+        WebView web = ((BrowserLayout) page.findViewById(R.id.browserLayout)).webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("#/kyh/loan?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("tokenId=" + UserInfo.getInstance().getToken()));
+        page.openviewLoanResult("", "", "");
+        assertEquals(LoanResultActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    /** J85: the bill page shows what is owed. */
+    @Test
+    public void billPageShowsAmounts() {
+        borrower("1200", "600");
+        FBBillActivity bills = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
+        waitFor(() -> !text(bills, R.id.tv_repayAllNum).isEmpty());
+        assertTrue(text(bills, R.id.tv_repayAllNum).contains("元"));
+    }
+
+    /** J86: loan and repayment records, a loan's detail and its repayment plan. */
+    @Test
+    public void recordsDetailAndPlan() {
+        borrower("1000", "2000");
+        FBRecordActivity records = launch(FBRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBRecordActivity.class));
+        RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
+        waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() >= 2);
+
+        String txnId = await(new RecordService().fetchLoanRecords(new FBLoanRecordReq())).data.orderList.get(0).txnId;
+        FBLoanRecordDetailActivity detail = launch(FBLoanRecordDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBLoanRecordDetailActivity.class).putExtra("txnId", txnId));
+        waitFor(() -> detail.findViewById(R.id.tv_totalAmount) != null && !text(detail, R.id.tv_totalAmount).isEmpty());
+        assertEquals("2000.00", text(detail, R.id.tv_totalAmount));
+
+        detail.findViewById(R.id.ll_repayPlan).performClick();
+        Intent planIntent = next(detail);
+        assertEquals(FBRepaymentPlanActivity.class.getName(), planIntent.getComponent().getClassName());
+        FBRepaymentPlanActivity plan = launch(FBRepaymentPlanActivity.class, planIntent);
+        RecyclerView stages = plan.findViewById(R.id.rv_repay_list);
+        assertEquals(3, stages.getAdapter().getItemCount());
+    }
+}
