@@ -13,7 +13,6 @@ import com.lorbelia.util.ChatLauncher;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the chat SDK's tests: starts the chat servers' stand-in once and points the SDK at it, and
  * opens the customer-service home the way the app does, through ChatLauncher.startChat.
  */
-@Config(application = TempApp.class) // TEMP
 public abstract class ChatTestCase extends LoanTestCase {
     static ChatServer server;
 
