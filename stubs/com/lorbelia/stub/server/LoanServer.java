@@ -121,6 +121,18 @@ public final class LoanServer {
         }
     }
 
+    /** Announces a maintenance notice for today, which the app's popup service then returns. */
+    public static synchronized void announceMaintenance(String id, String title, String content) {
+        String today = Store.date(System.currentTimeMillis());
+        JsonObject notice = new JsonObject();
+        notice.addProperty("popWindowId", id);
+        notice.addProperty("popWindowTitle", title);
+        notice.addProperty("popWindowContent", content);
+        notice.addProperty("beginTime", today);
+        notice.addProperty("endTime", today);
+        store.seed.add("maintenance", notice);
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println(start());
         Thread.currentThread().join();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.framework.util.ClickFilter;
 import com.lorbelia.loan.common.model.LoanRepository;
 import com.lorbelia.loan.common.model.vo.SendSmsReq;
 import com.lorbelia.loan.user.account.model.AccountModel;
@@ -18,10 +19,13 @@ import com.lorbelia.loan.user.account.model.vo.LoginResp;
 import com.lorbelia.loan.user.account.model.vo.RegisterReq;
 import com.lorbelia.stub.server.LoanServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,6 +43,21 @@ public abstract class LoanTestCase {
     @BeforeClass
     public static void startLoanServer() {
         System.setProperty("loan.baseUrl", LoanServer.start());
+    }
+
+    /** Each test is a new start of the app: the click filter's last click is forgotten. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(ClickFilter.getInstance(), 0);
+    }
+
+    /** Clicks a view a second after the last click, so the app's click filter lets it through. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

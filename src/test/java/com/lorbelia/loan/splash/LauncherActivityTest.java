@@ -43,7 +43,7 @@ public class LauncherActivityTest extends LoanTestCase {
 
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         print(guideActivity);
-        guideActivity.findViewById(R.id.guide_jump_button).performClick();
+        click(guideActivity.findViewById(R.id.guide_jump_button));
         Intent home = shadowOf(guideActivity).getNextStartedActivity();
         assertEquals("com.lorbelia.loan.HOME", home.getAction());
 

@@ -2,13 +2,17 @@ package com.lorbelia.loan.home.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.framework.app.ui.BaseActivity;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.home.page.MainView;
 import com.lorbelia.loan.message.ui.MessageCenterActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页：首页、账单、我的三个tab
@@ -41,6 +45,13 @@ public class MainActivity extends BaseActivity<MainView> {
             delegate.tabsLayout.getChildAt(i).setOnClickListener(this);
         }
         delegate.messageIcon.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 查询维护公告，每天提示一次
+        EventBus.getDefault().post(new DataResult<>(9000));
     }
 
     /** 首页tab显示未读消息 */
