@@ -19,6 +19,7 @@ import com.lorbelia.loan.home.model.vo.KyhInfo;
 import com.lorbelia.loan.home.model.vo.KyhMultiProductsReq;
 import com.lorbelia.loan.home.model.vo.MultiProductReq;
 import com.lorbelia.loan.home.model.vo.ProductInfo;
+import com.lorbelia.loan.home.model.vo.ProductUpgradeReq;
 import com.lorbelia.loan.home.model.vo.QueryBannerReq;
 import com.lorbelia.loan.home.model.vo.QueryBannerResp;
 import com.lorbelia.loan.home.model.vo.QueryRollMessageReq;
@@ -232,6 +233,16 @@ public class HomeFragment extends BaseFragment<HomeTabView> implements View.OnCl
             } else {
                 ProductDetailActivity.start(activity, productInfo);
             }
+        } else if (kyhInfo.productState == 14 || kyhInfo.productState == 16) {
+            // 马上升级 / 升级失败后重试
+            homeModel.productUpgrade(new ProductUpgradeReq())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(resp -> {
+                        if (!resp.success) {
+                            showToast(resp.errMsg);
+                        }
+                        loadProducts();
+                    }, Throwable::printStackTrace);
         } else if (kyhInfo.productState == 17 || kyhInfo.productState == 25) {
             FBApplyLimitStep5Activity.start(activity);
         } else {
