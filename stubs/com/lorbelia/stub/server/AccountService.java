@@ -71,7 +71,11 @@ final class AccountService {
             if (c.user.card == null) throw new Fail("000003", "绑卡数据为空");
             return null;
         }, "7000157");
-        on(false, c -> null, "010001", "7000108", "7000172");
+        on(false, c -> null, "010001", "7000172");
+        on(false, c -> {
+            store.riskInfo.put(c.top("deviceId"), c.s("riskInfo"));
+            return null;
+        }, "7000108");
     }
 
     // ---- codes ------------------------------------------------------------------------------

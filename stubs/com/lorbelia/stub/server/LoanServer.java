@@ -112,6 +112,11 @@ public final class LoanServer {
         return store == null ? null : store.picCodes.get(deviceId);
     }
 
+    /** The device risk information (JSON text) sent last from this device id (null if none). */
+    public static synchronized String riskInfo(String deviceId) {
+        return store == null ? null : store.riskInfo.get(deviceId);
+    }
+
     /** Moves every due date of every loan back by days, so bills fall overdue for a run. */
     public static synchronized void ageLoans(int days) {
         for (Store.User u : store.usersByPhone.values()) {

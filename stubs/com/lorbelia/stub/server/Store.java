@@ -36,6 +36,7 @@ final class Store {
     final Map<String, String> smsCodes = new HashMap<>();      // telephone -> last code sent
     final Map<String, Integer> smsCount = new HashMap<>();     // telephone -> codes sent without a picture code
     final Map<String, String> picCodes = new HashMap<>();      // deviceId -> picture code shown
+    final Map<String, String> riskInfo = new HashMap<>();      // deviceId -> device risk info sent last
     final Map<String, byte[]> files = new LinkedHashMap<>();   // file id -> uploaded bytes
     final Map<String, String> operations = new HashMap<>();    // operateSerialNumber / phoneAuthId -> telephone
     final Set<String> replacedTokens = new HashSet<>();        // tokens ended by a newer login

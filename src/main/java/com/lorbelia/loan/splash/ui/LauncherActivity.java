@@ -20,6 +20,7 @@ import com.lorbelia.framework.util.StatusBarUtils;
 import com.lorbelia.framework.utils.ResourceManager;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.push.PushAliasManager;
+import com.lorbelia.loan.risk.RiskEngine;
 import com.lorbelia.log.AppLog;
 import com.lorbelia.permissions.PermissionCallback;
 import com.lorbelia.permissions.PermissionProxy;
@@ -44,6 +45,7 @@ public class LauncherActivity extends AppCompatActivity {
         // Paired with removeInvisibleActivity in onDestroy; both key on this class.
         AppLifecycleGuard.addInvisibleActivity(LauncherActivity.class);
         new PushAliasManager().restoreAlias(LoanApp.getContext());
+        RiskEngine.start(this);
         ResourceManager.init(LoanApp.getContext(), DeviceInfo.getDeviceUuid());
         requestPermissions();
     }
