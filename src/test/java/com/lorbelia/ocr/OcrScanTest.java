@@ -10,13 +10,13 @@ import android.content.Intent;
 
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.loan.limit.LimitTestCase;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J96: scanning an ID card from the identity page. The OCR SDK's licence check refuses (no licence
@@ -43,6 +43,6 @@ public class OcrScanTest extends LoanTestCase {
         assertEquals(4, shadowScanner.getResultIntent().getIntExtra("ERRORCODE", -1));
 
         shadowOf(page).receiveResult(scan.intent, shadowScanner.getResultCode(), shadowScanner.getResultIntent());
-        assertEquals("未找到授权文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(LimitTestCase.lastToast().contains("未找到授权文件"));
     }
 }
