@@ -1,5 +1,6 @@
 package com.lorbelia.permissions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,9 @@ public class PermissionTest extends LoanTestCase {
         RxPermissionsFragment dialog = (RxPermissionsFragment) page.getFragmentManager().findFragmentByTag("RxPermissions");
         assertTrue(dialog.hasPendingRequest(Manifest.permission.CAMERA));
         assertTrue(dialog.hasPendingRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(page).getNextStartedActivityForResult().intent.getAction());
 
         // the user refuses the camera in the system dialog
         dialog.onRequestPermissionsResult(42, asked,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -45,6 +47,9 @@ public class PushTest extends LoanTestCase {
         Application app = RuntimeEnvironment.getApplication();
         loginNewUser("abc12345");
         assertTrue(UserInfo.getInstance().isLoggedIn());
+        // the app is in the background
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
 
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"22\",\"deviceType\":\"iPhone\"}", "");
         assertFalse(UserInfo.getInstance().isLoggedIn());
