@@ -1,7 +1,7 @@
 package com.lorbelia.log;
 
 /**
- * Only two levels. LogSettings starts at NONE.
+ * Only two levels. LogSettings starts at FULL.
  */
 public enum LogLevel {
 

@@ -13,9 +13,9 @@ public final class LogSettings {
     private int methodOffset = 0;
     private LogPrinter printer;
     /**
-     * With NONE as the default, nothing is printed unless the level is changed elsewhere.
+     * FULL prints every message; NONE prints nothing.
      */
-    private LogLevel logLevel = LogLevel.NONE;
+    private LogLevel logLevel = LogLevel.FULL;
 
     /**
      * Gets the method count. The default method count is <b>2</b>.
@@ -36,7 +36,7 @@ public final class LogSettings {
     }
 
     /**
-     * Gets the {@link LogLevel} of current logger. By default {@link LogLevel#NONE} is used.
+     * Gets the {@link LogLevel} of current logger. By default {@link LogLevel#FULL} is used.
      *
      * @return The log level
      */
