@@ -256,10 +256,11 @@ final class LoanService {
                 rows.add(r);
             }
             if (rows.isEmpty()) continue;
+            for (Map<String, Object> r : rows) r.remove("productName");   // a named row is a product header
             Map<String, Object> b = byProduct.get(l.productNo);
             if (b == null) {
                 b = m("productName", l.productName, "productNo", l.productNo, "productClassId", "1",
-                        "invalidRepayBeginTime", "", "invalidRepayEndTime", "", "totleRepayAmount", "0.00",
+                        "invalidRepayBeginTime", "0", "invalidRepayEndTime", "0", "totleRepayAmount", "0.00",
                         "productPojos", new ArrayList<>(), "repayList", new ArrayList<>());
                 byProduct.put(l.productNo, b);
             }
