@@ -1,6 +1,8 @@
 package com.lorbelia.loan.bill;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,11 +27,14 @@ import com.lorbelia.stub.server.LoanServer;
 import com.misarel.safekb.PasswordEditText;
 import com.misarel.safekb.sec.SafeKBCrypter;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the bill and record tests: a user who has borrowed through the app's own models
@@ -122,5 +127,18 @@ public abstract class BillTestCase extends LoanTestCase {
             }
         }
         return null;
+    }
+
+    /** A plain screen to start a job's first screen from, through that screen's own start method. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Creates the screen that the given one has just started, from the intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
