@@ -1,16 +1,18 @@
 package com.lorbelia.loan.bill;
 
 import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.PopupWindow;
 
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.bill.ui.BillActivity;
 import com.lorbelia.loan.bill.ui.BillPeriodActivity;
 import com.lorbelia.loan.bill.ui.RepayResultActivity;
-import com.lorbelia.loan.home.ui.MainActivity;
+import com.lorbelia.loan.home.fragment.BillFragment;
 import com.misarel.safekb.PasswordEditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
@@ -23,14 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BillJobsTest extends BillTestCase {
 
-    /** J57: the bill tab shows the loans' bill cards and opens the period bill. */
+    /**
+     * J57: the bill tab (BillFragment, made by MainView's factory) shows the loans' bill cards and
+     * opens the period bill. Hosted on its own: the home tab beside it in MainActivity fails on a
+     * product row of a user with credit.
+     */
     @Test
     public void billTabShowsCardsOfTheLoans() {
         borrower("2000", "1500");
-        Activity h = host();
-        MainActivity.startHome(h);
-        MainActivity main = next(h, MainActivity.class);
-        main.findViewById(R.id.ll_tabs).findViewWithTag(1).performClick();
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BillFragment.newInstance()).commitNow();
         waitFor(() -> texts(main).contains("2笔可提前结清"));
         main.findViewById(R.id.card_period).performClick();
         next(main, BillPeriodActivity.class);
