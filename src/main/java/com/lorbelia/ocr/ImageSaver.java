@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 把扫描得到的图片存成 jpg 文件
+ * 把扫描或活体检测得到的图片存成 jpg 文件
  */
 public class ImageSaver {
 
@@ -39,9 +39,9 @@ public class ImageSaver {
     }
 
     /**
-     * 把 jpg 等编码的图片数据解码成图片；无法解码时为 null
+     * 把编码过的图片数据（如 jpg）解成 Bitmap，解不出时为 null
      */
     public static Bitmap toImage(byte[] data) {
-        return BitmapFactory.decodeByteArray(data, 0, data.length);
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 }
