@@ -1,11 +1,13 @@
 package com.lorbelia.loan.loan.limit;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +22,8 @@ import com.lorbelia.loan.loan.limit.model.vo.IdAuthReq;
 import com.lorbelia.stub.server.LoanServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Random;
@@ -93,23 +96,56 @@ public abstract class LimitTestCase extends LoanTestCase {
         view.performClick();
     }
 
+    /** Taps the confirm button of the dialog shown last (the app's pickers), keeping its selection. */
+    public static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View confirm = findByText(dialog.getWindow().getDecorView(), "确定");
+        if (confirm == null) {
+            throw new AssertionError("no confirm button in the dialog");
+        }
+        confirm.performClick();
+    }
+
+    static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into a field as a user does: focus first (the forms clear their masked text then). */
+    public static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.requestFocus();
+        if (!edit.hasFocus() && edit.getOnFocusChangeListener() != null) {
+            edit.getOnFocusChangeListener().onFocusChange(edit, true);
+        }
+        edit.setText(text);
+    }
+
     /** The next activity the given one started, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
+    /** The texts of the toasts shown so far in this test (the app's toasts carry their own view). */
+    public static String toasts() {
+        StringBuilder sb = new StringBuilder();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                collect(toast.getView(), sb);
+            }
         }
-        if (toast.getView() != null) {
-            StringBuilder sb = new StringBuilder();
-            collect(toast.getView(), sb);
-            return sb.toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return sb.toString();
     }
 
     /** The texts of the shown text views of the activity, joined by " | ". */

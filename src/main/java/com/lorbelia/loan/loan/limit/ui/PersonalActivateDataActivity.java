@@ -106,7 +106,6 @@ public class PersonalActivateDataActivity extends BaseActivity<PersonalDataPage>
 
     private void showPicker(final ItemViewH itemView, ArrayList<? extends IPickModel> data) {
         OptionPicker<IPickModel> picker = new OptionPicker<>(this, new ArrayList<IPickModel>(data));
-        picker.setShowTitle(false);
         picker.setCanceledOnTouchOutside(true);
         picker.setSelectedItem(itemView.getSubTitle());
         picker.setOnPickSelectListener(new OnPickSelectListener<IPickModel>() {
