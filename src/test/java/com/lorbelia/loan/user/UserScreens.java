@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -46,7 +48,9 @@ public abstract class UserScreens extends LoanTestCase {
     public static void type(Activity activity, int id, String text) {
         View view = activity.findViewById(id);
         if (view instanceof WDPasswordView) {
+            // 安全键盘每输入一位都通知一次长度
             ((WDPasswordView) view).setSecureText(text);
+            ((WDPasswordView) view).notifyLengthChanged(text.length(), ((WDPasswordView) view).getMaxLength());
         } else {
             ((EditText) view).setText(text);
         }
@@ -64,6 +68,8 @@ public abstract class UserScreens extends LoanTestCase {
 
     public static Intent clickAndWaitStart(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        // 开关的滑动动画按帧推进
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return waitStart(activity);
     }
 

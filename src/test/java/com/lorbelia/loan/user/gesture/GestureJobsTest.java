@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class GestureJobsTest extends UserScreens {
 
-    static final int[] Z = {0, 1, 2, 4, 6, 7, 8};
+    public static final int[] Z = {0, 1, 2, 4, 6, 7, 8};
 
     /** 用手指依次划过九宫格中的点 */
     public static void draw(Activity activity, int... cells) {
