@@ -1,0 +1,173 @@
+package com.lorbelia.loan.user.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.app.pref.LoanPref;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.common.model.LoanRepository;
+import com.lorbelia.loan.common.model.vo.FileReq;
+import com.lorbelia.loan.common.model.vo.UserInfoReq;
+import com.lorbelia.loan.common.widget.UpdateFragment;
+import com.lorbelia.loan.home.ui.MainActivity;
+import com.lorbelia.loan.loan.borrow.ui.LoanProtocolActivity;
+import com.lorbelia.loan.user.UserScreens;
+import com.lorbelia.loan.user.account.AccountJobsTest;
+import com.lorbelia.loan.user.setting.ui.AboutActivity;
+import com.lorbelia.loan.user.setting.ui.CompanyWebActivity;
+import com.lorbelia.loan.user.setting.ui.ContactUsActivity;
+import com.lorbelia.loan.user.setting.ui.LegalProvisionsActivity;
+import com.lorbelia.loan.user.setting.ui.PersonalCenterActivity;
+import com.lorbelia.loan.user.setting.ui.PersonalIdentityActivity;
+import com.lorbelia.loan.user.setting.ui.SendFeedbackActivity;
+import com.lorbelia.mobile.takephoto.model.TImage;
+import com.lorbelia.mobile.takephoto.model.TResult;
+import com.lorbelia.view.widget.WDPersonalCenterCardInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * 个人中心、身份信息、关于与升级、公司介绍/联系我们/法律条款、意见反馈
+ */
+public class SettingJobsTest extends UserScreens {
+
+    static File tempFile(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String subTitle(Activity activity, int id) {
+        WDPersonalCenterCardInfo card = activity.findViewById(id);
+        return ((TextView) card.findViewById(com.lorbelia.view.R.id.tv_subTitle)).getText().toString();
+    }
+
+    @Test
+    public void j23_personalCenterAvatarAndLogout() throws Exception {
+        loginNewUser("abc12345");
+        PersonalCenterActivity center = open(PersonalCenterActivity.class, new Intent().putExtra("creditStatus", "00"));
+        waitFor(() -> "未实名".equals(subTitle(center, R.id.card_info_identity)));
+
+        // 拍照或相册选好头像后由拍照库交回结果
+        File photo = tempFile("avatar.jpg", 512);
+        TImage image = TImage.of(photo.getPath(), TImage.FromType.CAMERA);
+        image.setCompressPath(photo.getPath());
+        ArrayList<TImage> images = new ArrayList<>();
+        images.add(image);
+        center.takeSuccess(TResult.of(images));
+        assertEquals("file://" + photo.getPath(), UserInfo.getInstance().getUserHead());
+        waitFor(() -> !await(new LoanRepository().getUserInfo(new UserInfoReq())).data.headUrl.isEmpty());
+
+        center.findViewById(R.id.prefLogout).performClick();
+        waitFor(() -> alertView(center, com.lorbelia.view.R.id.button2) != null);
+        alertView(center, com.lorbelia.view.R.id.button2).performClick();
+        assertEquals(MainActivity.class.getName(), className(waitStart(center)));
+        assertFalse(UserInfo.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void j24_viewRealNameIdentity() throws Exception {
+        loginNewUser("abc12345");
+        String idNo = AccountJobsTest.newIdNo();
+        AccountJobsTest.realName("张三", idNo);
+        Activity center = open(PersonalCenterActivity.class, new Intent().putExtra("creditStatus", "00"));
+        waitFor(() -> "已实名".equals(subTitle(center, R.id.card_info_identity)));
+        Intent next = clickAndWaitStart(center, R.id.card_info_identity);
+        assertEquals(PersonalIdentityActivity.class.getName(), className(next));
+
+        Activity identity = follow(next);
+        assertEquals("*三", ((TextView) identity.findViewById(R.id.identityName)).getText().toString());
+        assertEquals(idNo.replaceAll("\\d(?=\\d{3})", "*"), ((TextView) identity.findViewById(R.id.identityId)).getText().toString());
+        assertEquals("已实名认证", ((TextView) identity.findViewById(R.id.tvAuthLabel)).getText().toString());
+    }
+
+    @Test
+    public void j25_aboutAndUpdate() throws Exception {
+        Activity about = open(AboutActivity.class, new Intent());
+        assertTrue(((TextView) about.findViewById(R.id.tvVersion)).getText().toString().startsWith("V"));
+        about.findViewById(R.id.updateApp).performClick();
+        waitToast(about.getString(R.string.toast_app_up_to_date));
+
+        // 服务端通知有新版本：升级包放在文件服务上
+        loginNewUser("abc12345");
+        File apk = tempFile("loan.apk", 4096);
+        String url = await(new LoanRepository().uploadFile(new FileReq(apk.getPath()))).data.url;
+        LoanPref.getInstance().putBoolean("app_upgrade", true);
+        LoanPref.getInstance().putString("upgrade_url", url);
+        LoanPref.getInstance().putString("app_version_name", "9.9.9");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        about = open(AboutActivity.class, new Intent());
+        about.findViewById(R.id.updateApp).performClick();
+        Activity shown = about;
+        waitFor(() -> shown.getFragmentManager().findFragmentByTag("app_update") != null);
+        UpdateFragment update = (UpdateFragment) about.getFragmentManager().findFragmentByTag("app_update");
+        update.getDialog().findViewById(R.id.btn_positive).performClick();
+        Intent install = waitStart(about);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(LoanPref.getInstance().getUpdateDownloadPath()).length() == 4096);
+    }
+
+    @Test
+    public void j26_companyContactAndLegalPages() throws Exception {
+        Activity about = open(AboutActivity.class, new Intent());
+        Intent next = clickAndWaitStart(about, R.id.companyIntroduce);
+        assertEquals(CompanyWebActivity.class.getName(), className(next));
+        Activity company = follow(next);
+        // 页面地址的主机换成本机的服务
+        assertTrue(shadowOf(webView(company.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/static/h5/compintro/intro.html"));
+
+        Activity legal = follow(clickAndWaitStart(about, R.id.legalProvisions));
+        next = clickAndWaitStart(legal, R.id.registerAgreement);
+        assertEquals(LoanProtocolActivity.class.getName(), className(next));
+        assertTrue(next.getStringExtra("url").endsWith("type=4"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity contact = follow(clickAndWaitStart(about, R.id.contactUs));
+        next = clickAndWaitStart(contact, R.id.serviceTel);
+        assertEquals(Intent.ACTION_CALL, next.getAction());
+        assertEquals("tel:4000000000", next.getDataString());
+    }
+
+    @Test
+    public void j27_sendFeedback() {
+        Activity feedback = open(SendFeedbackActivity.class, new Intent());
+        assertNotNull(feedback.findViewById(R.id.etFeedback));
+        feedback.findViewById(R.id.btnCommit).performClick();
+        assertTrue(feedback.isFinishing());
+    }
+}
