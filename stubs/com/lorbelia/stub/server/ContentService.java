@@ -215,12 +215,13 @@ final class ContentService {
         o.put("couponsId", k.id);
         o.put("status", status);
         o.put("useAble", "1".equals(status));
-        o.put("beginTime", Store.date(u.registered));
-        o.put("endTime", Store.date(u.registered + s.get("days").getAsLong() * Store.DAY));
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        o.put("beginTime", time.format(new java.util.Date(u.registered)));
+        o.put("endTime", time.format(new java.util.Date(u.registered + s.get("days").getAsLong() * Store.DAY)));
         List<Object> products = new ArrayList<>();
         for (JsonElement e : store.list("products")) {
             products.add(m("productId", str(e.getAsJsonObject(), "productId"), "productName", str(e.getAsJsonObject(), "productName"),
-                    "productNo", str(e.getAsJsonObject(), "productNo"), "installmentList", e.getAsJsonObject().get("terms").toString()));
+                    "productNo", str(e.getAsJsonObject(), "productNo"), "installmentList", String.join(",", LoanServer.GSON.fromJson(e.getAsJsonObject().get("terms"), String[].class))));
         }
         o.put("productList", products);
         return o;
