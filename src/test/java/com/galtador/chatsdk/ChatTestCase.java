@@ -2,13 +2,19 @@ package com.galtador.chatsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtador.chatsdk.manager.AppConfig;
+import com.galtador.chatsdk.ui.activity.DCSChatActivity;
+import com.galtador.chatsdk.ui.activity.DCSMainActivity;
 import com.galtador.chatserver.ChatServer;
+import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
+import com.lorbelia.loan.user.account.model.AccountModel;
+import com.lorbelia.loan.user.account.model.vo.LoginReq;
 import com.lorbelia.util.ChatLauncher;
 
 import org.junit.BeforeClass;
@@ -23,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(application = TempApp.class) // TEMP
 public abstract class ChatTestCase extends LoanTestCase {
+    static final String PASSWORD = "abc12345";
     static ChatServer server;
 
     @BeforeClass
@@ -61,10 +68,41 @@ public abstract class ChatTestCase extends LoanTestCase {
         return shown.toString();
     }
 
-    /** Calls ChatLauncher.startChat from a screen of the app and returns the intent it starts. */
+    /**
+     * Logs a new user in and keeps its system id as the login screen does, so that the chat knows the
+     * user as a consumer of its own; then calls ChatLauncher.startChat from a screen of the app and
+     * returns the intent it starts.
+     */
     public static Intent startChat() {
+        String phone = loginNewUser(PASSWORD);
+        UserInfo.getInstance().setSystemId(await(new AccountModel().login(new LoginReq(phone, PASSWORD)).toObservable()).data.systemUserId);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ChatLauncher.startChat(from);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The customer-service home, opened through ChatLauncher, once its lists have loaded. */
+    public static DCSMainActivity openHome() {
+        DCSMainActivity home = Robolectric.buildActivity(DCSMainActivity.class, startChat()).setup().get();
+        final RecyclerView grid = home.findViewById(R.id.classify_recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        layout(grid);
+        return home;
+    }
+
+    /** The chat opened from the home's chat entry, once its welcome has come. */
+    public static DCSChatActivity openChat() {
+        DCSMainActivity home = openHome();
+        home.findViewById(R.id.ll_chat).performClick();
+        DCSChatActivity chat = Robolectric.buildActivity(DCSChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView messages = chat.findViewById(R.id.messages_rv);
+        waitFor(() -> shown(messages).startsWith("您好，我是智能客服"));
+        return chat;
+    }
+
+    /** What a list of messages shows, newest first. */
+    public static String shown(RecyclerView list) {
+        layout(list);
+        return texts(list);
     }
 }

@@ -1,6 +1,5 @@
 package com.galtador.chatsdk.ui.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -18,27 +17,18 @@ public class DCSChatActivityTest extends ChatTestCase {
     /** J88: a hot question of the home is answered by the robot; the agent takes over and answers a typed question. */
     @Test
     public void robotAnswersThenAgentTakesOver() {
-        DCSMainActivity home = Robolectric.buildActivity(DCSMainActivity.class, startChat()).setup().get();
-        final RecyclerView grid = home.findViewById(R.id.classify_recycler_view);
-        waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        layout(grid);
-        grid.getChildAt(5).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        DCSChatActivity chat = Robolectric.buildActivity(DCSChatActivity.class, intent).setup().get();
+        DCSMainActivity home = openHome();
+        ((RecyclerView) home.findViewById(R.id.classify_recycler_view)).getChildAt(5).performClick();
+        DCSChatActivity chat = Robolectric.buildActivity(DCSChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView messages = chat.findViewById(R.id.messages_rv);
-        waitFor(() -> shown(messages).contains("立即申请"));
+        waitFor(() -> shown(messages).startsWith("在首页点击“立即申请”"));
         assertTrue(shown(messages).contains("有用|没用|如何申请借款|"));
 
         chat.findViewById(R.id.text_menu).performClick();
-        waitFor(() -> shown(messages).contains("为您服务"));
+        waitFor(() -> shown(messages).startsWith("客服1001为您服务|"));
         ((EditText) chat.findViewById(R.id.et_input)).setText("如何还款");
         chat.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> shown(messages).contains("关于“如何还款”"));
-        assertTrue(shown(messages).contains("如何还款|客服1001为您服务|"));
-    }
-
-    static String shown(RecyclerView list) {
-        layout(list);
-        return texts(list);
+        waitFor(() -> shown(messages).startsWith("关于“如何还款”"));
+        assertTrue(shown(messages).contains("|如何还款|客服1001为您服务|"));
     }
 }

@@ -17,11 +17,8 @@ public class DCSClassifyActivityTest extends ChatTestCase {
     /** J89: a category of the home lists its questions; another category lists its own; a question opens the chat. */
     @Test
     public void categoriesListTheirQuestions() {
-        DCSMainActivity home = Robolectric.buildActivity(DCSMainActivity.class, startChat()).setup().get();
-        final RecyclerView homeGrid = home.findViewById(R.id.classify_recycler_view);
-        waitFor(() -> homeGrid.getAdapter().getItemCount() > 0);
-        layout(homeGrid);
-        homeGrid.getChildAt(1).performClick();
+        DCSMainActivity home = openHome();
+        ((RecyclerView) home.findViewById(R.id.classify_recycler_view)).getChildAt(1).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         DCSClassifyActivity classify = Robolectric.buildActivity(DCSClassifyActivity.class, intent).setup().get();
         final RecyclerView grid = classify.findViewById(R.id.classify_recycler_view);

@@ -33,7 +33,7 @@ public class DCSFeedBackActivityTest extends ChatTestCase {
     /** J90: feedback with a type, a text and two photos from the picker is uploaded and saved. */
     @Test
     public void feedbackWithPhotosIsSaved() throws Exception {
-        DCSMainActivity home = Robolectric.buildActivity(DCSMainActivity.class, startChat()).setup().get();
+        DCSMainActivity home = openHome();
         home.findViewById(R.id.ll_feedback).performClick();
         DCSFeedBackActivity feedback = Robolectric.buildActivity(DCSFeedBackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView types = feedback.findViewById(R.id.classify_recycler_view);

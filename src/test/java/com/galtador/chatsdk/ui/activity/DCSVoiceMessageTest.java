@@ -1,7 +1,6 @@
 package com.galtador.chatsdk.ui.activity;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,12 +18,10 @@ import com.lorbelia.stub.SpeechServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DCSVoiceMessageTest extends ChatTestCase {
@@ -51,9 +48,8 @@ public class DCSVoiceMessageTest extends ChatTestCase {
         SpeechServer.register(new EncoderWrapper(new SpeexAudioEncoder(16000)).encode(pcm), "如何还款");
         microphone(pcm);
 
-        DCSChatActivity chat = Robolectric.buildActivity(DCSChatActivity.class, new Intent()).setup().get();
+        DCSChatActivity chat = openChat();
         final RecyclerView messages = chat.findViewById(R.id.messages_rv);
-        waitFor(() -> messages.getAdapter().getItemCount() > 0);
         chat.findViewById(R.id.iv_voice).performClick();
         View hold = chat.findViewById(R.id.text_voice);
         hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -63,13 +59,7 @@ public class DCSVoiceMessageTest extends ChatTestCase {
             Thread.sleep(20);
         }
         hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        waitFor(() -> shown(messages).contains("立即还款"));
-        assertTrue(shown(messages).startsWith("在“我的账单”中选择待还账单，点击“立即还款”，确认金额后从绑定银行卡扣款。|有用|没用|语音识别：如何还款|"));
-    }
-
-    static String shown(RecyclerView list) {
-        layout(list);
-        return texts(list);
+        waitFor(() -> shown(messages).startsWith("在“我的账单”中选择待还账单，点击“立即还款”，确认金额后从绑定银行卡扣款。|有用|没用|语音识别：如何还款|"));
     }
 
     /** 16-bit PCM at 16 kHz: a sine of this frequency, this many samples. */
