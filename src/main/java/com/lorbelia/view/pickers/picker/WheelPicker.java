@@ -49,7 +49,7 @@ public abstract class WheelPicker {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
-    /** 是否显示标题栏 */
+    /** 是否显示标题（取消、确定按钮总是显示） */
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
     }
@@ -130,7 +130,7 @@ public abstract class WheelPicker {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         int padding = dp(12);
-        if (showTitle) {
+        {
             LinearLayout header = new LinearLayout(activity);
             header.setOrientation(LinearLayout.HORIZONTAL);
             header.setGravity(Gravity.CENTER_VERTICAL);
@@ -143,6 +143,7 @@ public abstract class WheelPicker {
             });
             titleView = headerText(titleText, Color.BLACK);
             titleView.setGravity(Gravity.CENTER);
+            titleView.setVisibility(showTitle ? View.VISIBLE : View.INVISIBLE);
             TextView submitView = headerText(activity.getString(R.string.btn_confirm), selectedTextColor);
             submitView.setOnClickListener(new View.OnClickListener() {
                 @Override
