@@ -4,6 +4,7 @@ import com.lorbelia.framework.InputFormWatcher;
 import com.lorbelia.framework.mvp.view.BaseDelegate;
 import com.lorbelia.loan.R;
 import com.lorbelia.mobile.keyboard.WDClearPasswordView;
+import com.lorbelia.mobile.keyboard.WDPasswordView;
 
 /**
  * All four inputs and btnNext share one watcher. A new required field must be added here too, or
@@ -25,6 +26,11 @@ public class VerifyBankCardView extends BaseDelegate {
         watcher.addEditText(getView(R.id.etBankId));
         watcher.addEditText(getView(R.id.etPhone));
         watcher.addDependentView(getView(R.id.btnNext));
+    }
+
+    /** 密码键盘输入框中的明文 */
+    public String getPassword(int id) {
+        return ((WDPasswordView) getView(id)).getPassword();
     }
 
     public void showBankCardNo(String bankNo){
