@@ -220,7 +220,7 @@ final class ContentService {
         List<Object> products = new ArrayList<>();
         for (JsonElement e : store.list("products")) {
             products.add(m("productId", str(e.getAsJsonObject(), "productId"), "productName", str(e.getAsJsonObject(), "productName"),
-                    "productNo", str(e.getAsJsonObject(), "productNo"), "installmentList", e.getAsJsonObject().get("terms").toString()));
+                    "productNo", str(e.getAsJsonObject(), "productNo"), "installmentList", String.join(",", LoanServer.GSON.fromJson(e.getAsJsonObject().get("terms"), String[].class))));
         }
         o.put("productList", products);
         return o;
