@@ -471,6 +471,11 @@ final class ContentService {
         return out;
     }
 
+    /** FastBill order codes as its record screens read them: 2 repaying, 6 overdue, 7 paid off. */
+    private static String fbStatus(String loanStatus) {
+        return "2".equals(loanStatus) ? "6" : "3".equals(loanStatus) ? "7" : "17".equals(loanStatus) ? "2" : loanStatus;
+    }
+
     private static Object fbOrders(Call c) {
         List<Object> out = new ArrayList<>();
         long now = System.currentTimeMillis();
@@ -480,7 +485,7 @@ final class ContentService {
             String st = l.status(now);
             out.add(m("memberCode", c.user.userId, "payAmt", yuan(l.amount), "stages", l.periods, "txnName", l.productName,
                     "txnTime", l.created, "yearMonth", Store.date(l.created).substring(0, 7), "dateDesc", Store.date(l.created),
-                    "status", st, "statusDesc", LoanService.loanStatusDesc(st), "txnId", String.valueOf(txnId(l))));
+                    "status", fbStatus(st), "statusDesc", LoanService.loanStatusDesc(st), "txnId", String.valueOf(txnId(l))));
         }
         return m("orderList", out);
     }
@@ -511,7 +516,7 @@ final class ContentService {
         }
         String st = l.status(now);
         JsonObject k = store.list("contracts").get(0).getAsJsonObject();
-        return m("stageList", stages, "memberCode", c.user.userId, "txnId", String.valueOf(txnId(l)), "txnStatus", st,
+        return m("stageList", stages, "memberCode", c.user.userId, "txnId", String.valueOf(txnId(l)), "txnStatus", fbStatus(st),
                 "txnStatusName", LoanService.loanStatusDesc(st), "txnAmt", yuan(l.amount), "txnTime", Store.date(l.created),
                 "needRepayAmt", yuan(need), "totalStages", String.valueOf(l.periods), "totalFee", yuan(fee),
                 "billOrderId", l.invoiceId, "contractUrl", str(k, "picUrl"), "orderType", "1",

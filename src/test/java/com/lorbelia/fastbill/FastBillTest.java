@@ -33,8 +33,7 @@ import com.lorbelia.fastbill.loan.limit.model.LoanLimitRepository;
 import com.lorbelia.fastbill.loan.limit.model.vo.FBApplySubmitReq;
 import com.lorbelia.fastbill.loan.limit.ui.ConfirmAuthorizationActivity;
 import com.lorbelia.fastbill.loan.limit.ui.FBApplyLimitStep5Activity;
-import com.lorbelia.fastbill.record.model.RecordService;
-import com.lorbelia.fastbill.record.model.vo.FBLoanRecordReq;
+import com.lorbelia.fastbill.record.fragment.FBLoanRecordFragment;
 import com.lorbelia.fastbill.record.ui.FBLoanRecordDetailActivity;
 import com.lorbelia.fastbill.record.ui.FBRecordActivity;
 import com.lorbelia.fastbill.record.ui.FBRepaymentPlanActivity;
@@ -47,6 +46,7 @@ import com.lorbelia.loan.loan.borrow.ui.LoanResultActivity;
 import com.lorbelia.loan.loan.limit.LimitTestCase;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 import com.lorbelia.stub.server.LoanServer;
+import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
 import com.lorbelia.view.webview.BrowserLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -193,9 +193,11 @@ public class FastBillTest extends BillTestCase {
         RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
         waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() >= 2);
 
-        String txnId = await(new RecordService().fetchLoanRecords(new FBLoanRecordReq())).data.orderList.get(0).txnId;
-        FBLoanRecordDetailActivity detail = launch(FBLoanRecordDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FBLoanRecordDetailActivity.class).putExtra("txnId", txnId));
+        FBLoanRecordFragment loanTab = (FBLoanRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
+        loanTab.onItemClick(loans.getAdapter() instanceof BaseRecyclerAdapter ? (BaseRecyclerAdapter) loans.getAdapter() : null, null, 0);
+        Intent open = next(records);
+        assertEquals(FBLoanRecordDetailActivity.class.getName(), open.getComponent().getClassName());
+        FBLoanRecordDetailActivity detail = launch(FBLoanRecordDetailActivity.class, open);
         waitFor(() -> detail.findViewById(R.id.tv_totalAmount) != null && !text(detail, R.id.tv_totalAmount).isEmpty());
         assertEquals("2000.00", text(detail, R.id.tv_totalAmount));
 
