@@ -409,8 +409,7 @@ final class ContentService {
         return m("totalAmt", String.valueOf(s[0]), "payTypeName", "银行卡", "payType", "1", "repayToken", token,
                 "isAllowRepay", k == null ? "0" : "1",
                 "repayInfoList", LoanServer.list(m("name", "本金", "value", yuan(s[1])), m("name", "利息", "value", yuan(s[2])),
-                        m("name", "服务费", "value", yuan(s[3])), m("name", "罚息", "value", yuan(s[4])),
-                        m("name", "还款银行卡", "value", k == null ? "" : k.bankName + "(" + LoanService.tail(k.account) + ")")),
+                        m("name", "服务费", "value", yuan(s[3])), m("name", "罚息", "value", yuan(s[4]))),
                 "payTypeList", LoanServer.list(m("payType", "1", "payTypeName", "银行卡")));
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
@@ -25,6 +26,7 @@ import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardReq;
 import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardResp;
 import com.lorbelia.fastbill.bankcard.ui.FBBankCardVerifyActivity;
 import com.lorbelia.fastbill.bill.ui.FBBillActivity;
+import com.lorbelia.fastbill.bill.ui.FBBillRepayAllActivity;
 import com.lorbelia.fastbill.loan.borrow.model.BorrowKyhRepository;
 import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductReq;
 import com.lorbelia.fastbill.loan.borrow.ui.FBLoanH5Activity;
@@ -39,6 +41,7 @@ import com.lorbelia.fastbill.record.ui.FBRecordActivity;
 import com.lorbelia.fastbill.record.ui.FBRepaymentPlanActivity;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.bill.BillTestCase;
+import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.home.model.vo.KyhInfo;
@@ -47,12 +50,14 @@ import com.lorbelia.loan.loan.limit.LimitTestCase;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 import com.lorbelia.stub.server.LoanServer;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
+import com.misarel.safekb.PasswordEditText;
 import com.lorbelia.view.webview.BrowserLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Random;
@@ -176,13 +181,31 @@ public class FastBillTest extends BillTestCase {
         assertEquals(LoanResultActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
-    /** J85: the bill page shows what is owed. */
+    /** J85: the bill page shows what is owed; all bills are repaid with the trade password. */
     @Test
-    public void billPageShowsAmounts() {
+    public void billsRepaidWithTradePassword() {
         borrower("1200", "600");
+        LoanServer.ageLoans(35);
         FBBillActivity bills = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
         waitFor(() -> !text(bills, R.id.tv_repayAllNum).isEmpty());
-        assertTrue(text(bills, R.id.tv_repayAllNum).contains("元"));
+        assertEquals("已逾期", text(bills, R.id.tv_repayStatus));
+
+        bills.findViewById(R.id.ll_repayAll).performClick();
+        FBBillRepayAllActivity repay = launch(FBBillRepayAllActivity.class, next(bills));
+        RecyclerView list = repay.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+
+        repay.findViewById(R.id.tv_repay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        typePassword((PasswordEditText) popup.getContentView().findViewById(R.id.sixPwd), TRADE_PWD);
+        waitFor(() -> shadowOf(repay).peekNextStartedActivity() != null);
+        Intent result = next(repay);
+        assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("00", result.getStringExtra("status"));
     }
 
     /** J86: loan and repayment records, a loan's detail and its repayment plan. */
