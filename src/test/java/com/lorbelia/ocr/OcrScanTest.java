@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.R;
-import com.lorbelia.loan.loan.limit.LimitTestCase;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -43,6 +46,19 @@ public class OcrScanTest extends LoanTestCase {
         assertEquals(4, shadowScanner.getResultIntent().getIntExtra("ERRORCODE", -1));
 
         shadowOf(page).receiveResult(scan.intent, shadowScanner.getResultCode(), shadowScanner.getResultIntent());
-        assertTrue(LimitTestCase.lastToast().contains("未找到授权文件"));
+        assertTrue(lastToast().contains("未找到授权文件"));
+    }
+
+    /** The text that the latest toast (the app's toasts carry their own view) shows. */
+    private static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i) instanceof TextView) {
+                    return ((TextView) ((ViewGroup) view).getChildAt(i)).getText().toString();
+                }
+            }
+        }
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

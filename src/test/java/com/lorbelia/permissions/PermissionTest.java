@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.content.pm.PackageManager;
 
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.R;
-import com.lorbelia.loan.loan.limit.LimitTestCase;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J97: the identity page asks for the camera through the system dialog; refused, it says so and
@@ -42,7 +45,20 @@ public class PermissionTest extends LoanTestCase {
         // the user refuses the camera in the system dialog
         dialog.onRequestPermissionsResult(42, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        assertTrue(LimitTestCase.lastToast().contains(page.getString(R.string.camera_permission_msg)));
+        assertTrue(lastToast().contains(page.getString(R.string.camera_permission_msg)));
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    /** The text that the latest toast (the app's toasts carry their own view) shows. */
+    private static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i) instanceof TextView) {
+                    return ((TextView) ((ViewGroup) view).getChildAt(i)).getText().toString();
+                }
+            }
+        }
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }
