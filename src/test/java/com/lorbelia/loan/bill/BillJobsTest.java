@@ -2,19 +2,35 @@ package com.lorbelia.loan.bill;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorbelia.loan.R;
+import com.lorbelia.framework.util.StringUtil;
 import com.lorbelia.loan.bill.ui.BillActivity;
+import com.lorbelia.loan.bill.ui.BillAdvanceActivity;
+import com.lorbelia.loan.bill.ui.BillAllActivity;
+import com.lorbelia.loan.bill.ui.BillOverdueActivity;
+import com.lorbelia.loan.bill.ui.BillOverdueRepayActivity;
+import com.lorbelia.loan.bill.ui.BillPendingDetailsActivity;
 import com.lorbelia.loan.bill.ui.BillPeriodActivity;
 import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.home.fragment.BillFragment;
+import com.lorbelia.loan.record.ui.LoanRecordDetailActivity;
+import com.lorbelia.stub.server.LoanServer;
 import com.misarel.safekb.PasswordEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,11 +64,11 @@ public class BillJobsTest extends BillTestCase {
         BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
         BillActivity bill = next(h, BillActivity.class);
         waitFor(() -> texts(bill).contains("2笔可提前结清"));
-        String total = ((android.widget.TextView) bill.findViewById(R.id.tv_totalAmount)).getText().toString();
+        String total = text(bill, R.id.tv_totalAmount);
         bill.findViewById(R.id.frame_period).performClick();
         BillPeriodActivity period = next(bill, BillPeriodActivity.class);
         waitFor(() -> texts(period).contains("应还(元)"));
-        String due = ((android.widget.TextView) period.findViewById(R.id.tv_totalAmount)).getText().toString();
+        String due = text(period, R.id.tv_totalAmount);
         period.findViewById(R.id.btn_repayNow).performClick();
         PopupWindow popup = popup();
         typePassword((PasswordEditText) popup.getContentView().findViewById(R.id.sixPwd), TRADE_PWD);
@@ -69,5 +85,107 @@ public class BillJobsTest extends BillTestCase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** J60: overdue bills, repaid in part: below the server's minimum is refused, the minimum is paid. */
+    @Test
+    public void repayOverdueInPart() {
+        borrower("2000", "1500");
+        LoanServer.ageLoans(40);
+        Activity h = host();
+        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity bill = next(h, BillActivity.class);
+        waitFor(() -> bill.findViewById(R.id.frame_overdue).isShown());
+        bill.findViewById(R.id.frame_overdue).performClick();
+        BillOverdueActivity overdue = next(bill, BillOverdueActivity.class);
+        waitFor(() -> texts(overdue).contains("逾期"));
+        String total = text(overdue, R.id.tv_totalAmount);
+        overdue.findViewById(R.id.btn_repayNow).performClick();
+        waitFor(() -> shadowOf(overdue).peekNextStartedActivity() != null);
+        BillOverdueRepayActivity part = next(overdue, BillOverdueRepayActivity.class);
+        idle();
+        // below the minimum is refused
+        ((EditText) part.findViewById(R.id.et_repayAmount)).setText("1");
+        part.findViewById(R.id.btn_next).performClick();
+        assertTrue(toastText(), toastText().contains("最低还款金额为"));
+        String min = toastText().replaceAll("[^0-9.]", "");
+        ((EditText) part.findViewById(R.id.et_repayAmount)).setText(min);
+        part.findViewById(R.id.btn_next).performClick();
+        typePassword((PasswordEditText) popup().getContentView().findViewById(R.id.sixPwd), TRADE_PWD);
+        waitFor(() -> shadowOf(part).peekNextStartedActivity() != null);
+        RepayResultActivity result = next(part, RepayResultActivity.class);
+        assertTrue(texts(result), texts(result).contains("已还款" + StringUtil.formatMoney(min) + "元"));
+        // the overdue bill is smaller by what was paid
+        bill.findViewById(R.id.frame_overdue).performClick();
+        BillOverdueActivity after = next(bill, BillOverdueActivity.class);
+        waitFor(() -> texts(after).contains("逾期"));
+        assertEquals(StringUtil.parseBigDecimal(total.replace(",", "")).subtract(new BigDecimal(min)),
+                StringUtil.parseBigDecimal(text(after, R.id.tv_totalAmount).replace(",", "")));
+    }
+
+    /** J61: one of two loans paid off early: the confirm dialog, the password, one loan left to settle. */
+    @Test
+    public void repayEarly() {
+        borrower("2000", "1500");
+        Activity h = host();
+        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity bill = next(h, BillActivity.class);
+        waitFor(() -> texts(bill).contains("2笔可提前结清"));
+        bill.findViewById(R.id.frame_advance).performClick();
+        BillAdvanceActivity advance = next(bill, BillAdvanceActivity.class);
+        RecyclerView list = advance.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 && list.getChildCount() >= 3);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).performClick();
+        assertTrue(advance.findViewById(R.id.tv_repay).isEnabled());
+        advance.findViewById(R.id.tv_repay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        typePassword((PasswordEditText) popup().getContentView().findViewById(R.id.sixPwd), TRADE_PWD);
+        waitFor(() -> shadowOf(advance).peekNextStartedActivity() != null);
+        RepayResultActivity result = next(advance, RepayResultActivity.class);
+        assertTrue(texts(result), texts(result).contains("还款成功"));
+        bill.recreate();
+        waitFor(() -> texts(bill).contains("1笔可提前结清"));
+    }
+
+    /** J62: the result of a repayment still in process; completing it closes the bill screens. */
+    @Test
+    public void repayResultInProcess() {
+        Activity h = host();
+        BillActivity.start(h, "", "", "");
+        BillActivity bill = next(h, BillActivity.class);
+        RepayResultActivity.start(bill, "1");
+        RepayResultActivity result = next(bill, RepayResultActivity.class);
+        assertTrue(texts(result), texts(result).contains("还款处理中"));
+        result.findViewById(R.id.btn_complete).performClick();
+        assertTrue(result.isFinishing());
+    }
+
+    /** J63: all bills by day, one day's bills by product, and a bill's loan. */
+    @Test
+    public void allBillsAndPendingDetail() {
+        borrower("2000", "1500");
+        Activity h = host();
+        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity bill = next(h, BillActivity.class);
+        waitFor(() -> texts(bill).contains("2笔可提前结清"));
+        bill.findViewById(R.id.tv_checkPlan).performClick();
+        BillAllActivity all = next(bill, BillAllActivity.class);
+        RecyclerView days = all.findViewById(R.id.recyclerView);
+        waitFor(() -> days.getChildCount() == 3);
+        days.getChildAt(0).performClick();
+        BillPendingDetailsActivity pending = next(all, BillPendingDetailsActivity.class);
+        RecyclerView rows = pending.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3);
+        assertTrue(texts(pending), texts(pending).contains("快易花"));
+        rows.getChildAt(1).performClick();
+        next(pending, LoanRecordDetailActivity.class);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
