@@ -1,0 +1,137 @@
+package com.lorbelia.loan.record;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.bill.BillTestCase;
+import com.lorbelia.loan.bill.model.BillModel;
+import com.lorbelia.loan.bill.model.vo.BillPeriodNewReq;
+import com.lorbelia.loan.bill.model.vo.BillPeriodNewResp;
+import com.lorbelia.loan.bill.model.vo.BillRepayReq;
+import com.lorbelia.loan.bill.model.vo.RepayResp;
+import com.lorbelia.loan.record.model.RecordRepository;
+import com.lorbelia.loan.record.model.vo.LoanRecordNewReq;
+import com.lorbelia.loan.record.model.vo.LoanRecordNewResp;
+import com.lorbelia.loan.record.ui.LoanContractActivity;
+import com.lorbelia.loan.record.ui.LoanRecordDetailActivity;
+import com.lorbelia.loan.record.ui.LoanRecordDetailInfoActivity;
+import com.lorbelia.loan.record.ui.LoanRecordOnLoanActivity;
+import com.lorbelia.loan.record.ui.LoanRecordProtocolSubActivity;
+import com.lorbelia.loan.record.ui.RecordActivity;
+import com.lorbelia.loan.record.ui.RepayPlanActivity;
+import com.lorbelia.loan.record.ui.RepayRecordDetailActivity;
+import com.lorbelia.loan.record.ui.RepayRecordSingleActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The loan and repayment record jobs (J65-J69) against the loan server's stand-in: the records are
+ * the loans the stand-in holds and the repayments made on them.
+ */
+public class RecordJobsTest extends BillTestCase {
+
+    /** Repays the first loan's current period as the period bill screen sends it; returns the amount. */
+    static String repayFirstPeriod() {
+        BillPeriodNewResp bills = await(new BillModel().queryBillPeriod(new BillPeriodNewReq()));
+        BillPeriodNewResp.RepayPlan plan = bills.data.list.get(0).productPojos.get(0);
+        BillRepayReq req = new BillRepayReq("0");
+        req.setTradePwd(tradePwdCipher());
+        req.setLoanInvoiceIds(plan.loanInvoiceId);
+        req.setRepayAmount(plan.leftAmt);
+        req.setTrialAmount(plan.leftAmt);
+        req.setBankRepay(false);
+        RepayResp resp = await(new BillModel().repay(req));
+        assertTrue(resp.errMsg, resp.success);
+        return plan.leftAmt;
+    }
+
+    static RecordActivity records(int tab) {
+        Activity h = host();
+        RecordActivity.start(h, tab, PRODUCT_NO);
+        return next(h, RecordActivity.class);
+    }
+
+    /** J65: the loan records and the repay records, each row opening its detail. */
+    @Test
+    public void loanAndRepayRecordLists() {
+        borrower("2000", "1500");
+        repayFirstPeriod();
+        RecordActivity records = records(0);
+        RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
+        waitFor(() -> loans.getChildCount() == 2);
+        assertTrue(texts(records), texts(records).contains("还款中"));
+        loans.getChildAt(0).performClick();
+        next(records, LoanRecordDetailActivity.class);
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView repays = records.findViewById(R.id.repayRecyclerView);
+        waitFor(() -> texts(records).contains("还款成功"));
+        assertEquals(1, repays.getAdapter().getItemCount() - 1);
+        repays.getChildAt(0).performClick();
+        next(records, RepayRecordDetailActivity.class);
+    }
+
+    /** J66 and J67: a loan's detail, its plan, its contract information and the contract. */
+    @Test
+    public void loanDetailPlanAndContract() {
+        borrower("3000", "1500");
+        RecordActivity records = records(0);
+        RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
+        waitFor(() -> loans.getChildCount() == 2);
+        loans.getChildAt(1).performClick();
+        LoanRecordDetailActivity detail = next(records, LoanRecordDetailActivity.class);
+        waitFor(() -> texts(detail).contains("借款3,000.00元"));
+        detail.findViewById(R.id.item_repayPlan).performClick();
+        RepayPlanActivity plan = next(detail, RepayPlanActivity.class);
+        assertEquals(3, ((ListView) plan.findViewById(R.id.list_repayPlan)).getAdapter().getCount());
+        detail.findViewById(R.id.tv_details).performClick();
+        LoanRecordDetailInfoActivity info = next(detail, LoanRecordDetailInfoActivity.class);
+        assertTrue(texts(info), texts(info).contains("3000"));
+        info.findViewById(R.id.tv_loan_contract).performClick();
+        LoanRecordProtocolSubActivity contracts = next(info, LoanRecordProtocolSubActivity.class);
+        RecyclerView list = contracts.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        LoanContractActivity contract = next(contracts, LoanContractActivity.class);
+        waitFor(() -> !texts(contract).isEmpty());
+    }
+
+    /** J68: a repayment's detail from the repay records, and a loan's repayments from its detail. */
+    @Test
+    public void repayRecordDetail() {
+        borrower("2000");
+        String amount = repayFirstPeriod();
+        RecordActivity records = records(1);
+        RecyclerView repays = records.findViewById(R.id.repayRecyclerView);
+        waitFor(() -> texts(records).contains("还款成功"));
+        repays.getChildAt(0).performClick();
+        RepayRecordDetailActivity detail = next(records, RepayRecordDetailActivity.class);
+        waitFor(() -> texts(detail).contains("还款成功"));
+        assertTrue(texts(detail), texts(detail).contains(amount.replace(",", "")) || texts(detail).contains(amount));
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(0);
+        RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
+        waitFor(() -> texts(records).contains("还款中"));
+        loans.getChildAt(0).performClick();
+        LoanRecordDetailActivity loan = next(records, LoanRecordDetailActivity.class);
+        waitFor(() -> texts(loan).contains("借款2,000.00元"));
+        loan.findViewById(R.id.item_repayRecord).performClick();
+        RepayRecordSingleActivity single = next(loan, RepayRecordSingleActivity.class);
+        waitFor(() -> texts(single).contains("当期还款"));
+    }
+
+    /** J69: a loan still being paid out, shown with its timeline. */
+    @Test
+    public void loanInProgress() {
+        borrower("2000");
+        LoanRecordNewResp list = await(new RecordRepository().queryLoanRecordNew(new LoanRecordNewReq(1, PRODUCT_NO)));
+        Activity h = host();
+        LoanRecordOnLoanActivity.start(h, list.data.dataList.get(0));
+        LoanRecordOnLoanActivity onLoan = next(h, LoanRecordOnLoanActivity.class);
+        assertTrue(texts(onLoan), texts(onLoan).contains("2,000.00"));
+    }
+}
