@@ -51,7 +51,7 @@ public abstract class LimitTestCase extends LoanTestCase {
     /** Real name through the app's model, as IdResultActivity submits it; returns the ID number. */
     public static String realName() {
         String certNo = digits(17) + "X";
-        await(new CreditRepository().submitIdAuth(new IdAuthReq("张三", certNo, "2020.01.01", "2040.01.01", "", "",
+        await(new CreditRepository().submitIdAuth(new IdAuthReq("张三", certNo, "20200101", "20400101", "", "",
                 "北京市", "", "", "公安局", "汉", "1")));
         return certNo;
     }
