@@ -137,6 +137,20 @@ public abstract class LimitTestCase extends LoanTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String lastToast() {
+        Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(toast.getView(), sb);
+        return sb.toString();
+    }
+
     /** The texts of the toasts shown so far in this test (the app's toasts carry their own view). */
     public static String toasts() {
         StringBuilder sb = new StringBuilder();
