@@ -1,0 +1,53 @@
+package com.lorbelia.loan.loan.limit;
+
+import android.content.Intent;
+
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.bankcard.ui.BindBankCardFirstActivity;
+import com.lorbelia.loan.loan.limit.model.CreditRepository;
+import com.lorbelia.loan.loan.limit.model.vo.PersonalDataQueryReq;
+import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanReq;
+import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanResp;
+import com.lorbelia.loan.loan.limit.ui.ApplyLimitH5NewActivity;
+import com.lorbelia.loan.loan.limit.ui.PersonalActivateDataActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J30: the step flow driven by the step list of the borrowing page, with the activation data form. */
+public class ApplyLimitH5NewActivityTest extends LimitTestCase {
+
+    @Test
+    public void thePersonalDataStepIsFilledOnTheActivationForm() {
+        user();
+        realName();
+        face();
+        List<QueryCreditStepInfoByLoanResp.StepInfo> steps = await(new CreditRepository()
+                .queryCreditStepInfoByLoan(new QueryCreditStepInfoByLoanReq(PRODUCT_ID, PRODUCT_NO))).data.creditStepList;
+        ApplyLimitH5NewActivity flow = launch(ApplyLimitH5NewActivity.class, intentOf(from ->
+                ApplyLimitH5NewActivity.launch(from, PRODUCT_ID, PRODUCT_NO, 1, true, "1", "1", steps)));
+        tap(flow.findViewById(R.id.btn_submit));
+        Intent next = nextStarted(flow);
+        assertEquals(PersonalActivateDataActivity.class.getName(), next.getComponent().getClassName());
+
+        PersonalActivateDataActivity form = launch(PersonalActivateDataActivity.class, next);
+        for (int item : new int[]{R.id.item_edu, R.id.item_marryStatus, R.id.item_city, R.id.item_relationType, R.id.item_vocation}) {
+            tap(form.findViewById(item));
+            confirmDialog();
+        }
+        type(form, R.id.et_address, "人民路8号");
+        type(form, R.id.et_name, "王五");
+        type(form, R.id.et_mobile, "13600002222");
+        tap(form.findViewById(R.id.btn_next));
+        waitFor(form::isFinishing);
+        assertEquals("王五", await(new CreditRepository().queryPersonalData(new PersonalDataQueryReq())).data.clientName);
+
+        // the flow moves on to its next step (the bank card)
+        Intent[] bank = new Intent[1];
+        waitFor(() -> (bank[0] = nextStarted(flow)) != null);
+        assertEquals(BindBankCardFirstActivity.class.getName(), bank[0].getComponent().getClassName());
+    }
+}
