@@ -51,7 +51,7 @@ public abstract class LimitTestCase extends LoanTestCase {
     /** Real name through the app's model, as IdResultActivity submits it; returns the ID number. */
     public static String realName() {
         String certNo = digits(17) + "X";
-        await(new CreditRepository().submitIdAuth(new IdAuthReq("张三", certNo, "2020.01.01", "2040.01.01", "", "",
+        await(new CreditRepository().submitIdAuth(new IdAuthReq("张三", certNo, "20200101", "20400101", "", "",
                 "北京市", "", "", "公安局", "汉", "1")));
         return certNo;
     }
@@ -135,6 +135,20 @@ public abstract class LimitTestCase extends LoanTestCase {
     /** The next activity the given one started, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String lastToast() {
+        Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(toast.getView(), sb);
+        return sb.toString();
     }
 
     /** The texts of the toasts shown so far in this test (the app's toasts carry their own view). */
