@@ -67,7 +67,11 @@ public abstract class UserScreens extends LoanTestCase {
     }
 
     public static Intent clickAndWaitStart(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        return clickAndWaitStart(activity, activity.findViewById(id));
+    }
+
+    public static Intent clickAndWaitStart(Activity activity, View view) {
+        view.performClick();
         // 开关的滑动动画按帧推进
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return waitStart(activity);

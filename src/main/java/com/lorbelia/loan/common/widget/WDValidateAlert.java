@@ -6,6 +6,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorbelia.app.info.DeviceInfo;
 import com.lorbelia.framework.banner.FrescoLoader;
 import com.lorbelia.framework.banner.loader.ImageLoaderInterface;
+import com.lorbelia.framework.mvp.model.RequestModel;
 import com.lorbelia.loan.R;
 import com.lorbelia.view.widget.WDBaseAlert;
 import com.lorbelia.view.widget.WDButton;
@@ -77,7 +78,7 @@ public class WDValidateAlert extends WDBaseAlert implements View.OnClickListener
             // The current time makes every URL different, so each refresh fetches a new image
             // instead of reusing a cached one. The device id must match picCaptchaId in
             // SendSmsValidateReq.
-            imageLoader.displayImage(getActivity(),"https://api.lender.example/piccode/create.json?deviceId=" + DeviceInfo.getDeviceUuid() + "&date=" + System.currentTimeMillis(),captchaImage);
+            imageLoader.displayImage(getActivity(),RequestModel.localUrl("https://api.lender.example/piccode/create.json?deviceId=" + DeviceInfo.getDeviceUuid() + "&date=" + System.currentTimeMillis()),captchaImage);
         }
     }
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.lorbelia.app.info.DeviceInfo;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.model.LoanRepository;
 import com.lorbelia.loan.common.model.vo.SendSmsReq;
+import com.lorbelia.loan.common.widget.WDValidateAlert;
 import com.lorbelia.loan.home.ui.MainActivity;
 import com.lorbelia.loan.loan.limit.model.CreditRepository;
 import com.lorbelia.loan.loan.limit.model.vo.IdAuthModifyReq;
@@ -88,6 +91,25 @@ public class AccountJobsTest extends UserScreens {
         String phone = registerByScreens(PWD);
         assertTrue(UserInfo.getInstance().isLoggedIn());
         assertEquals(phone, UserInfo.getInstance().getMobile());
+    }
+
+    @Test
+    public void j11_pictureCodeWhenTheServerAsksForIt() throws Exception {
+        String phone = newPhone();
+        for (int i = 0; i < 5; i++) {
+            await(new LoanRepository().sendSms(new SendSmsReq("0", phone, true)));
+        }
+        MobileInputActivity input = open(MobileInputActivity.class, new Intent("com.lorbelia.loan.LOGIN"));
+        type(input, R.id.etInputPhone, phone);
+        input.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> input.getFragmentManager().findFragmentByTag("pic_code") != null);
+        WDValidateAlert alert = (WDValidateAlert) input.getFragmentManager().findFragmentByTag("pic_code");
+        // 读出图上的字：按弹窗的地址再取一次图
+        String device = DeviceInfo.getDeviceUuid();
+        new java.net.URL(System.getProperty("loan.baseUrl") + "piccode/create.json?deviceId=" + device).openStream().close();
+        ((EditText) alert.getView().findViewById(R.id.dialog_validate)).setText(LoanServer.picCode(device));
+        Intent next = clickAndWaitStart(input, alert.getView().findViewById(R.id.button2));
+        assertEquals(RegByMobileActivity.class.getName(), className(next));
     }
 
     @Test
