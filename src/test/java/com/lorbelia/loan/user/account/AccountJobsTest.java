@@ -146,7 +146,7 @@ public class AccountJobsTest extends UserScreens {
     public void j14_activatePartnerAccount() throws Exception {
         String phone = newPhone();
         Activity third = open(LoginFromThirdActivity.class, new Intent().putExtra("phone", phone).putExtra("identity", "0"));
-        third.findViewById(R.id.btnGetCode).performClick();
+        // 页面一打开就发验证码
         waitFor(() -> LoanServer.smsCode(phone) != null);
         type(third, R.id.etSmsCode, LoanServer.smsCode(phone));
         type(third, R.id.etInputPwd, PWD);
