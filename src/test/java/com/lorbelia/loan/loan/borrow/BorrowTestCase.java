@@ -3,7 +3,6 @@ package com.lorbelia.loan.loan.borrow;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,13 +23,13 @@ import com.lorbelia.loan.loan.limit.model.vo.CreditResultReq;
 import com.lorbelia.loan.loan.limit.model.vo.FaceRecognitionReq;
 import com.lorbelia.loan.loan.limit.model.vo.IdAuthReq;
 import com.lorbelia.stub.server.LoanServer;
-import com.misarel.safekb.PasswordEditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +111,11 @@ public abstract class BorrowTestCase extends LoanTestCase {
     /** Opens the next screen that this one started. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
     }
 
@@ -131,34 +134,6 @@ public abstract class BorrowTestCase extends LoanTestCase {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
-    }
-
-    /** Types on the secure keyboard of this field, key by key. */
-    public static void type(PasswordEditText field, String keys) {
-        field.showKeyboard();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog keyboard = ShadowDialog.getLatestDialog();
-        for (char c : keys.toCharArray()) {
-            View key = find(keyboard.getWindow().getDecorView(), String.valueOf(c));
-            assertNotNull("no key " + c, key);
-            key.performClick();
-        }
-        settle();
-    }
-
-    static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription())) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the text view of a dialog that shows this text. */
