@@ -12,10 +12,23 @@ import com.lorbelia.loan.record.model.RecordRepository;
 import com.lorbelia.loan.record.model.vo.LoanRecordNewReq;
 import com.lorbelia.loan.record.model.vo.LoanRecordNewResp;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorbelia.loan.loan.borrow.model.vo.ProductAttrResp;
+import com.lorbelia.loan.loan.borrow.ui.LoanProtocolActivity;
+import com.lorbelia.loan.loan.borrow.ui.LoanProtocolListActivity;
+import com.lorbelia.loan.loan.borrow.ui.NpsActivity;
+import com.lorbelia.loan.loan.trial.ui.TrialActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BorrowJobsTest extends BorrowTestCase {
@@ -47,5 +60,63 @@ public class BorrowJobsTest extends BorrowTestCase {
         BillNewResp.Response bill = await(new BillModel().queryBillNew(new BillNewReq())).data;
         assertTrue(bill.isLoan);
         assertTrue(bill.allUnRepayAmount, Double.parseDouble(bill.allUnRepayAmount.replace(",", "")) > 3000);
+    }
+
+    /** J51: the loan protocols from the borrow screen: the contract list, then one contract. */
+    @Test
+    public void readLoanProtocols() {
+        borrower(TRADE_PWD);
+        LoanActivity loan = launch(LoanActivity.class, from -> LoanActivity.start(from, PRODUCT_ID, PRODUCT_NO, 0, false));
+        ((EditText) loan.findViewById(R.id.et_loanAount)).setText("2000");
+        settle();
+        click(loan, R.id.btn_next);
+        click(loan, R.id.btn_next);
+        click(loan, R.id.tv_protocol);
+        clickText(ShadowDialog.getLatestDialog(), loan.getString(R.string.loan_protocol));
+        LoanProtocolListActivity list = next(loan, LoanProtocolListActivity.class);
+        assertTrue(texts(list), texts(list).contains("借款合同 | 委托扣款授权书"));
+        ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        settle();
+        Intent shown = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(LoanProtocolActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(shown.getStringExtra("url"), shown.getStringExtra("url").contains("compactId=CT02")
+                && shown.getStringExtra("url").contains("loan_amount") && shown.getStringExtra("url").contains("2000"));
+        LoanProtocolActivity protocol = open(LoanProtocolActivity.class, shown);
+        assertEquals("委托扣款授权书", protocol.getTitle().toString());
+    }
+
+    /** J52: the NPS rating, then the second dialog that closes the host. */
+    @Test
+    public void rateAfterLoan() {
+        NpsActivity nps = Robolectric.buildActivity(NpsActivity.class,
+                new Intent().setClassName("com.lorbelia.loan", NpsActivity.class.getName())).setup().get();
+        settle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        rating.findViewById(R.id.ratingBar);
+        rating.findViewById(R.id.fl).performClick();
+        settle();
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertFalse(rating.isShowing());
+        assertTrue(thanks.isShowing());
+        thanks.findViewById(R.id.fl).performClick();
+        settle();
+        assertTrue(nps.isFinishing());
+    }
+
+    /** J53: the trial calculator: 3000 over 6 months, then its repayment plan. */
+    @Test
+    public void trialCalculator() {
+        TrialActivity trial = Robolectric.buildActivity(TrialActivity.class, new Intent()
+                .setClassName("com.lorbelia.loan", TrialActivity.class.getName())
+                .putExtra("productId", PRODUCT_ID).putExtra("productNo", PRODUCT_NO)).setup().get();
+        settle();
+        ((EditText) trial.findViewById(R.id.et_loanAount)).setText("3000");
+        click(trial, R.id.radio_6);
+        String each = ((android.widget.TextView) trial.findViewById(R.id.tv_periodsAmount)).getText().toString();
+        assertTrue(texts(trial), Double.parseDouble(each.replace(",", "")) > 500);
+        click(trial, R.id.btn_repayPlan);
+        ListView plan = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_repayPlan);
+        assertEquals(6, plan.getAdapter().getCount());
     }
 }
