@@ -112,6 +112,11 @@ public final class LoanServer {
         return store == null ? null : store.picCodes.get(deviceId);
     }
 
+    /** The device risk information (JSON text) sent last from this device id (null if none). */
+    public static synchronized String riskInfo(String deviceId) {
+        return store == null ? null : store.riskInfo.get(deviceId);
+    }
+
     /** Moves every due date of every loan back by days, so bills fall overdue for a run. */
     public static synchronized void ageLoans(int days) {
         for (Store.User u : store.usersByPhone.values()) {
@@ -119,6 +124,18 @@ public final class LoanServer {
                 for (Store.Term t : l.terms) t.due -= days * Store.DAY;
             }
         }
+    }
+
+    /** Announces a maintenance notice for today, which the app's popup service then returns. */
+    public static synchronized void announceMaintenance(String id, String title, String content) {
+        String today = Store.date(System.currentTimeMillis());
+        JsonObject notice = new JsonObject();
+        notice.addProperty("popWindowId", id);
+        notice.addProperty("popWindowTitle", title);
+        notice.addProperty("popWindowContent", content);
+        notice.addProperty("beginTime", today);
+        notice.addProperty("endTime", today);
+        store.seed.add("maintenance", notice);
     }
 
     public static void main(String[] args) throws Exception {
