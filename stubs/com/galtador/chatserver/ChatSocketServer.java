@@ -34,6 +34,7 @@ class ChatSocketServer {
     static final int TYPE_CONNECTED = 10002;
     static final int TYPE_AGENT_MESSAGE = 10003;
     static final int TYPE_MESSAGE_STATUS = 10004;
+    static final int TYPE_SEAT = 10005;
     static final int TYPE_SESSION_END = 10010;
     static final int TYPE_NO_AGENT = 10011;
 
@@ -113,7 +114,11 @@ class ChatSocketServer {
                 connection.send(response(TYPE_QUEUE, consumerId, "排队中，您前面还有0人，请稍候", null));
                 String sessionId = UUID.randomUUID().toString().replace("-", "");
                 agentSessions.put(consumerId, sessionId);
-                connection.send(connected(consumerId, sessionId, "客服" + ChatSeed.AGENT_ID + "为您服务"));
+                JSONObject seat = response(TYPE_SEAT, consumerId, "您好，客服" + ChatSeed.AGENT_ID + "为您服务，请问有什么可以帮您？", ChatSeed.AGENT_ID);
+                seat.put("msgType", "text");
+                seat.put("sessionId", sessionId);
+                seat.put("msguuid", String.valueOf(System.currentTimeMillis()));
+                connection.send(seat);
             }
         } else if ("cancelQueue".equals(optType)) {
             connection.send(response(TYPE_SESSION_END, consumerId, "您已取消排队", null));

@@ -1,20 +1,26 @@
 package com.galtador.chatsdk.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.galtador.chatsdk.ChatTestCase;
 import com.galtador.chatsdk.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DCSChatActivityTest extends ChatTestCase {
 
-    /** J88: a hot question of the home is answered by the robot; the agent takes over and answers a typed question. */
+    /** J88: a hot question of the home is answered by the robot; an agent takes over, answers a typed question and is rated. */
     @Test
     public void robotAnswersThenAgentTakesOver() {
         DCSMainActivity home = openHome();
@@ -25,10 +31,18 @@ public class DCSChatActivityTest extends ChatTestCase {
         assertTrue(shown(messages).contains("有用|没用|如何申请借款|"));
 
         chat.findViewById(R.id.text_menu).performClick();
-        waitFor(() -> shown(messages).startsWith("客服1001为您服务|"));
+        waitFor(() -> shown(messages).startsWith("您好，客服1001为您服务，请问有什么可以帮您？|客服1001为您服务|"));
         ((EditText) chat.findViewById(R.id.et_input)).setText("如何还款");
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> shown(messages).startsWith("关于“如何还款”"));
-        assertTrue(shown(messages).contains("|如何还款|客服1001为您服务|"));
+        assertTrue(shown(messages).contains("|如何还款|您好，客服1001为您服务"));
+
+        chat.findViewById(R.id.text_menu).performClick();
+        View rating = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
+        rating.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束会话", ((TextView) chat.findViewById(R.id.text_menu)).getText().toString());
     }
 }
