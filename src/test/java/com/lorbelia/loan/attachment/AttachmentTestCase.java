@@ -30,6 +30,19 @@ import java.net.URL;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
 public abstract class AttachmentTestCase extends LoanTestCase {
 
+    /**
+     * The user has allowed the camera and the storage before. FileProvider keeps the folders it
+     * resolved in a static map, and every Robolectric test gets folders of its own: forget them.
+     */
+    @org.junit.Before
+    public void grantCameraAndStorage() throws Exception {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** A JPEG of w x h with some detail, so that compression has work to do. */
     public static File jpeg(File file, int w, int h) throws Exception {
         file.getParentFile().mkdirs();
