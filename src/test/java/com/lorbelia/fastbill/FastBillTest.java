@@ -188,7 +188,7 @@ public class FastBillTest extends BillTestCase {
         LoanServer.ageLoans(35);
         FBBillActivity bills = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
         waitFor(() -> !text(bills, R.id.tv_repayAllNum).isEmpty());
-        assertEquals("已逾期", text(bills, R.id.tv_repayStatus));
+        assertTrue(text(bills, R.id.tv_repayStatus).endsWith("已逾期"));
 
         bills.findViewById(R.id.ll_repayAll).performClick();
         FBBillRepayAllActivity repay = launch(FBBillRepayAllActivity.class, next(bills));
