@@ -39,6 +39,7 @@ import com.lorbelia.fastbill.record.fragment.FBLoanRecordFragment;
 import com.lorbelia.fastbill.record.ui.FBLoanRecordDetailActivity;
 import com.lorbelia.fastbill.record.ui.FBRecordActivity;
 import com.lorbelia.fastbill.record.ui.FBRepaymentPlanActivity;
+import com.lorbelia.fastbill.record.ui.FBRepaymentRecordActivity;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.bill.ui.RepayResultActivity;
@@ -181,7 +182,7 @@ public class FastBillTest extends BillTestCase {
         assertEquals(LoanResultActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
-    /** J85: the bill page shows what is owed; all bills are repaid with the trade password. */
+    /** J85 (and the repayment history of J86): the bill page shows what is owed; all bills are repaid with the trade password. */
     @Test
     public void billsRepaidWithTradePassword() {
         borrower("1200", "600");
@@ -206,6 +207,11 @@ public class FastBillTest extends BillTestCase {
         Intent result = next(repay);
         assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("00", result.getStringExtra("status"));
+
+        FBRepaymentRecordActivity history = launch(FBRepaymentRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBRepaymentRecordActivity.class));
+        RecyclerView repaid = history.findViewById(R.id.rv_repay_list);
+        waitFor(() -> repaid.getAdapter().getItemCount() >= 1);
     }
 
     /** J86: loan and repayment records, a loan's detail and its repayment plan. */
