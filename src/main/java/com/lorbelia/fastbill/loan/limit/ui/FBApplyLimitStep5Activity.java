@@ -95,6 +95,10 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
                 R.id.btn_reset_increase_amount);
         delegate.setAgreementSpan(agreementSpan);
         setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+    }
+
+    @Override
+    protected void afterInit() {
         loadStepInfo();
     }
 
