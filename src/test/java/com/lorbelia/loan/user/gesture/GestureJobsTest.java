@@ -86,6 +86,13 @@ public class GestureJobsTest extends UserScreens {
         assertFalse(verify.isFinishing());
         draw(verify, Z);
         assertTrue(verify.isFinishing());
+
+        // 修改手势：先验证原手势，再重新设置
+        verify = open(GestureVerifyActivity.class, new Intent().putExtra("source", 2));
+        draw(verify, Z);
+        next = waitStart(verify);
+        assertEquals(GestureSettingActivity.class.getName(), className(next));
+        assertEquals(2, next.getIntExtra("source", 0));
     }
 
     @Test
