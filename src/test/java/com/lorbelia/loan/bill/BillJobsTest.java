@@ -9,6 +9,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.bankcompany.ui.RepayAttentionActivity;
+import com.lorbelia.loan.bankcompany.ui.RepayProceedActivity;
 import com.lorbelia.framework.util.StringUtil;
 import com.lorbelia.loan.bill.ui.BillActivity;
 import com.lorbelia.loan.bill.ui.BillAdvanceActivity;
@@ -179,6 +181,37 @@ public class BillJobsTest extends BillTestCase {
         assertTrue(texts(pending), texts(pending).contains("快易花"));
         rows.getChildAt(1).performClick();
         next(pending, LoanRecordDetailActivity.class);
+    }
+
+    /**
+     * J64: paying off early more than the card's single limit goes by bank transfer: the
+     * instructions with the transfer code; finishing without a voucher is refused.
+     */
+    @Test
+    public void repayByBankTransfer() {
+        borrowerOf("P001", "WD001", "30000", "25000");
+        Activity h = host();
+        BillActivity.start(h, "P001", "WD001", "");
+        BillActivity bill = next(h, BillActivity.class);
+        waitFor(() -> texts(bill).contains("1笔可提前结清"));
+        bill.findViewById(R.id.frame_advance).performClick();
+        BillAdvanceActivity advance = next(bill, BillAdvanceActivity.class);
+        RecyclerView list = advance.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).performClick();
+        advance.findViewById(R.id.tv_repay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> shadowOf(advance).peekNextStartedActivity() != null);
+        RepayAttentionActivity attention = next(advance, RepayAttentionActivity.class);
+        attention.findViewById(R.id.btn_repay_proceed).performClick();
+        waitFor(() -> shadowOf(attention).peekNextStartedActivity() != null);
+        RepayProceedActivity proceed = next(attention, RepayProceedActivity.class);
+        String code = proceed.getIntent().getStringExtra("random_code");
+        assertEquals(6, code.length());
+        assertTrue(texts(proceed), texts(proceed).contains(code.substring(0, 1)));
+        proceed.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> toastText().contains("请上传转账凭证"));
+        assertFalse(proceed.isFinishing());
     }
 
     static String text(Activity screen, int id) {

@@ -25,6 +25,8 @@ import com.lorbelia.loan.loan.limit.model.vo.CreditReq;
 import com.lorbelia.loan.loan.limit.model.vo.CreditResultReq;
 import com.lorbelia.loan.loan.limit.model.vo.FaceRecognitionReq;
 import com.lorbelia.loan.loan.limit.model.vo.IdAuthReq;
+import com.lorbelia.loan.loan.limit.model.vo.PersonalDataReq;
+import com.lorbelia.loan.loan.limit.model.vo.SaveProAdmittanceInfoReq;
 import com.lorbelia.stub.server.LoanServer;
 import com.misarel.safekb.PasswordEditText;
 import com.misarel.safekb.sec.SafeKBCrypter;
@@ -55,8 +57,16 @@ public abstract class BillTestCase extends LoanTestCase {
     public static final String PRODUCT_ID = "P003";
     public static final String PRODUCT_NO = "KYH001";
 
-    /** Logs a new user in and lets it borrow each amount over three months. */
+    /** Logs a new user in and lets it borrow each amount of the quick product over three months. */
     public static void borrower(String... amounts) {
+        borrowerOf(PRODUCT_ID, PRODUCT_NO, null, amounts);
+    }
+
+    /**
+     * Logs a new user in and lets it borrow each amount of a product over three months; with an
+     * apply amount the user first fills in personal data and the product's admittance form.
+     */
+    public static void borrowerOf(String productId, String productNo, String applyAmount, String... amounts) {
         String phone = loginNewUser("abc12345");
         UserInfo.getInstance().setProductStatus(await(new HomeModel().productRoute(new ProductRouteReq())).data.productTag);
         String certNo = digits(17) + "X";
@@ -67,12 +77,19 @@ public abstract class BillTestCase extends LoanTestCase {
         await(new LoanRepository().sendSms(new SendSmsReq("5", phone)));
         await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "张三", cardNo("622848"), certNo,
                 LoanServer.smsCode(phone), "农业银行", "", "")));
-        await(credit.applyCredit(new CreditReq(PRODUCT_ID)));
-        await(credit.getCreditResult(new CreditResultReq(PRODUCT_NO)));
+        if (applyAmount != null) {
+            PersonalDataReq personal = new PersonalDataReq();
+            personal.productNo = productNo;
+            personal.province = "北京市";
+            await(credit.savePersonalData(personal));
+            await(credit.saveProAdmittanceInfo(new SaveProAdmittanceInfoReq(productNo, applyAmount, "3")));
+        }
+        await(credit.applyCredit(new CreditReq(productId)));
+        await(credit.getCreditResult(new CreditResultReq(productNo)));
         await(new BorrowModel().querySetTraderPwd(new SetTraderPwdReq(tradePwdCipher())));
         for (String amount : amounts) {
             LoanReq req = new LoanReq();
-            req.setProductId(PRODUCT_ID);
+            req.setProductId(productId);
             req.setLoanAmount(amount);
             req.setLoanPeriod("3");
             req.traderPassword = tradePwdCipher();
