@@ -450,7 +450,8 @@ final class LoanService {
             if (!(Boolean) check.get("status")) {
                 check.put("randomCode", "");
                 check.put("orderId", "");
-                return check;
+                // the repay screens read a refused password from errCode: a wrong one, or a frozen account
+                throw new Fail("0000019".equals(check.get("pwdErrorCode")) ? "921213" : "921224", (String) check.get("pwdErrorMsg"), check);
             }
         }
         long cap = Store.cents(c.s("repayAmount"));
