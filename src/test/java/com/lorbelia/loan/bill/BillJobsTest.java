@@ -78,9 +78,10 @@ public class BillJobsTest extends BillTestCase {
         RepayResultActivity result = next(period, RepayResultActivity.class);
         assertTrue(texts(result), texts(result).contains("还款成功") && texts(result).contains(due));
         // the repayment changed the bill
-        bill.recreate();
-        waitFor(() -> texts(bill).contains("2笔可提前结清"));
-        assertFalse(texts(bill), texts(bill).contains(total));
+        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity after = next(h, BillActivity.class);
+        waitFor(() -> texts(after).contains("2笔可提前结清"));
+        assertFalse(texts(after), texts(after).contains(total));
     }
 
     static PopupWindow popup() {
@@ -145,8 +146,10 @@ public class BillJobsTest extends BillTestCase {
         waitFor(() -> shadowOf(advance).peekNextStartedActivity() != null);
         RepayResultActivity result = next(advance, RepayResultActivity.class);
         assertTrue(texts(result), texts(result).contains("还款成功"));
-        bill.recreate();
-        waitFor(() -> texts(bill).contains("1笔可提前结清"));
+        // one loan is left to pay off early
+        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity after = next(h, BillActivity.class);
+        waitFor(() -> texts(after).contains("1笔可提前结清"));
     }
 
     /** J62: the result of a repayment still in process; completing it closes the bill screens. */
