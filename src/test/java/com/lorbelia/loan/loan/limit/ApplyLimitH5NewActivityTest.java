@@ -8,11 +8,17 @@ import com.lorbelia.loan.loan.limit.model.CreditRepository;
 import com.lorbelia.loan.loan.limit.model.vo.PersonalDataQueryReq;
 import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanReq;
 import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanResp;
+import com.lorbelia.loan.loan.limit.model.vo.CreditStepInfoReq;
+import com.lorbelia.loan.loan.limit.model.vo.CreditStepInfoResp;
+import com.lorbelia.loan.loan.limit.ui.ApplyLimitH5Activity;
 import com.lorbelia.loan.loan.limit.ui.ApplyLimitH5NewActivity;
+import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 import com.lorbelia.loan.loan.limit.ui.PersonalActivateDataActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +55,21 @@ public class ApplyLimitH5NewActivityTest extends LimitTestCase {
         Intent[] bank = new Intent[1];
         waitFor(() -> (bank[0] = nextStarted(flow)) != null);
         assertEquals(BindBankCardFirstActivity.class.getName(), bank[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theLegacyFlowStartsANewUserAtTheIdentityStep() {
+        user();
+        ArrayList<CreditStepInfoResp.StepInfo> steps = new ArrayList<>(await(new CreditRepository()
+                .getCreditStepInfo(new CreditStepInfoReq(PRODUCT_ID, PRODUCT_NO))).data.creditStepList);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyLimitH5Activity.class)
+                .putExtra("productId", PRODUCT_ID).putExtra("productNo", PRODUCT_NO)
+                .putParcelableArrayListExtra("contentObj", steps).putExtra("isMarketingUser", "0");
+        ApplyLimitH5Activity flow = launch(ApplyLimitH5Activity.class, intent);
+        assertEquals(android.view.View.GONE, flow.findViewById(R.id.card_alipay).getVisibility());
+        tap(flow.findViewById(R.id.btn_submit));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(flow)) != null);
+        assertEquals(IdStartActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
