@@ -42,9 +42,6 @@ import org.greenrobot.eventbus.EventBus;
 public class PersonalDataActivity extends BaseActivity<PersonalDataActivity2> {
 
     private String productNo;
-    private String productId;
-    // 1：额度申请；2：个人中心
-    private String channel;
     private int productClass;
     // 个人中心修改资料
     private boolean modify;
@@ -60,8 +57,6 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataActivity2> {
     public static void start(Context ctx, String productNo, String productId, String channel, int productClass) {
         Intent intent = new Intent(ctx, PersonalDataActivity.class);
         intent.putExtra("productNo", productNo);
-        intent.putExtra("productId", productId);
-        intent.putExtra("channel", channel);
         intent.putExtra("productClass", productClass);
         ctx.startActivity(intent);
     }
@@ -71,7 +66,6 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataActivity2> {
      */
     public static void startFromPersonalCenter(Context ctx, String channel, boolean modify) {
         Intent intent = new Intent(ctx, PersonalDataActivity.class);
-        intent.putExtra("channel", channel);
         intent.putExtra("modify", modify);
         ctx.startActivity(intent);
     }
@@ -79,8 +73,6 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataActivity2> {
     @Override
     protected void onExtrasReady(Bundle extras) {
         productNo = extras.getString("productNo");
-        productId = extras.getString("productId");
-        channel = extras.getString("channel");
         productClass = extras.getInt("productClass");
         modify = extras.getBoolean("modify");
     }
