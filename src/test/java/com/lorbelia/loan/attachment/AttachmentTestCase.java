@@ -84,9 +84,31 @@ public abstract class AttachmentTestCase extends LoanTestCase {
         shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** Starts a screen from an intent, as the system would; it is closed after the test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes the screens the test opened, so that none of them hears the next test's events. */
+    @org.junit.After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed
+            }
+        }
+        OPENED.clear();
+    }
+
     /** The intent that a screen's own start method sends, called from a plain host activity. */
     public static Intent intentOf(java.util.function.Consumer<Activity> start) {
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = open(Activity.class, null);
         start.accept(host);
         return shadowOf(host).getNextStartedActivity();
     }

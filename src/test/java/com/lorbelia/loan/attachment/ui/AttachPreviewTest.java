@@ -13,7 +13,6 @@ import com.lorbelia.loan.attachment.page.AttachmentPreviewPage;
 import com.lorbelia.loan.attachment.page.PersonalCreditAttachmentPage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J43: an uploaded photo opens the preview; deleting there removes it from the upload grid. */
 public class AttachPreviewTest extends AttachmentTestCase {
@@ -21,8 +20,7 @@ public class AttachPreviewTest extends AttachmentTestCase {
     @Test
     public void previewShowsThePhotosAndDeleteRemovesOne() throws Exception {
         loginNewUser("abc12345");
-        PersonalCreditAttachmentActivity activity = Robolectric.buildActivity(PersonalCreditAttachmentActivity.class,
-                intentOf(host -> PersonalCreditAttachmentActivity.start(host, "WD001", "1"))).setup().get();
+        PersonalCreditAttachmentActivity activity = open(PersonalCreditAttachmentActivity.class, intentOf(host -> PersonalCreditAttachmentActivity.start(host, "WD001", "1")));
         PersonalCreditAttachmentPage page = page(activity);
         RetreatingPartBean part = page.partBeans.valueAt(0);
         for (int i = 1; i <= 2; i++) {
@@ -36,7 +34,7 @@ public class AttachPreviewTest extends AttachmentTestCase {
         row(page.recyclerView, R.id.ivAttachment, 0).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttachPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        AttachPreviewActivity previewActivity = Robolectric.buildActivity(AttachPreviewActivity.class, preview).setup().get();
+        AttachPreviewActivity previewActivity = open(AttachPreviewActivity.class, preview);
         AttachmentPreviewPage previewPage = page(previewActivity);
         settle();
         assertEquals(2, previewPage.viewPager.getAdapter().getCount());

@@ -10,7 +10,6 @@ import com.lorbelia.loan.attachment.model.vo.RetreatingPartBean;
 import com.lorbelia.loan.attachment.page.EloanAttachmentPage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -23,8 +22,7 @@ public class ELoanAttachmentTest extends AttachmentTestCase {
     @Test
     public void purposeProofIsUploadedAndAnUnknownLoanIsRefused() throws Exception {
         loginNewUser("abc12345");
-        ELoanAttachmentActivity activity = Robolectric.buildActivity(ELoanAttachmentActivity.class,
-                intentOf(host -> ELoanAttachmentActivity.start(host, "L-none", "WD001", "01", "装修"))).setup().get();
+        ELoanAttachmentActivity activity = open(ELoanAttachmentActivity.class, intentOf(host -> ELoanAttachmentActivity.start(host, "L-none", "WD001", "01", "装修")));
         EloanAttachmentPage page = page(activity);
         RetreatingPartBean part = page.partBeans.valueAt(0);
 

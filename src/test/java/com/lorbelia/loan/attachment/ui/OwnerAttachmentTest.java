@@ -11,7 +11,6 @@ import com.lorbelia.loan.attachment.model.vo.RetreatingPartBean;
 import com.lorbelia.loan.attachment.page.OwnerAttachmentPage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J40: asset proofs of an owner: a job proof and a capital proof are both needed before the submit. */
 public class OwnerAttachmentTest extends AttachmentTestCase {
@@ -19,8 +18,7 @@ public class OwnerAttachmentTest extends AttachmentTestCase {
     @Test
     public void jobAndCapitalProofsAreUploadedAndSubmitted() throws Exception {
         loginNewUser("abc12345");
-        OwnerAttachmentActivity activity = Robolectric.buildActivity(OwnerAttachmentActivity.class,
-                intentOf(host -> OwnerAttachmentActivity.startWithChannel(host, "1", "WD001"))).setup().get();
+        OwnerAttachmentActivity activity = open(OwnerAttachmentActivity.class, intentOf(host -> OwnerAttachmentActivity.startWithChannel(host, "1", "WD001")));
         OwnerAttachmentPage page = page(activity);
         RetreatingPartBean job = part(page, AttachmentType.JOB_CERTIFICATE.type);
         RetreatingPartBean capital = part(page, AttachmentType.CAPITAL_PROOF_PIC.type);

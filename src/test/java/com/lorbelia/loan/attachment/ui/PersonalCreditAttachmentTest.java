@@ -13,7 +13,6 @@ import com.lorbelia.loan.attachment.model.vo.RetreatingPartBean;
 import com.lorbelia.loan.attachment.page.PersonalCreditAttachmentPage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -26,8 +25,7 @@ public class PersonalCreditAttachmentTest extends AttachmentTestCase {
         loginNewUser("abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCreditAttachmentActivity.class)
                 .putExtra("productNo", "WD001").putExtra("channel", "1");
-        PersonalCreditAttachmentActivity activity = Robolectric.buildActivity(PersonalCreditAttachmentActivity.class, intent)
-                .setup().get();
+        PersonalCreditAttachmentActivity activity = open(PersonalCreditAttachmentActivity.class, intent);
         PersonalCreditAttachmentPage page = page(activity);
         RetreatingPartBean part = page.partBeans.valueAt(0);
 

@@ -9,7 +9,6 @@ import com.lorbelia.loan.attachment.AttachmentTestCase;
 import com.lorbelia.loan.attachment.page.RetreatingPartsAttachmentPage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J41: the parts that review asks for are listed; each needs a photo before the submit goes through. */
 public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
@@ -18,8 +17,7 @@ public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
     public void requestedPartsAreListedAndSubmittedOnceEachHasAPhoto() throws Exception {
         loginNewUser("abc12345");
         android.content.Intent intent = intentOf(host -> RetreatingPartsAttachmentActivity.start(host, "WD001"));
-        RetreatingPartsAttachmentActivity activity = Robolectric.buildActivity(RetreatingPartsAttachmentActivity.class, intent)
-                .setup().get();
+        RetreatingPartsAttachmentActivity activity = open(RetreatingPartsAttachmentActivity.class, intent);
         RetreatingPartsAttachmentPage page = page(activity);
         waitFor(() -> page.partBeans != null && page.partBeans.size() == 2);
         assertEquals("7", page.partBeans.valueAt(0).typeCode);

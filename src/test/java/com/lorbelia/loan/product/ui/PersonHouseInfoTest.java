@@ -20,7 +20,6 @@ import com.lorbelia.loan.product.model.vo.QueryHouseInfoResp;
 import com.lorbelia.loan.product.ui2.PersonHouseInfoStep1View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * J47: house type, a hand-typed address and the area are valued by the server; the second step
@@ -31,8 +30,7 @@ public class PersonHouseInfoTest extends AttachmentTestCase {
     @Test
     public void houseIsValuedAndSavedWithItsDeedPhoto() throws Exception {
         loginNewUser("abc12345");
-        PersonHouseInfoStep1Activity step1 = Robolectric.buildActivity(PersonHouseInfoStep1Activity.class,
-                intentOf(host -> PersonHouseInfoStep1Activity.launch(host, "WD001", "0"))).setup().get();
+        PersonHouseInfoStep1Activity step1 = open(PersonHouseInfoStep1Activity.class, intentOf(host -> PersonHouseInfoStep1Activity.launch(host, "WD001", "0")));
         PersonHouseInfoStep1View form = page(step1);
 
         step1.onOtherButtonClick(null, 0);
@@ -44,8 +42,7 @@ public class PersonHouseInfoTest extends AttachmentTestCase {
         assertEquals(SelectHouseAddressStep1Activity.class.getName(), projects.getComponent().getClassName());
         assertEquals("440305", projects.getStringExtra("AREA_ID"));
         // the house is not in the list: typed in by hand
-        EditHouseAddressActivity address = Robolectric.buildActivity(EditHouseAddressActivity.class,
-                intentOf(host -> EditHouseAddressActivity.start(host, "滨江花园"))).setup().get();
+        EditHouseAddressActivity address = open(EditHouseAddressActivity.class, intentOf(host -> EditHouseAddressActivity.start(host, "滨江花园")));
         ((EditText) address.findViewById(R.id.et_build)).setText("1栋1201");
         address.findViewById(R.id.btn_next).performClick();
         assertEquals("广东省深圳市南山区滨江花园1栋1201", form.houseAddressItem.getSubTitle());
@@ -57,7 +54,7 @@ public class PersonHouseInfoTest extends AttachmentTestCase {
         assertEquals(PersonHouseInfoStep2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("3000000.00", next.getStringExtra("house_value"));
 
-        PersonHouseInfoStep2Activity step2 = Robolectric.buildActivity(PersonHouseInfoStep2Activity.class, next).setup().get();
+        PersonHouseInfoStep2Activity step2 = open(PersonHouseInfoStep2Activity.class, next);
         settle();
         assertEquals("房产估值约300万元", ((TextView) step2.findViewById(R.id.tv_house_value)).getText().toString());
         step2.onOtherButtonClick(null, 2);

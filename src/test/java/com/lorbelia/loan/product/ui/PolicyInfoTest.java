@@ -17,7 +17,6 @@ import com.lorbelia.loan.product.ui2.AddPolicyView;
 import com.lorbelia.loan.product.ui2.ConfirmPolicyInfoView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * J49: a policy typed in by hand is saved, its photo uploaded and the policy submitted; the list
@@ -29,8 +28,7 @@ public class PolicyInfoTest extends AttachmentTestCase {
     @Test
     public void policyIsSavedWithItsPhotoAndListed() throws Exception {
         loginNewUser("abc12345");
-        PolicyInfoConfirmActivity confirm = Robolectric.buildActivity(PolicyInfoConfirmActivity.class,
-                intentOf(host -> PolicyInfoConfirmActivity.start(host, "WD001", "0"))).setup().get();
+        PolicyInfoConfirmActivity confirm = open(PolicyInfoConfirmActivity.class, intentOf(host -> PolicyInfoConfirmActivity.start(host, "WD001", "0")));
         ConfirmPolicyInfoView form = page(confirm);
         waitFor(() -> form.companyPicker.getData() != null && !form.companyPicker.getData().isEmpty());
         form.companyItem.setSubTitle("平安保险");
@@ -51,8 +49,7 @@ public class PolicyInfoTest extends AttachmentTestCase {
         assertEquals("P2026001", attachIntent.getStringExtra("policy_NO"));
         assertEquals("PA", attachIntent.getStringExtra("insurance_abbr"));
 
-        PolicyInfoAttachmentActivity attach = Robolectric.buildActivity(PolicyInfoAttachmentActivity.class, attachIntent)
-                .setup().get();
+        PolicyInfoAttachmentActivity attach = open(PolicyInfoAttachmentActivity.class, attachIntent);
         PolicyAttachmentPage grid = page(attach);
         RetreatingPartBean photos = grid.partBeans.valueAt(0);
         addCell(grid.recyclerView).performClick();
@@ -65,7 +62,7 @@ public class PolicyInfoTest extends AttachmentTestCase {
 
         Intent listIntent = shadowOf(attach).getNextStartedActivity();
         assertEquals(AddPolicyActivity.class.getName(), listIntent.getComponent().getClassName());
-        AddPolicyActivity list = Robolectric.buildActivity(AddPolicyActivity.class, listIntent).setup().get();
+        AddPolicyActivity list = open(AddPolicyActivity.class, listIntent);
         AddPolicyView policies = page(list);
         settle();
         waitFor(() -> list.findViewById(R.id.tv_label) != null);

@@ -9,7 +9,6 @@ import com.lorbelia.loan.R;
 import com.lorbelia.loan.attachment.AttachmentTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J46: the property-proof page leads to the house form (new entry) and to the policy list. */
 public class PropertyProofTest extends AttachmentTestCase {
@@ -17,8 +16,7 @@ public class PropertyProofTest extends AttachmentTestCase {
     @Test
     public void houseAndPolicyEntriesOpenTheirScreens() {
         loginNewUser("abc12345");
-        PropertyProofActivity activity = Robolectric.buildActivity(PropertyProofActivity.class,
-                intentOf(host -> PropertyProofActivity.start(host, "WD001", "0", false))).setup().get();
+        PropertyProofActivity activity = open(PropertyProofActivity.class, intentOf(host -> PropertyProofActivity.start(host, "WD001", "0", false)));
 
         activity.findViewById(R.id.house_info).performClick();
         Intent house = shadowOf(activity).getNextStartedActivity();

@@ -14,7 +14,6 @@ import com.lorbelia.loan.product.ui2.SelectHouseAddressStep2Page;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J48: the projects of the chosen area, then a building and a room; the address goes back as 100400. */
 public class SelectHouseAddressTest extends AttachmentTestCase {
@@ -36,15 +35,14 @@ public class SelectHouseAddressTest extends AttachmentTestCase {
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
         try {
-            SelectHouseAddressStep1Activity step1 = Robolectric.buildActivity(SelectHouseAddressStep1Activity.class,
-                    intentOf(host -> SelectHouseAddressStep1Activity.start(host, "440300", "440305"))).setup().get();
+            SelectHouseAddressStep1Activity step1 = open(SelectHouseAddressStep1Activity.class, intentOf(host -> SelectHouseAddressStep1Activity.start(host, "440300", "440305")));
             SelectHouseAddressStep1Page projects = page(step1);
             waitFor(() -> projects.projects.size() == 1);
             rowWithText(projects.recyclerView, "滨江花园").performClick();
             Intent next = shadowOf(step1).getNextStartedActivity();
             assertEquals("HP1", next.getStringExtra("project_id"));
 
-            SelectHouseAddressStep2Activity step2 = Robolectric.buildActivity(SelectHouseAddressStep2Activity.class, next).setup().get();
+            SelectHouseAddressStep2Activity step2 = open(SelectHouseAddressStep2Activity.class, next);
             SelectHouseAddressStep2Page buildings = page(step2);
             waitFor(() -> buildings.adapter.getData().size() == 1);
             rowWithText(buildings.recyclerView, "1栋").performClick();
