@@ -215,9 +215,8 @@ final class ContentService {
         o.put("couponsId", k.id);
         o.put("status", status);
         o.put("useAble", "1".equals(status));
-        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        o.put("beginTime", time.format(new java.util.Date(u.registered)));
-        o.put("endTime", time.format(new java.util.Date(u.registered + s.get("days").getAsLong() * Store.DAY)));
+        o.put("beginTime", Store.date(u.registered) + " 00:00:00");
+        o.put("endTime", Store.date(u.registered + s.get("days").getAsLong() * Store.DAY) + " 23:59:59");
         List<Object> products = new ArrayList<>();
         for (JsonElement e : store.list("products")) {
             products.add(m("productId", str(e.getAsJsonObject(), "productId"), "productName", str(e.getAsJsonObject(), "productName"),
@@ -233,7 +232,7 @@ final class ContentService {
         long now = System.currentTimeMillis();
         for (Coupon k : c.user.coupons) {
             String s = k.status(now, c.user.registered);
-            boolean match = status == 4 ? !"1".equals(s) : String.valueOf(status).equals(s);
+            boolean match = status == 4 ? "2".equals(s) : String.valueOf(status).equals(s);
             if (!c.s("productId").isEmpty()) match = "1".equals(s);
             if (match) list.add(coupon(c.user, k));
         }
@@ -315,7 +314,7 @@ final class ContentService {
         for (JsonElement s : p.getAsJsonArray("steps")) {
             String t = s.getAsString();
             boolean done = "5".equals(t) ? c.user.fbCard != null : CreditService.stepDone(c.user, t, str(p, "productNo"));
-            list.add(m("status", done ? "1" : "0", "stageDescription", CreditService.STEP_NAMES[Integer.parseInt(t)], "stepCode", t));
+            list.add(m("status", done ? "1" : "2", "stageDescription", CreditService.STEP_NAMES[Integer.parseInt(t)], "stepCode", t));
         }
         return m("stageInfoList", list);
     }
@@ -472,6 +471,11 @@ final class ContentService {
         return out;
     }
 
+    /** FastBill order codes as its record screens read them: 2 repaying, 6 overdue, 7 paid off. */
+    private static String fbStatus(String loanStatus) {
+        return "2".equals(loanStatus) ? "6" : "3".equals(loanStatus) ? "7" : "17".equals(loanStatus) ? "2" : loanStatus;
+    }
+
     private static Object fbOrders(Call c) {
         List<Object> out = new ArrayList<>();
         long now = System.currentTimeMillis();
@@ -481,7 +485,7 @@ final class ContentService {
             String st = l.status(now);
             out.add(m("memberCode", c.user.userId, "payAmt", yuan(l.amount), "stages", l.periods, "txnName", l.productName,
                     "txnTime", l.created, "yearMonth", Store.date(l.created).substring(0, 7), "dateDesc", Store.date(l.created),
-                    "status", st, "statusDesc", LoanService.loanStatusDesc(st), "txnId", String.valueOf(txnId(l))));
+                    "status", fbStatus(st), "statusDesc", LoanService.loanStatusDesc(st), "txnId", String.valueOf(txnId(l))));
         }
         return m("orderList", out);
     }
@@ -512,7 +516,7 @@ final class ContentService {
         }
         String st = l.status(now);
         JsonObject k = store.list("contracts").get(0).getAsJsonObject();
-        return m("stageList", stages, "memberCode", c.user.userId, "txnId", String.valueOf(txnId(l)), "txnStatus", st,
+        return m("stageList", stages, "memberCode", c.user.userId, "txnId", String.valueOf(txnId(l)), "txnStatus", fbStatus(st),
                 "txnStatusName", LoanService.loanStatusDesc(st), "txnAmt", yuan(l.amount), "txnTime", Store.date(l.created),
                 "needRepayAmt", yuan(need), "totalStages", String.valueOf(l.periods), "totalFee", yuan(fee),
                 "billOrderId", l.invoiceId, "contractUrl", str(k, "picUrl"), "orderType", "1",
