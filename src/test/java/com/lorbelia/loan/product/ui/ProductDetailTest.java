@@ -1,0 +1,41 @@
+package com.lorbelia.loan.product.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.attachment.AttachmentTestCase;
+import com.lorbelia.loan.home.model.vo.ProductInfo;
+import com.lorbelia.loan.product.model.ProductInfoRepository;
+import com.lorbelia.loan.product.model.vo.ProductReq;
+import com.lorbelia.loan.product.model.vo.ProductResp;
+
+import org.junit.Test;
+
+/** J45: the native product page shows the panel of the product's state and refreshes it from the server. */
+public class ProductDetailTest extends AttachmentTestCase {
+
+    @Test
+    public void productStatePanelIsShownAndRefreshed() throws Exception {
+        loginNewUser("abc12345");
+        ProductResp resp = await(new ProductInfoRepository().fetchProduct(new ProductReq("P001")));
+        ProductInfo product = resp.data;
+        ProductDetailActivity activity = open(ProductDetailActivity.class,
+                intentOf(host -> ProductDetailActivity.start(host, product)));
+        settle();
+        assertEquals(product.productName, activity.getTitle().toString());
+        int panel = product.productState == 5 || product.productState == 11 || product.productState == 12
+                ? R.id.view_stub_inflate_approve : product.productState == 6 ? R.id.view_stub_inflate_loan : R.id.view_stub_inflate_repay;
+        assertNotNull(activity.findViewById(panel));
+        assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
+
+        com.lorbelia.loan.product.ui2.ProductDetailPage page = page(activity);
+        page.refreshLayout.setRefreshing(true);
+        activity.onRefresh();
+        waitFor(() -> !page.refreshLayout.isRefreshing());
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
+    }
+}
