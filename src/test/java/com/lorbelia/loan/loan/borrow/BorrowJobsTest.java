@@ -43,7 +43,7 @@ public class BorrowJobsTest extends BorrowTestCase {
         click(loan, R.id.btn_next);
         assertTrue(texts(loan), texts(loan).contains("首期应还"));
         click(loan, R.id.btn_next);
-        assertTrue(texts(loan), texts(loan).contains("农业银行("));
+        assertTrue(texts(loan), texts(loan).contains("工商银行("));
         click(loan, R.id.item_loanUse);
         clickText(ShadowDialog.getLatestDialog(), loan.getString(R.string.btn_confirm));
         click(loan, R.id.ck_protocol);

@@ -58,10 +58,15 @@ public abstract class BorrowTestCase extends LoanTestCase {
 
     /** A verified user with a bound card, the quick product's limit and, if given, a trade password. */
     public static String borrower(String tradePwd) {
+        return borrower(tradePwd, "622202");
+    }
+
+    /** The same, with a card of the bank of this bin. */
+    public static String borrower(String tradePwd, String bin) {
         String phone = verifiedUser();
         await(new LoanRepository().sendSms(new SendSmsReq("5", phone)));
-        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "", cardNo("622848"), "",
-                LoanServer.smsCode(phone), "农业银行", "", "")));
+        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "", cardNo(bin), "",
+                LoanServer.smsCode(phone), "", "", "")));
         CreditRepository credit = new CreditRepository();
         await(credit.applyCredit(new CreditReq(PRODUCT_ID)));
         await(credit.getCreditResult(new CreditResultReq(PRODUCT_NO)));

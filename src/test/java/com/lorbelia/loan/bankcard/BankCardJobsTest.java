@@ -1,0 +1,80 @@
+package com.lorbelia.loan.bankcard;
+
+import android.widget.EditText;
+
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.bankcard.model.BankCardModel;
+import com.lorbelia.loan.bankcard.model.vo.BankCardReq;
+import com.lorbelia.loan.bankcard.model.vo.BankCardResp;
+import com.lorbelia.loan.bankcard.ui.BankCardActivity;
+import com.lorbelia.loan.bankcard.ui.BankCardVerifyActivity;
+import com.lorbelia.loan.bankcard.ui.BindBankCardFirstActivity;
+import com.lorbelia.loan.bankcard.ui.BindBankCardSecondActivity;
+import com.lorbelia.loan.bankcard.ui.BindBankCardThirdActivity;
+import com.lorbelia.loan.loan.borrow.BorrowTestCase;
+import com.lorbelia.loan.user.setting.security.ui.VerifySixTradePwdActivity;
+import com.lorbelia.mobile.keyboard.WDPasswordView;
+import com.lorbelia.mobile.keyboard.WDSixPasswordView;
+import com.lorbelia.stub.server.LoanServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BankCardJobsTest extends BorrowTestCase {
+
+    /** J54: my bank card: the bound card with its bank, phone tail and last four digits. */
+    @Test
+    public void myBankCard() {
+        borrower(TRADE_PWD);
+        BankCardResp.Account card = await(new BankCardModel().queryBankCard(new BankCardReq(0))).data;
+        BankCardActivity list = launch(BankCardActivity.class, BankCardActivity::start);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("工商银行") && shown.contains(card.account.substring(card.account.length() - 4))
+                && shown.contains("手机尾号 " + card.relationMobile.substring(8)));
+    }
+
+    /** J55: bind a card in three steps: number, bank and phone, SMS code. */
+    @Test
+    public void bindCardInThreeSteps() {
+        String phone = verifiedUser();
+        String number = cardNo("621700");
+        BindBankCardFirstActivity first = launch(BindBankCardFirstActivity.class,
+                from -> BindBankCardFirstActivity.startForStatus(from, "0"));
+        ((WDPasswordView) first.findViewById(R.id.et_bankNo)).setSecureText(number);
+        click(first, R.id.btn_next);
+        BindBankCardSecondActivity second = next(first, BindBankCardSecondActivity.class);
+        assertTrue(texts(second), texts(second).contains("建设银行"));
+        ((EditText) second.findViewById(R.id.et_mobile)).setText(phone);
+        click(second, R.id.btn_next);
+        BindBankCardThirdActivity third = next(second, BindBankCardThirdActivity.class);
+        ((WDSixPasswordView) third.findViewById(R.id.sixSms)).setSecureText(LoanServer.smsCode(phone));
+        third.onLengthChanged(6, 6);
+        settle();
+        BankCardResp.Account card = await(new BankCardModel().queryBankCard(new BankCardReq(0))).data;
+        assertEquals(number, card.account);
+        assertEquals(phone, card.relationMobile);
+    }
+
+    /** J56: change the card's phone after the trade password check. */
+    @Test
+    public void changeCardAfterTradePassword() {
+        borrower(TRADE_PWD);
+        BankCardActivity list = launch(BankCardActivity.class, BankCardActivity::start);
+        click(list, R.id.frame_bankcard);
+        clickText(ShadowDialog.getLatestDialog(), "银行卡认证");
+        VerifySixTradePwdActivity verify = next(list, VerifySixTradePwdActivity.class);
+        verify.onPasswordComplete(TRADE_PWD);
+        settle();
+        BankCardVerifyActivity change = next(verify, BankCardVerifyActivity.class);
+        String newPhone = newPhone();
+        EditText mobile = (EditText) change.findViewById(R.id.et_mobile);
+        mobile.setText(newPhone);
+        click(change, R.id.tv_getSmsCode);
+        ((EditText) change.findViewById(R.id.et_smsCode)).setText(LoanServer.smsCode(newPhone));
+        click(change, R.id.tv_submit_verify);
+        assertEquals(newPhone, await(new BankCardModel().queryBankCard(new BankCardReq(0))).data.relationMobile);
+    }
+}
