@@ -38,16 +38,8 @@ public class BorrowJobsTest extends BorrowTestCase {
     public void borrowMoney() {
         borrower(TRADE_PWD);
         LoanActivity loan = launch(LoanActivity.class, from -> LoanActivity.start(from, PRODUCT_ID, PRODUCT_NO, 0, false));
-        ((EditText) loan.findViewById(R.id.et_loanAount)).setText("3000");
-        settle();
-        click(loan, R.id.btn_next);
-        assertTrue(texts(loan), texts(loan).contains("首期应还"));
-        click(loan, R.id.btn_next);
-        assertTrue(texts(loan), texts(loan).contains("工商银行("));
-        click(loan, R.id.item_loanUse);
-        clickText(ShadowDialog.getLatestDialog(), loan.getString(R.string.btn_confirm));
-        click(loan, R.id.ck_protocol);
-        click(loan, R.id.btn_next);
+        fillLoan(loan, "3000");
+        assertTrue(texts(loan), texts(loan).contains("首期应还") && texts(loan).contains("工商银行("));
         // the six digits that the password popup hands over
         loan.onPasswordInput(TRADE_PWD);
         settle();

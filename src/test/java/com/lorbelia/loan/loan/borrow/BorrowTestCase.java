@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.loan.borrow.ui.LoanActivity;
 import com.lorbelia.loan.bankcard.model.BankCardModel;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindReq;
 import com.lorbelia.loan.common.model.LoanRepository;
@@ -139,6 +142,36 @@ public abstract class BorrowTestCase extends LoanTestCase {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
+    }
+
+    /** Fills the borrow screen up to the trade password: amount, plan, card, purpose, protocol. */
+    public static void fillLoan(LoanActivity loan, String amount) {
+        ((EditText) loan.findViewById(R.id.et_loanAount)).setText(amount);
+        settle();
+        click(loan, R.id.btn_next);
+        click(loan, R.id.btn_next);
+        click(loan, R.id.item_loanUse);
+        clickText(ShadowDialog.getLatestDialog(), loan.getString(R.string.btn_confirm));
+        click(loan, R.id.ck_protocol);
+        click(loan, R.id.btn_next);
+    }
+
+    /** The texts that a dialog shows. */
+    public static String dialogText(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collectText(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void collectText(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Clicks the text view of a dialog that shows this text. */
