@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
+import com.lorbelia.loan.R;
+import com.lorbelia.loan.loan.borrow.ui.LoanActivity;
 import com.lorbelia.loan.bankcard.model.BankCardModel;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindReq;
 import com.lorbelia.loan.common.model.LoanRepository;
@@ -58,10 +61,15 @@ public abstract class BorrowTestCase extends LoanTestCase {
 
     /** A verified user with a bound card, the quick product's limit and, if given, a trade password. */
     public static String borrower(String tradePwd) {
+        return borrower(tradePwd, "622202");
+    }
+
+    /** The same, with a card of the bank of this bin. */
+    public static String borrower(String tradePwd, String bin) {
         String phone = verifiedUser();
         await(new LoanRepository().sendSms(new SendSmsReq("5", phone)));
-        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "", cardNo("622848"), "",
-                LoanServer.smsCode(phone), "农业银行", "", "")));
+        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "", cardNo(bin), "",
+                LoanServer.smsCode(phone), "", "", "")));
         CreditRepository credit = new CreditRepository();
         await(credit.applyCredit(new CreditReq(PRODUCT_ID)));
         await(credit.getCreditResult(new CreditResultReq(PRODUCT_NO)));
@@ -134,6 +142,36 @@ public abstract class BorrowTestCase extends LoanTestCase {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
+    }
+
+    /** Fills the borrow screen up to the trade password: amount, plan, card, purpose, protocol. */
+    public static void fillLoan(LoanActivity loan, String amount) {
+        ((EditText) loan.findViewById(R.id.et_loanAount)).setText(amount);
+        settle();
+        click(loan, R.id.btn_next);
+        click(loan, R.id.btn_next);
+        click(loan, R.id.item_loanUse);
+        clickText(ShadowDialog.getLatestDialog(), loan.getString(R.string.btn_confirm));
+        click(loan, R.id.ck_protocol);
+        click(loan, R.id.btn_next);
+    }
+
+    /** The texts that a dialog shows. */
+    public static String dialogText(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collectText(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void collectText(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Clicks the text view of a dialog that shows this text. */
