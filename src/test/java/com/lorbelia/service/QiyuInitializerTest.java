@@ -19,6 +19,5 @@ public class QiyuInitializerTest extends LoanTestCase {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WDLoan")) {
             assertFalse(item.msg, item.type == Log.ERROR && item.msg.contains("init qiyu sdk error!"));
         }
-        QiyuInitializer.logout();
     }
 }
