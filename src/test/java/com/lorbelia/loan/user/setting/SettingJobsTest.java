@@ -90,7 +90,10 @@ public class SettingJobsTest extends UserScreens {
         images.add(image);
         center.takeSuccess(TResult.of(images));
         assertEquals("file://" + photo.getPath(), UserInfo.getInstance().getUserHead());
-        waitFor(() -> !await(new LoanRepository().getUserInfo(new UserInfoReq())).data.headUrl.isEmpty());
+        waitFor(() -> {
+            String headUrl = await(new LoanRepository().getUserInfo(new UserInfoReq())).data.headUrl;
+            return headUrl != null && !headUrl.isEmpty();
+        });
 
         center.findViewById(R.id.prefLogout).performClick();
         waitFor(() -> alertView(center, com.lorbelia.view.R.id.button2) != null);
