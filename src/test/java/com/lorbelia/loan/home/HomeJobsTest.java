@@ -75,9 +75,9 @@ public class HomeJobsTest extends LoanTestCase {
         loginNewUser("abc12345");
         UserInfo.getInstance().setProductStatus("1");
         MainActivity main = startHome();
+        waitFor(() -> homeView(main, R.id.banner).getVisibility() == View.VISIBLE
+                && homeView(main, R.id.ll_roll_msg).getVisibility() == View.VISIBLE);
         print(main);
-        assertEquals(View.VISIBLE, homeView(main, R.id.banner).getVisibility());
-        assertEquals(View.VISIBLE, homeView(main, R.id.ll_roll_msg).getVisibility());
         click(homeView(main, R.id.iv_trial));
         Intent trial = shadowOf(main).getNextStartedActivity();
         assertEquals("com.lorbelia.loan.loan.trial.ui.TrialActivity", trial.getComponent().getClassName());
