@@ -1,8 +1,12 @@
 package com.almefen.sdk.android.core.record;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import com.almefen.sdk.android.core.executor.Logger;
+
+import java.io.File;
 
 /**
  * Audio recorder for Android devices.
@@ -14,6 +18,31 @@ public final class AudioRecorder {
 
     private AudioRecorder() {
         state = new RecordState();
+    }
+
+    /**
+     * Records 16-bit mono PCM at RecordConfig.sampleRate from the microphone into
+     * tempDir/appDirName/pcmFileName, until stopRecording. Does nothing while a recording runs.
+     */
+    public final void startRecording(RecordListener listener) {
+        if (audioRecord != null && RecordConfig.state == 1) {
+            return;
+        }
+        this.listener = listener;
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, RecordConfig.sampleRate,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(
+                RecordConfig.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
+        final File file = new File(RecordConfig.tempDir + File.separator + RecordConfig.appDirName, RecordConfig.pcmFileName);
+        record.startRecording();
+        audioRecord = record;
+        RecordConfig.state = 1;
+        Logger.log("start_record", "start record");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                state.write(record, file);
+            }
+        }).start();
     }
 
     /**
