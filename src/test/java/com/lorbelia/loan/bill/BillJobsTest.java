@@ -9,7 +9,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.attachment.AttachmentTestCase;
+import com.lorbelia.loan.attachment.Fragment.CommonAttachFragment;
+import com.lorbelia.loan.attachment.model.vo.RetreatingPartBean;
+import com.lorbelia.loan.attachment.page.CommonAttachmentPage;
 import com.lorbelia.loan.bankcompany.ui.RepayAttentionActivity;
+import com.lorbelia.loan.bankcompany.ui.RepayFinishActivity;
 import com.lorbelia.loan.bankcompany.ui.RepayProceedActivity;
 import com.lorbelia.framework.util.StringUtil;
 import com.lorbelia.loan.bill.ui.BillActivity;
@@ -191,7 +196,7 @@ public class BillJobsTest extends BillTestCase {
      * instructions with the transfer code; finishing without a voucher is refused.
      */
     @Test
-    public void repayByBankTransfer() {
+    public void repayByBankTransfer() throws Exception {
         borrowerOf("P001", "WD001", "30000", "25000");
         Activity h = host();
         BillActivity.start(h, "P001", "WD001", "");
@@ -212,9 +217,24 @@ public class BillJobsTest extends BillTestCase {
         String code = proceed.getIntent().getStringExtra("random_code");
         assertEquals(6, code.length());
         assertTrue(texts(proceed), texts(proceed).contains(code.substring(0, 1)));
+        proceed.findViewById(R.id.tv_number_copy).performClick();
+        assertEquals(code, ((android.content.ClipboardManager) proceed.getSystemService(Activity.CLIPBOARD_SERVICE)).getText().toString());
         proceed.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> toastText().contains("请上传转账凭证"));
         assertFalse(proceed.isFinishing());
+        // the voucher photo, taken in the embedded attachment grid, goes with the submit
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonAttachFragment fragment = (CommonAttachFragment) proceed.getSupportFragmentManager().findFragmentById(R.id.frame_attach);
+        RetreatingPartBean voucher = AttachmentTestCase.<CommonAttachmentPage>fragmentPage(fragment).partBeans.valueAt(0);
+        AttachmentTestCase.row((RecyclerView) proceed.findViewById(R.id.recyclerView), R.id.ivExpand).performClick();
+        AttachmentTestCase.popupButton(R.id.btn_takePhoto);
+        AttachmentTestCase.camera(proceed);
+        waitFor(() -> voucher.netUrl.size() == 1);
+        proceed.findViewById(R.id.btn_finish).performClick();
+        waitFor(proceed::isFinishing);
+        RepayFinishActivity finish = next(proceed, RepayFinishActivity.class);
+        assertTrue(texts(finish), texts(finish).contains(proceed.getString(R.string.contact_kefu_tip)));
     }
 
     static String text(Activity screen, int id) {
