@@ -1,8 +1,11 @@
 #!/bin/sh
 # Builds the stand-in of the secure keyboard's native library into target/native/libSafeKBCrypter.so
-# (gcc, JNI headers of the JDK given as $1 or found from javac, OpenSSL's libcrypto from libssl-dev).
+# (gcc, JNI headers of the JDK given as $1 or found from javac, OpenSSL's libcrypto from libssl-dev),
+# and the stand-in of Fresco's native memory chunk into target/native/libimagepipeline.so.
 set -e
 J=${1:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p target/native
 gcc -shared -fPIC -O2 -I"$J/include" -I"$J/include/linux" -o target/native/libSafeKBCrypter.so \
   stubs/com/misarel/safekb/sec/SafeKBCrypter.c -lcrypto
+gcc -shared -fPIC -O2 -I"$J/include" -I"$J/include/linux" -o target/native/libimagepipeline.so \
+  stubs/com/facebook/imagepipeline/memory/NativeMemoryChunk.c

@@ -74,7 +74,7 @@ final class LoanService {
         on(true, LoanService::contract, "7000056");
         on(true, c -> {
             JsonObject k = contractPage(c.need("contractId"));
-            return m("contractId", c.s("contractId"), "contractPicFile", str(k, "picUrl"));
+            return m("contractId", c.s("contractId"), "contractPicFile", str(k, "picFile"));
         }, "7000107");
     }
 

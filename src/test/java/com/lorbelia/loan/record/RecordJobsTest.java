@@ -1,10 +1,14 @@
 package com.lorbelia.loan.record;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lorbelia.framework.BiggerImage.BigImageView;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.bill.model.BillModel;
@@ -76,7 +80,7 @@ public class RecordJobsTest extends BillTestCase {
         next(records, RepayRecordDetailActivity.class);
     }
 
-    /** J66 and J67: a loan's detail, its plan, its contract information and the contract. */
+    /** J66, J67 and J104: a loan's detail, its plan, its contract information and the contract's picture. */
     @Test
     public void loanDetailPlanAndContract() {
         borrower("3000", "1500");
@@ -98,7 +102,20 @@ public class RecordJobsTest extends BillTestCase {
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         LoanContractActivity contract = next(contracts, LoanContractActivity.class);
-        waitFor(() -> !texts(contract).isEmpty());
+        // J104: the contract picture, fetched from the stand-in by Fresco, shown in the big image view
+        BigImageView big = contract.findViewById(R.id.bigImageView);
+        SubsamplingScaleImageView image = (SubsamplingScaleImageView) big.getChildAt(0);
+        waitFor(() -> image.getSWidth() > 0);
+        // Robolectric draws no frames: the test draws the view, as the screen would, until its tiles are in
+        Canvas screen = new Canvas(Bitmap.createBitmap(big.getWidth(), big.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            big.draw(screen);
+            return image.isReady();
+        });
+        // a contract the server doesn't know: its answer is shown as a message
+        LoanContractActivity.start(contracts, "CT99");
+        next(contracts, LoanContractActivity.class);
+        waitFor(() -> toastText().contains("合同不存在"));
     }
 
     /** J68: a repayment's detail from the repay records, and a loan's repayments from its detail. */
