@@ -77,19 +77,23 @@ public class SettingJobsTest extends UserScreens {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void j23_personalCenterAvatarAndLogout() throws Exception {
         loginNewUser("abc12345");
         PersonalCenterActivity center = open(PersonalCenterActivity.class, new Intent().putExtra("creditStatus", "00"));
         waitFor(() -> "未实名".equals(subTitle(center, R.id.card_info_identity)));
 
         // 拍照或相册选好头像后由拍照库交回结果
-        File photo = tempFile("avatar.jpg", 512);
+        File photo = com.lorbelia.loan.attachment.AttachmentTestCase.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg"), 64, 48);
         TImage image = TImage.of(photo.getPath(), TImage.FromType.CAMERA);
         image.setCompressPath(photo.getPath());
         ArrayList<TImage> images = new ArrayList<>();
         images.add(image);
         center.takeSuccess(TResult.of(images));
         assertEquals("file://" + photo.getPath(), UserInfo.getInstance().getUserHead());
+        // the new avatar shows: a JPEG through Fresco's pipeline (native graphics, so that its decoder reuses bitmaps)
+        com.facebook.drawee.view.SimpleDraweeView head = center.findViewById(R.id.drawerHeadImg);
+        waitFor(() -> head.getHierarchy().hasImage());
         waitFor(() -> {
             String headUrl = await(new LoanRepository().getUserInfo(new UserInfoReq())).data.headUrl;
             return headUrl != null && !headUrl.isEmpty();
