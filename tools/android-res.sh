@@ -17,7 +17,7 @@ for f in $T/aars/*.aar; do
   fi
 done
 A=""; [ -d src/main/assets ] && A="-A src/main/assets"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $A \
+aapt package -f -m --debug-mode --auto-add-overlay -M src/main/AndroidManifest.xml $RES $A \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$PKGS" -J $T/generated-sources/r -F $T/resources.ap_
 R=$T/generated-sources/r/com/galtador/chatsdk

@@ -1,12 +1,15 @@
 package com.lorbelia.app;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lorbelia.CrashReportInit;
 import com.lorbelia.analytics.SensorsAnalyticsInit;
 import com.lorbelia.framework.app.BaseApp;
 import com.lorbelia.framework.app.BasePointApi;
+import com.lorbelia.log.AppLog;
+import com.lorbelia.log.LogLevel;
 import com.lorbelia.map.MapInitializer;
 import com.lorbelia.mobile.keyboard.SafeKBInitializer;
 import com.lorbelia.push.PushInitializer;
@@ -17,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 应用入口：初始化图片加载、崩溃上报、统计、推送、地图、客服与安全键盘
+ * 应用入口：设置日志级别，初始化图片加载、崩溃上报、统计、推送、地图、客服与安全键盘
  */
 public class LoanApp extends BaseApp {
     private static LoanApp instance;
@@ -42,6 +45,9 @@ public class LoanApp extends BaseApp {
     @Override
     protected void initComponents() {
         super.initComponents();
+        // 可调试的包打印日志，正式包不打印
+        AppLog.getLogger().setLogLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? LogLevel.FULL : LogLevel.NONE);
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 

@@ -1,7 +1,7 @@
 package com.lorbelia.log;
 
 /**
- * Only two levels. LogSettings starts at FULL.
+ * Only two levels. LogSettings starts at NONE.
  */
 public enum LogLevel {
 

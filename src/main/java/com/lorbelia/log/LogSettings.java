@@ -6,16 +6,16 @@ package com.lorbelia.log;
 public final class LogSettings {
 
     /**
-     * There are no setters, so these defaults hold for every instance.
+     * Only the log level has a setter; the other defaults hold for every instance.
      */
     private int methodCount = 2;
     private boolean showThreadInfo = true;
     private int methodOffset = 0;
     private LogPrinter printer;
     /**
-     * FULL prints every message; NONE prints nothing.
+     * With NONE as the default, nothing is printed unless the level is changed elsewhere.
      */
-    private LogLevel logLevel = LogLevel.FULL;
+    private LogLevel logLevel = LogLevel.NONE;
 
     /**
      * Gets the method count. The default method count is <b>2</b>.
@@ -36,12 +36,19 @@ public final class LogSettings {
     }
 
     /**
-     * Gets the {@link LogLevel} of current logger. By default {@link LogLevel#FULL} is used.
+     * Gets the {@link LogLevel} of current logger. By default {@link LogLevel#NONE} is used.
      *
      * @return The log level
      */
     public LogLevel getLogLevel() {
         return logLevel;
+    }
+
+    /**
+     * Sets the {@link LogLevel}: {@link LogLevel#NONE} prints nothing.
+     */
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
     }
 
     /**

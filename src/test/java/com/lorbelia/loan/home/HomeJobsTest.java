@@ -28,9 +28,15 @@ import com.lorbelia.loan.home.ui.BannerHdhActivity;
 import com.lorbelia.loan.home.ui.HomeRefuesdDialogActivity;
 import com.lorbelia.loan.home.ui.MainActivity;
 import com.lorbelia.loan.home.ui.RollMessageDetailActivity;
+import com.lorbelia.loan.loan.limit.model.CreditRepository;
+import com.lorbelia.loan.loan.limit.model.vo.CreditStepInfoReq;
+import com.lorbelia.loan.product.ui.ProductInformationH5Activity;
+import com.lorbelia.loan.user.account.model.AccountModel;
+import com.lorbelia.loan.user.account.model.vo.LoginReq;
 import com.lorbelia.stub.server.LoanServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +45,12 @@ import java.util.ArrayList;
 
 /** J02 to J09: the main shell, the home tab and the pages it opens, and what every screen does. */
 public class HomeJobsTest extends LoanTestCase {
+
+    /** The user of an earlier test is not carried into the next start. */
+    @Before
+    public void logOut() {
+        UserInfo.getInstance().clear();
+    }
 
     private MainActivity startHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.lorbelia.loan.HOME")).setup().get();
@@ -82,6 +94,45 @@ public class HomeJobsTest extends LoanTestCase {
         Intent trial = shadowOf(main).getNextStartedActivity();
         assertEquals("com.lorbelia.loan.loan.trial.ui.TrialActivity", trial.getComponent().getClassName());
         assertNotNull(trial.getStringExtra("productNo"));
+    }
+
+    @Test
+    public void loggedOutTrialGetsTheShownProduct() {
+        MainActivity main = startHome();
+        waitFor(() -> homeView(main, R.id.iv_trial) != null);
+        click(homeView(main, R.id.iv_trial));
+        assertEquals("P001", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
+    }
+
+    @Test
+    public void productRowAndContinuingCardOpenTheApplication() {
+        loginNewUser("abc12345");
+        UserInfo.getInstance().setProductStatus("1");
+        await(new CreditRepository().getCreditStepInfo(new CreditStepInfoReq("P001", "WD001")));
+        MainActivity main = startHome();
+        View card = homeView(main, R.id.btn_approve);
+        assertEquals("继续申请", ((TextView) card).getText().toString());
+        click(card);
+        Intent apply = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductInformationH5Activity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("P001", ((ProductInfo) apply.getParcelableExtra("content")).productId);
+        ViewGroup rows = (ViewGroup) homeView(main, R.id.rl_product);
+        waitFor(() -> rows.getChildCount() > 0);
+        click(rows.getChildAt(0));
+        assertEquals("P002", ((ProductInfo) shadowOf(main).getNextStartedActivity().getParcelableExtra("content")).productId);
+    }
+
+    @Test
+    public void loginElsewhereShowsTheServersAlertAndClearsTheUser() {
+        String phone = loginNewUser("abc12345");
+        await(new AccountModel().login(new LoginReq(phone, "abc12345")).toObservable());
+        MainActivity main = startHome();
+        waitFor(() -> !UserInfo.getInstance().isLoggedIn());
+        boolean alerted = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            alerted |= dialog.isShowing() && dialogTexts(dialog).contains("您的账号已在其他设备登录，请重新登录");
+        }
+        assertTrue(alerted);
     }
 
     @Test
@@ -164,7 +215,10 @@ public class HomeJobsTest extends LoanTestCase {
         BannerHdhActivity page = Robolectric.buildActivity(BannerHdhActivity.class, campaign).setup().get();
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("page/banner"));
-        assertNotNull(shadowOf(webView).getJavascriptInterface("jsBridge_WDPH"));
+        loginNewUser("abc12345");
+        ((BannerHdhActivity) shadowOf(webView).getJavascriptInterface("jsBridge_WDPH")).act_checkUser("", "", "");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts(ShadowDialog.getLatestDialog()).contains("请先申请额度"));
+        assertTrue(page.isFinishing());
     }
 
     private static View findClickable(View view) {

@@ -1,6 +1,11 @@
 package com.lorbelia.framework.mvp.model;
 
 import com.google.gson.Gson;
+import com.lorbelia.framework.net.ResponseCode;
+import com.lorbelia.framework.net.model.BaseResp;
+import com.lorbelia.loan.common.event.DataResult;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -8,8 +13,10 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -18,7 +25,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 数据层基类：为子类声明的接口 T 创建 Retrofit 服务，所有服务共用一个 OkHttp 客户端
+ * 数据层基类：为子类声明的接口 T 创建 Retrofit 服务，所有服务共用一个 OkHttp 客户端；
+ * 登录失效的响应在主线程发出 DataResult 5000，由页面提示并清除用户
  */
 public abstract class RequestModel<T> {
     /** 服务器地址，可用系统属性 loan.baseUrl 指定 */
@@ -53,7 +61,16 @@ public abstract class RequestModel<T> {
                                 @Override
                                 public Response intercept(Chain chain) throws IOException {
                                     Request request = chain.request();
-                                    return chain.proceed(request.newBuilder().url(localUrl(request.url().toString())).build());
+                                    Response response = chain.proceed(request.newBuilder().url(localUrl(request.url().toString())).build());
+                                    MediaType type = response.body() == null ? null : response.body().contentType();
+                                    if (type != null && "json".equals(type.subtype())) {
+                                        BaseResp resp = new Gson().fromJson(response.peekBody(Long.MAX_VALUE).charStream(), BaseResp.class);
+                                        if (resp != null && ResponseCode.LOGIN_IS_INVALID.errCode.equals(resp.errCode)) {
+                                            AndroidSchedulers.mainThread().scheduleDirect(
+                                                    () -> EventBus.getDefault().post(new DataResult<>(5000, resp.errMsg)));
+                                        }
+                                    }
+                                    return response;
                                 }
                             }).build())
                             .addConverterFactory(GsonConverterFactory.create(new Gson()))

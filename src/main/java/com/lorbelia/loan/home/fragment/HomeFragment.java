@@ -79,6 +79,11 @@ public class HomeFragment extends BaseFragment<HomeTabView> implements View.OnCl
         delegate.setTipClickListener(this);
         delegate.messageIcon.setOnClickListener(this);
         delegate.serviceIcon.setOnClickListener(this);
+        delegate.productAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (isLoggedIn()) {
+                openLoanProduct(delegate.productAdapter.getItem(position));
+            }
+        });
     }
 
     @Override
@@ -170,6 +175,7 @@ public class HomeFragment extends BaseFragment<HomeTabView> implements View.OnCl
                         List<ProductInfo> products = resp.data.dataList != null ? resp.data.dataList : new ArrayList<>();
                         kyhInfo = resp.data.kyhData != null ? resp.data.kyhData : new KyhInfo();
                         ProductStateHelper.updateKyhState(products, kyhInfo, 1);
+                        productInfo = products.isEmpty() ? new ProductInfo() : products.get(0);
                         delegate.showProductState(resp.data.isMarketingUser, productInfo, kyhInfo, this);
                         delegate.updateProducts(products);
                     }, e -> delegate.setRefreshing(false));
@@ -228,10 +234,8 @@ public class HomeFragment extends BaseFragment<HomeTabView> implements View.OnCl
         if ("1".equals(UserInfo.getInstance().getProductStatus())) {
             if (viewId == R.id.btn_borrow) {
                 LoanActivity.start(activity, productInfo.productId, productInfo.productNo, 0, "1".equals(productInfo.skipAlipayAuth));
-            } else if (productInfo.productState == 1 || productInfo.productState == 9) {
-                ProductInformationH5Activity.start(activity, productInfo);
             } else {
-                ProductDetailActivity.start(activity, productInfo);
+                openLoanProduct(productInfo);
             }
         } else if (kyhInfo.productState == 14 || kyhInfo.productState == 16) {
             // 马上升级 / 升级失败后重试
@@ -247,6 +251,15 @@ public class HomeFragment extends BaseFragment<HomeTabView> implements View.OnCl
             FBApplyLimitStep5Activity.start(activity);
         } else {
             FBProductDetailActivity.start(activity, kyhInfo);
+        }
+    }
+
+    /** 未申请或申请中的产品进入产品介绍页继续申请，其余进入产品详情 */
+    private void openLoanProduct(ProductInfo product) {
+        if (product.productState < 6 || product.productState == 9) {
+            ProductInformationH5Activity.start(activity, product);
+        } else {
+            ProductDetailActivity.start(activity, product);
         }
     }
 
@@ -273,6 +286,16 @@ public class HomeFragment extends BaseFragment<HomeTabView> implements View.OnCl
             case 3300:
             case 9300:
                 loadUnReadCount();
+                break;
+            // 活动页的检查结果
+            case 100080:
+                showAlert(getString(R.string.banner_hdh_not_borrowable), getString(R.string.btn_confirm), null);
+                break;
+            case 100090:
+                showAlert(getString(R.string.banner_hdh_not_qualified), getString(R.string.btn_confirm), null);
+                break;
+            case 100100:
+                showAlert(getString(R.string.banner_hdh_qualified), getString(R.string.btn_confirm), null);
                 break;
         }
     }
