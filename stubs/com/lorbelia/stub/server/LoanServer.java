@@ -138,6 +138,14 @@ public final class LoanServer {
         store.seed.add("maintenance", notice);
     }
 
+    /** Serves this version of the app (600076), its package kept in the file store. */
+    public static synchronized void publishAppVersion(int version, String versionName) {
+        JsonObject app = store.seed.getAsJsonObject("appVersion");
+        app.addProperty("version", version);
+        app.addProperty("versionName", versionName);
+        app.addProperty("versionUrl", (String) saveFile("loan.apk", new byte[4096]).get("url"));
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println(start());
         Thread.currentThread().join();

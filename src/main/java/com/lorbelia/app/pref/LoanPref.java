@@ -3,7 +3,9 @@ package com.lorbelia.app.pref;
 import android.content.Context;
 
 import com.lorbelia.app.LoanApp;
+import com.lorbelia.app.info.AppInfo;
 import com.lorbelia.framework.pref.PreferenceStore;
+import com.lorbelia.loan.user.setting.model.vo.CheckAppVersionResp;
 
 /**
  * 应用设置：手势密码、升级、维护公告等
@@ -119,6 +121,17 @@ public class LoanPref extends PreferenceStore {
 
     public LoanPref setUpdateIgnore(String versionName) {
         putString(KEY_UPDATE_IGNORE, versionName);
+        return this;
+    }
+
+    /** 保存检查新版本的结果：服务端的版本号高于本应用的版本号时有升级 */
+    public LoanPref setUpgrade(CheckAppVersionResp.Content upgrade) {
+        putBoolean(KEY_APP_UPGRADE, upgrade.version > AppInfo.INSTANCE.getAppVersionCode());
+        putString(KEY_UPGRADE_URL, upgrade.versionUrl);
+        putInt(KEY_UPGRADE_VERSION, upgrade.version);
+        putInt(KEY_UPGRADE_MIN_VERSION, upgrade.versionMin);
+        putString(KEY_UPGRADE_DESC, upgrade.description);
+        putString(KEY_APP_VERSION_NAME, upgrade.versionName);
         return this;
     }
 

@@ -47,6 +47,12 @@ public class MineFragment extends BaseFragment<MineView> implements View.OnClick
     }
 
     @Override
+    protected void onLazyLoad() {
+        // 第一次显示时按启动时检查新版本的结果显示升级标记
+        delegate.updateVersion();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         delegate.refreshUserInfo(isLoggedIn());

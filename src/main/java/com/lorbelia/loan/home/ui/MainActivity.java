@@ -6,11 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorbelia.app.info.UserInfo;
+import com.lorbelia.app.pref.LoanPref;
+import com.lorbelia.framework.app.rxlifecycle.ActivityEvent;
 import com.lorbelia.framework.app.ui.BaseActivity;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.event.DataResult;
+import com.lorbelia.loan.common.widget.UpdateFragment;
 import com.lorbelia.loan.home.page.MainView;
 import com.lorbelia.loan.message.ui.MessageCenterActivity;
+import com.lorbelia.loan.user.setting.model.SettingRepository;
+import com.lorbelia.loan.user.setting.model.vo.CheckAppVersionReq;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,6 +57,12 @@ public class MainActivity extends BaseActivity<MainView> {
         super.onCreate(savedInstanceState);
         // 查询维护公告，每天提示一次
         EventBus.getDefault().post(new DataResult<>(9000));
+        // 检查新版本，有升级时提示升级
+        new SettingRepository().checkAppVersion(new CheckAppVersionReq()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(resp -> {
+            if (resp.success && LoanPref.getInstance().setUpgrade(resp.data).isAppUpgrade()) {
+                UpdateFragment.newInstance().show(getFragmentManager(), "app_update");
+            }
+        });
     }
 
     /** 首页tab显示未读消息 */

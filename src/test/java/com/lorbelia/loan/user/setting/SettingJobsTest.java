@@ -3,6 +3,7 @@ package com.lorbelia.loan.user.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.app.pref.LoanPref;
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.model.LoanRepository;
-import com.lorbelia.loan.common.model.vo.FileReq;
 import com.lorbelia.loan.common.model.vo.UserInfoReq;
 import com.lorbelia.loan.common.widget.UpdateFragment;
 import com.lorbelia.loan.home.ui.MainActivity;
@@ -34,27 +34,19 @@ import com.lorbelia.loan.user.setting.ui.PersonalIdentityActivity;
 import com.lorbelia.loan.user.setting.ui.SendFeedbackActivity;
 import com.lorbelia.mobile.takephoto.model.TImage;
 import com.lorbelia.mobile.takephoto.model.TResult;
+import com.lorbelia.stub.server.LoanServer;
 import com.lorbelia.view.widget.WDPersonalCenterCardInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
  * 个人中心、身份信息、关于与升级、公司介绍/联系我们/法律条款、意见反馈
  */
 public class SettingJobsTest extends UserScreens {
-
-    static File tempFile(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
 
     static WebView webView(View view) {
         if (view instanceof WebView) {
@@ -124,29 +116,33 @@ public class SettingJobsTest extends UserScreens {
 
     @Test
     public void j25_aboutAndUpdate() throws Exception {
-        Activity about = open(AboutActivity.class, new Intent());
+        // 服务端发布新版本：启动时提示升级，我的页面有升级标记，关于页面下载升级包
+        LoanServer.publishAppVersion(2, "9.9.9");
+        MainActivity main = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("app_update") != null);
+        click(((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(2));
+        assertTrue(texts(main).contains("当前版本"));
+        click(main.findViewById(R.id.card_about));
+        Activity about = follow(waitStart(main));
         assertTrue(((TextView) about.findViewById(R.id.tvVersion)).getText().toString().startsWith("V"));
-        about.findViewById(R.id.updateApp).performClick();
-        waitToast(about.getString(R.string.toast_app_up_to_date));
-
-        // 服务端通知有新版本：升级包放在文件服务上
-        loginNewUser("abc12345");
-        File apk = tempFile("loan.apk", 4096);
-        String url = await(new LoanRepository().uploadFile(new FileReq(apk.getPath()))).data.url;
-        LoanPref.getInstance().putBoolean("app_upgrade", true);
-        LoanPref.getInstance().putString("upgrade_url", url);
-        LoanPref.getInstance().putString("app_version_name", "9.9.9");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        about = open(AboutActivity.class, new Intent());
         about.findViewById(R.id.updateApp).performClick();
-        Activity shown = about;
-        waitFor(() -> shown.getFragmentManager().findFragmentByTag("app_update") != null);
+        waitFor(() -> about.getFragmentManager().findFragmentByTag("app_update") != null);
         UpdateFragment update = (UpdateFragment) about.getFragmentManager().findFragmentByTag("app_update");
         update.getDialog().findViewById(R.id.btn_positive).performClick();
-        Intent install = waitStart(about);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(LoanPref.getInstance().getUpdateDownloadPath()).length() == 4096);
+        assertEquals("application/vnd.android.package-archive", waitStart(about).getType());
+        assertEquals(4096, new File(LoanPref.getInstance().getUpdateDownloadPath()).length());
+
+        // 本应用的版本：都不显示
+        LoanServer.publishAppVersion(1, "1.0.0");
+        MainActivity current = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
+        waitFor(() -> "1.0.0".equals(LoanPref.getInstance().getAppVersionName()));
+        click(((ViewGroup) current.findViewById(R.id.ll_tabs)).getChildAt(2));
+        assertNull(current.getFragmentManager().findFragmentByTag("app_update"));
+        assertFalse(texts(current).contains("当前版本"));
+        click(current.findViewById(R.id.card_about));
+        follow(waitStart(current)).findViewById(R.id.updateApp).performClick();
+        waitToast(about.getString(R.string.toast_app_up_to_date));
     }
 
     @Test
