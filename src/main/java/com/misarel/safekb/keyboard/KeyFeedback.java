@@ -11,8 +11,8 @@ public class KeyFeedback implements SoundPool.OnLoadCompleteListener {
     public int soundId = -1;
     
     public void load(final Context context) {
-        // The pool is created on a background thread, so play() can run before soundPool exists
-        // and then does nothing.
+        // The pool is created on a background thread, so play() and release() can run before
+        // soundPool exists and then do nothing.
         new Thread() {
             @Override
             public void run() {
@@ -35,7 +35,9 @@ public class KeyFeedback implements SoundPool.OnLoadCompleteListener {
     }
     
     public void release() {
-        soundPool.release();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
     
     public void play() {
