@@ -25,6 +25,7 @@ import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardReq;
 import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardReq;
 import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardResp;
 import com.lorbelia.fastbill.bankcard.ui.FBBankCardVerifyActivity;
+import com.lorbelia.fastbill.bankcard.ui.FBBindBankCardFirstActivity;
 import com.lorbelia.fastbill.bill.ui.FBBillActivity;
 import com.lorbelia.fastbill.bill.ui.FBBillRepayAllActivity;
 import com.lorbelia.fastbill.loan.borrow.model.BorrowKyhRepository;
@@ -129,18 +130,28 @@ public class FastBillTest extends BillTestCase {
         assertFalse(agreement.getStringExtra("webUrl").isEmpty());
         SuperResp applied = await(new LoanLimitRepository().submitApplication(new FBApplySubmitReq("127.0.0.1", "")));
         assertTrue(applied.errMsg, applied.success);
+        // the agreement confirmed, the step page needs a location before it submits
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        EventBus.getDefault().post(new DataResult<>(21));
+        waitFor(() -> dialogText().contains("未获取到您的位置信息"));
     }
 
-    /** J83: the card is bound with the SMS code sent to the phone; a wrong code is refused. */
+    /** J83: the card number typed on the secure keyboard, then bound with the SMS code sent to the phone; a wrong code is refused. */
     @Test
     public void bindCardWithSmsCode() {
         String phone = loginNewUser("abc12345");
         LimitTestCase.realName();
         String card = agriCard();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FBBankCardVerifyActivity.class)
-                .putExtra("cardNo", card).putExtra("bankName", "农业银行").putExtra("phone", phone);
-        FBBankCardVerifyActivity verify = launch(FBBankCardVerifyActivity.class, open);
+        FBBindBankCardFirstActivity first = launch(FBBindBankCardFirstActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBBindBankCardFirstActivity.class));
+        typePassword((PasswordEditText) first.findViewById(R.id.et_bankNo), card);
+        assertEquals(card, text(first, R.id.et_bankNo).replace(" ", ""));
+        assertEquals("下一步", text(first, R.id.btn_next));
+        first.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        FBBankCardVerifyActivity verify = launch(FBBankCardVerifyActivity.class, next(first));
         assertEquals("农业银行", text(verify, R.id.tv_bankName));
+        ((TextView) verify.findViewById(R.id.et_mobile)).setText(phone);
 
         String registerCode = LoanServer.smsCode(phone);
         verify.findViewById(R.id.tv_getSmsCode).performClick();

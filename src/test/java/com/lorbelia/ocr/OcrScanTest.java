@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.loan.limit.ui.IdResultActivity;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
+import com.sensetime.senseid.sdk.ocr.id.IdCardInfo;
+import com.sensetime.senseid.sdk.ocr.id.OnIdCardScanListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,14 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+
 /**
- * J96: scanning an ID card from the identity page. The OCR SDK's licence check refuses (no licence
- * here), so the scan screen hands the licence error back and the identity page shows it.
+ * J96 and J31: scanning an ID card from the identity page. The OCR SDK's licence check refuses (no
+ * licence here), so the scan screen hands the licence error back and the identity page shows it; a
+ * card that the SDK reads opens the identity form through the action IDOCRRESULT.
  */
 public class OcrScanTest extends LoanTestCase {
 
     @Test
-    public void idCardScanReportsTheLicenceError() {
+    public void idCardScanReportsTheLicenceError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent start = new Intent(app, IdStartActivity.class)
@@ -47,6 +55,21 @@ public class OcrScanTest extends LoanTestCase {
 
         shadowOf(page).receiveResult(scan.intent, shadowScanner.getResultCode(), shadowScanner.getResultIntent());
         assertTrue(lastToast().contains("未找到授权文件"));
+
+        // a card read by the SDK (handed to its listener here, as the licence refuses) opens the identity form
+        IdCardInfo card = new IdCardInfo();
+        card.setName("张三");
+        card.setNumber("11010119900101123X");
+        card.setOriginalFrontImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        card.setOriginalBackImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Field listener = IdCardActivity.class.getDeclaredField("scanListener");
+        listener.setAccessible(true);
+        ((OnIdCardScanListener) listener.get(scanner)).onSuccess("", card);
+        Intent result = shadowScanner.getNextStartedActivity();
+        ResolveInfo form = app.getPackageManager().resolveActivity(result, 0);
+        assertEquals(IdResultActivity.class.getName(), form.activityInfo.name);
+        IdResultActivity shown = Robolectric.buildActivity(IdResultActivity.class, result.setClassName(app, form.activityInfo.name)).setup().get();
+        assertEquals("张三", ((TextView) shown.findViewById(R.id.et_idName)).getText().toString());
     }
 
     /** The text that the latest toast (the app's toasts carry their own view) shows. */

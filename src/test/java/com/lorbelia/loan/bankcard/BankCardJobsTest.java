@@ -1,5 +1,7 @@
 package com.lorbelia.loan.bankcard;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import com.lorbelia.loan.R;
@@ -11,17 +13,23 @@ import com.lorbelia.loan.bankcard.ui.BankCardVerifyActivity;
 import com.lorbelia.loan.bankcard.ui.BindBankCardFirstActivity;
 import com.lorbelia.loan.bankcard.ui.BindBankCardSecondActivity;
 import com.lorbelia.loan.bankcard.ui.BindBankCardThirdActivity;
+import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.loan.borrow.BorrowTestCase;
 import com.lorbelia.loan.user.setting.security.ui.VerifySixTradePwdActivity;
 import com.lorbelia.mobile.keyboard.WDPasswordView;
 import com.lorbelia.mobile.keyboard.WDSixPasswordView;
 import com.lorbelia.stub.server.LoanServer;
+import com.misarel.safekb.PasswordEditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BankCardJobsTest extends BorrowTestCase {
 
@@ -36,13 +44,17 @@ public class BankCardJobsTest extends BorrowTestCase {
                 && shown.contains("手机尾号 " + card.relationMobile.substring(8)));
     }
 
-    /** J55: bind a card in three steps: number, bank and phone, SMS code. */
+    /** J55: bind a card in three steps from the card list: number, bank and phone, SMS code; back to the list. */
     @Test
-    public void bindCardInThreeSteps() {
+    public void bindCardInThreeSteps() throws Exception {
         String phone = verifiedUser();
         String number = cardNo("621700");
-        BindBankCardFirstActivity first = launch(BindBankCardFirstActivity.class,
-                from -> BindBankCardFirstActivity.startForStatus(from, "0"));
+        ActivityController<BankCardActivity> screen = Robolectric.buildActivity(BankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class)).setup();
+        BankCardActivity list = screen.get();
+        settle();
+        click(list, R.id.fl_add_bankcard);
+        BindBankCardFirstActivity first = next(list, BindBankCardFirstActivity.class);
         ((WDPasswordView) first.findViewById(R.id.et_bankNo)).setSecureText(number);
         click(first, R.id.btn_next);
         BindBankCardSecondActivity second = next(first, BindBankCardSecondActivity.class);
@@ -56,17 +68,24 @@ public class BankCardJobsTest extends BorrowTestCase {
         BankCardResp.Account card = await(new BankCardModel().queryBankCard(new BankCardReq(0))).data;
         assertEquals(number, card.account);
         assertEquals(phone, card.relationMobile);
+        // the list is single-task: the system hands the list's intent to the open list, which reloads
+        waitFor(() -> shadowOf(third).peekNextStartedActivity() != null);
+        Intent back = shadowOf(third).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, list.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        screen.newIntent(back);
+        waitFor(() -> texts(list).contains(number.substring(number.length() - 4)));
     }
 
     /** J56: change the card's phone after the trade password check. */
     @Test
     public void changeCardAfterTradePassword() {
-        borrower(TRADE_PWD);
+        // set as the trade password screen sends it: the secure keyboard's cipher
+        borrower(BillTestCase.tradePwdCipher());
         BankCardActivity list = launch(BankCardActivity.class, BankCardActivity::start);
         click(list, R.id.frame_bankcard);
         clickText(ShadowDialog.getLatestDialog(), "银行卡认证");
         VerifySixTradePwdActivity verify = next(list, VerifySixTradePwdActivity.class);
-        verify.onPasswordComplete(TRADE_PWD);
+        BillTestCase.typePassword((PasswordEditText) verify.findViewById(R.id.sixPwd), TRADE_PWD);
         settle();
         BankCardVerifyActivity change = next(verify, BankCardVerifyActivity.class);
         String newPhone = newPhone();

@@ -143,6 +143,9 @@ public class BillJobsTest extends BillTestCase {
         BillAdvanceActivity advance = next(bill, BillAdvanceActivity.class);
         RecyclerView list = advance.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 && list.getChildCount() >= 3);
+        // the repay button is labelled and waits for a loan to be picked
+        assertEquals("立即还款", text(advance, R.id.tv_repay));
+        assertFalse(advance.findViewById(R.id.tv_repay).isEnabled());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).performClick();
         assertTrue(advance.findViewById(R.id.tv_repay).isEnabled());
         advance.findViewById(R.id.tv_repay).performClick();
@@ -216,7 +219,7 @@ public class BillJobsTest extends BillTestCase {
         RepayProceedActivity proceed = next(attention, RepayProceedActivity.class);
         String code = proceed.getIntent().getStringExtra("random_code");
         assertEquals(6, code.length());
-        assertTrue(texts(proceed), texts(proceed).contains(code.substring(0, 1)));
+        assertTrue(texts(proceed), texts(proceed).contains(code.substring(0, 1)) && texts(proceed).contains("收款户名 | 复制 | 收款账号 | 复制 | 收款银行"));
         proceed.findViewById(R.id.tv_number_copy).performClick();
         assertEquals(code, ((android.content.ClipboardManager) proceed.getSystemService(Activity.CLIPBOARD_SERVICE)).getText().toString());
         proceed.findViewById(R.id.btn_finish).performClick();

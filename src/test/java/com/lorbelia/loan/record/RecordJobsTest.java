@@ -95,7 +95,7 @@ public class RecordJobsTest extends BillTestCase {
         assertEquals(3, ((ListView) plan.findViewById(R.id.list_repayPlan)).getAdapter().getCount());
         detail.findViewById(R.id.tv_details).performClick();
         LoanRecordDetailInfoActivity info = next(detail, LoanRecordDetailInfoActivity.class);
-        assertTrue(texts(info), texts(info).contains("3000"));
+        assertTrue(texts(info), texts(info).contains("3000") && texts(info).matches("(?s).*每月\\d+日.*"));
         info.findViewById(R.id.tv_loan_contract).performClick();
         LoanRecordProtocolSubActivity contracts = next(info, LoanRecordProtocolSubActivity.class);
         RecyclerView list = contracts.findViewById(R.id.recyclerView);
@@ -112,6 +112,8 @@ public class RecordJobsTest extends BillTestCase {
             big.draw(screen);
             return image.isReady();
         });
+        // it fills the screen below the toolbar, with room to zoom
+        assertEquals(((android.view.View) big.getParent()).getHeight(), big.getBottom());
         // a contract the server doesn't know: its answer is shown as a message
         LoanContractActivity.start(contracts, "CT99");
         next(contracts, LoanContractActivity.class);

@@ -23,6 +23,11 @@ public class OwnerAttachmentTest extends AttachmentTestCase {
         RetreatingPartBean job = part(page, AttachmentType.JOB_CERTIFICATE.type);
         RetreatingPartBean capital = part(page, AttachmentType.CAPITAL_PROOF_PIC.type);
 
+        // nothing uploaded: the screen says which proof is missing
+        row(page.recyclerView, R.id.btn_submit).performClick();
+        settle();
+        assertEquals("请上传工作证明或收入证明", toast());
+
         // job proof: open its collapsed group, which asks for the first photo
         row(page.recyclerView, R.id.ivExpand, 0).performClick();
         activity.popup.getContentView().findViewById(R.id.btn_takePhoto).performClick();

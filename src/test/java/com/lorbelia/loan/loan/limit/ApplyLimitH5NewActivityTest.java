@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J30: the step flow driven by the step list of the borrowing page, with the activation data form. */
 public class ApplyLimitH5NewActivityTest extends LimitTestCase {
@@ -35,6 +36,8 @@ public class ApplyLimitH5NewActivityTest extends LimitTestCase {
                 .queryCreditStepInfoByLoan(new QueryCreditStepInfoByLoanReq(PRODUCT_ID, PRODUCT_NO))).data.creditStepList;
         ApplyLimitH5NewActivity flow = launch(ApplyLimitH5NewActivity.class, intentOf(from ->
                 ApplyLimitH5NewActivity.launch(from, PRODUCT_ID, PRODUCT_NO, 1, true, "1", "1", steps)));
+        assertTrue(texts(flow), texts(flow).contains("身份认证") && texts(flow).contains("绑定银行卡"));
+        assertEquals(android.view.View.GONE, flow.findViewById(R.id.btn_reset_bank).getVisibility());
         tap(flow.findViewById(R.id.btn_submit));
         Intent next = nextStarted(flow);
         assertEquals(PersonalActivateDataActivity.class.getName(), next.getComponent().getClassName());

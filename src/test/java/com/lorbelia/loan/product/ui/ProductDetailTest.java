@@ -2,6 +2,7 @@ package com.lorbelia.loan.product.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -26,6 +27,7 @@ public class ProductDetailTest extends AttachmentTestCase {
                 intentOf(host -> ProductDetailActivity.start(host, product)));
         settle();
         assertEquals(product.productName, activity.getTitle().toString());
+        assertTrue(texts(activity), texts(activity).contains("待还总额0.00元") && texts(activity).contains("暂无待还"));
         int panel = product.productState == 5 || product.productState == 11 || product.productState == 12
                 ? R.id.view_stub_inflate_approve : product.productState == 6 ? R.id.view_stub_inflate_loan : R.id.view_stub_inflate_repay;
         assertNotNull(activity.findViewById(panel));

@@ -15,6 +15,7 @@ import com.lorbelia.loan.R;
 import com.lorbelia.loan.bankcard.model.BankCardModel;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindReq;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindResp;
+import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.common.model.LoanRepository;
 import com.lorbelia.loan.common.model.vo.SendSmsReq;
 import com.lorbelia.loan.home.ui.MainActivity;
@@ -30,6 +31,7 @@ import com.lorbelia.loan.user.setting.security.ui.SixTradePwdActivity;
 import com.lorbelia.loan.user.setting.ui.VerifyBankCardActivity;
 import com.lorbelia.loan.user.setting.ui.VerifyBankSmsActivity;
 import com.lorbelia.stub.server.LoanServer;
+import com.misarel.safekb.PasswordEditText;
 
 import org.junit.Test;
 
@@ -97,7 +99,7 @@ public class SecurityJobsTest extends UserScreens {
         enterTwice(tradePwdScreen("reset", phone, null), "123456");
 
         Activity verify = tradePwdScreen("verify", phone, null);
-        type(verify, R.id.sixPwd, "123456");
+        BillTestCase.typePassword((PasswordEditText) verify.findViewById(R.id.sixPwd), "123456");
         Intent next = waitStart(verify);
         assertEquals(VerifyBankSmsActivity.class.getName(), className(next));
         assertEquals("reset", next.getStringExtra("type"));
