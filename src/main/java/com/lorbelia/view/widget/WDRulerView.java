@@ -66,7 +66,7 @@ public class WDRulerView extends View {
     }
 
     /**
-     * 设置当前值与范围; 当前值落到最近的刻度上
+     * 设置当前值与范围; 当前值落到最近的刻度上, 并像停下时一样回调
      */
     public void setValue(float value, float minValue, float maxValue, float step) {
         this.minValue = minValue;
@@ -74,7 +74,7 @@ public class WDRulerView extends View {
         this.step = step > 0 ? step : 1;
         scroller.forceFinished(true);
         scrollPos = toPos(value);
-        this.value = toValue(scrollPos);
+        updateValue(true);
         invalidate();
     }
 

@@ -2,6 +2,7 @@ package com.lorbelia.loan.loan.limit;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.lorbelia.loan.loan.limit.ui.ApplyLimitStep5Activity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,9 +73,17 @@ public class ApplyAmountActivityTest extends LimitTestCase {
     }
 
     @Test
+    public void theRulerBringsTheSavedAmount() {
+        EditText amount = openForm().findViewById(R.id.et_amount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("50,000", amount.getText().toString());
+    }
+
+    @Test
     public void anAmountOutsideTheProductsRangeIsHeldToIt() {
         ApplyAmountActivity form = openForm();
         EditText amount = form.findViewById(R.id.et_amount);
+        tap(amount);
         amount.setText("5,000");
         waitFor(() -> amount.getText().toString().equals("10,000"));
         amount.setText("900,000");
