@@ -29,6 +29,7 @@ import com.lorbelia.loan.loan.limit.model.vo.PersonalDataReq;
 import com.lorbelia.loan.loan.limit.model.vo.SaveProAdmittanceInfoReq;
 import com.lorbelia.stub.server.LoanServer;
 import com.misarel.safekb.PasswordEditText;
+import com.misarel.safekb.keyboard.KeyboardDialog;
 import com.misarel.safekb.sec.SafeKBCrypter;
 
 import org.robolectric.Robolectric;
@@ -125,8 +126,8 @@ public abstract class BillTestCase extends LoanTestCase {
     /** Types digits on the secure keyboard of a password field, key by key, as a user does. */
     public static void typePassword(PasswordEditText field, String digits) {
         field.showKeyboard();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog keyboard = ShadowDialog.getLatestDialog();
+        waitFor(field::isKeyboardShowing);
+        Dialog keyboard = ShadowDialog.getShownDialogs().stream().filter(KeyboardDialog.class::isInstance).reduce((a, b) -> b).get();
         for (char c : digits.toCharArray()) {
             View key = findKey(keyboard.getWindow().getDecorView(), String.valueOf(c));
             assertTrue("no key " + c, key != null);

@@ -15,6 +15,7 @@ import com.lorbelia.loan.R;
 import com.lorbelia.loan.bankcard.model.BankCardModel;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindReq;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindResp;
+import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.common.model.LoanRepository;
 import com.lorbelia.loan.common.model.vo.SendSmsReq;
 import com.lorbelia.loan.home.ui.MainActivity;
@@ -96,8 +97,10 @@ public class SecurityJobsTest extends UserScreens {
         String phone = loginNewUser("abc12345");
         enterTwice(tradePwdScreen("reset", phone, null), "123456");
 
+        // 在安全键盘上先输错一次，再输对
         Activity verify = tradePwdScreen("verify", phone, null);
-        type(verify, R.id.sixPwd, "123456");
+        BillTestCase.typePassword(verify.findViewById(R.id.sixPwd), "111111");
+        BillTestCase.typePassword(verify.findViewById(R.id.sixPwd), "123456");
         Intent next = waitStart(verify);
         assertEquals(VerifyBankSmsActivity.class.getName(), className(next));
         assertEquals("reset", next.getStringExtra("type"));
