@@ -112,7 +112,11 @@ public class AudioRecorder {
         deleteRecording();
     }
 
+    /**
+     * 结束录音并丢弃文件
+     */
     public void deleteRecording() {
+        stopRecording();
         if (filePath != null) {
             new File(filePath).delete();
             filePath = null;

@@ -41,25 +41,36 @@ public class DCSVoiceMessageTest extends ChatTestCase {
         ShadowAudioRecord.clearSource();
     }
 
-    /** J92: a held voice message is recorded, recognised, shown with its text, and the robot answers the text. */
+    /**
+     * J92: a press too short to send is dropped; the next held voice message is recorded,
+     * recognised, shown with its text, and the robot answers the text.
+     */
     @Test
     public void voiceMessageIsRecognisedAndAnswered() throws Exception {
         byte[] pcm = tone(440, 24000);
         SpeechServer.register(new EncoderWrapper(new SpeexAudioEncoder(16000)).encode(pcm), "如何还款");
-        microphone(pcm);
 
         DCSChatActivity chat = openChat();
         final RecyclerView messages = chat.findViewById(R.id.messages_rv);
         chat.findViewById(R.id.iv_voice).performClick();
         View hold = chat.findViewById(R.id.text_voice);
-        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        long end = System.currentTimeMillis() + 1300;
+        microphone(pcm);
+        press(hold, 300);
+        microphone(pcm);
+        press(hold, 1300);
+        waitFor(() -> shown(messages).startsWith("在“我的账单”中选择待还账单，点击“立即还款”，确认金额后从绑定银行卡扣款。|有用|没用|语音识别：如何还款|"));
+    }
+
+    /** Holds the view down for this many milliseconds, then lets go. */
+    static void press(View view, long millis) throws InterruptedException {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        waitFor(() -> shown(messages).startsWith("在“我的账单”中选择待还账单，点击“立即还款”，确认金额后从绑定银行卡扣款。|有用|没用|语音识别：如何还款|"));
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 16-bit PCM at 16 kHz: a sine of this frequency, this many samples. */
