@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.fastbill.bankcard.model.BankCardModel;
 import com.lorbelia.fastbill.bankcard.model.vo.FBBankCardAuthReq;
@@ -46,8 +49,10 @@ import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.home.model.vo.KyhInfo;
+import com.lorbelia.loan.loan.borrow.BorrowTestCase;
 import com.lorbelia.loan.loan.borrow.ui.LoanResultActivity;
 import com.lorbelia.loan.loan.limit.LimitTestCase;
+import com.lorbelia.loan.loan.limit.ui.ApplyResultActivity;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
 import com.lorbelia.stub.server.LoanServer;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
@@ -127,8 +132,24 @@ public class FastBillTest extends BillTestCase {
         Intent agreement = next(steps);
         assertEquals(ConfirmAuthorizationActivity.class.getName(), agreement.getComponent().getClassName());
         assertFalse(agreement.getStringExtra("webUrl").isEmpty());
-        SuperResp applied = await(new LoanLimitRepository().submitApplication(new FBApplySubmitReq("127.0.0.1", "")));
-        assertTrue(applied.errMsg, applied.success);
+
+        // 确认授权后提交：还没有定位时提示并重新定位，定位到后再提交
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        ConfirmAuthorizationActivity confirm = launch(ConfirmAuthorizationActivity.class, agreement);
+        confirm.findViewById(R.id.cb_confirm_protocol).performClick();
+        LimitTestCase.tap(confirm.findViewById(R.id.btn_confirm));
+        waitFor(() -> dialogText().contains(steps.getString(R.string.get_locaotion_tips)));
+        BDLocation here = new BDLocation();
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setCity("上海市");
+        here.setLongitude(121.47);
+        here.setLatitude(31.23);
+        LocationClient.setDeviceLocation(here);
+        BorrowTestCase.clickText(ShadowDialog.getLatestDialog(), steps.getString(R.string.btn_know));
+        LimitTestCase.tap(steps.findViewById(R.id.btn_submit));
+        waitFor(() -> shadowOf(steps).peekNextStartedActivity() != null);
+        assertEquals(ApplyResultActivity.class.getName(), next(steps).getComponent().getClassName());
     }
 
     /** J83: the card is bound with the SMS code sent to the phone; a wrong code is refused. */

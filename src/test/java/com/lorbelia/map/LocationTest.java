@@ -37,6 +37,6 @@ public class LocationTest extends LoanTestCase {
 
         assertEquals("上海市", LocationInfo.getInstance().getCity());
         assertEquals("黄浦区", LocationInfo.getInstance().getDistrict());
-        assertEquals("31.23", LocationInfo.getInstance().getLatitudeString());
+        assertEquals("31.2300", LocationInfo.getInstance().getLatitudeString());
     }
 }

@@ -7,6 +7,8 @@ import com.baidu.location.BDLocationListener;
 import com.lorbelia.app.LoanApp;
 import com.lorbelia.map.LocationService;
 
+import java.util.Locale;
+
 /**
  * 最近一次定位的结果
  */
@@ -65,12 +67,13 @@ public class LocationInfo implements BDLocationListener {
         }
     }
 
+    /** 保留四位小数, 没有定位时为 "0.0000" */
     public String getLatitudeString() {
-        return location != null ? String.valueOf(location.getLatitude()) : "";
+        return String.format(Locale.US, "%.4f", location != null ? location.getLatitude() : 0);
     }
 
     public String getLongitudeString() {
-        return location != null ? String.valueOf(location.getLongitude()) : "";
+        return String.format(Locale.US, "%.4f", location != null ? location.getLongitude() : 0);
     }
 
     public String getCity() {
