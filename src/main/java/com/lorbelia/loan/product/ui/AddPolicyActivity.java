@@ -75,6 +75,8 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyView> implements Ba
                 .subscribe((QueryPolicyListResp resp) -> {
                     dismissDialog();
                     if (resp.success) {
+                        // 重新加载时同首次加载一样从可用的完成按钮开始, 列表为空时再禁用
+                        delegate.submitText.setEnabled(true);
                         delegate.loadPolicies(this, resp.data);
                     } else {
                         showMessage(resp.errMsg);

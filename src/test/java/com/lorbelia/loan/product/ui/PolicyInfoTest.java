@@ -3,6 +3,7 @@ package com.lorbelia.loan.product.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,16 +20,20 @@ import com.lorbelia.loan.product.ui2.ConfirmPolicyInfoView;
 import org.junit.Test;
 
 /**
- * J49: a policy typed in by hand is saved, its photo uploaded and the policy submitted; the list
- * of policies then shows it and finishing the list completes the step. A holder name that is not
- * Chinese is refused first.
+ * J49: from the empty list of policies, a policy typed in by hand is saved, its photo uploaded and
+ * the policy submitted; the list then shows it with its finish button enabled, and finishing the
+ * list completes the step. A holder name that is not Chinese is refused first.
  */
 public class PolicyInfoTest extends AttachmentTestCase {
 
     @Test
     public void policyIsSavedWithItsPhotoAndListed() throws Exception {
         loginNewUser("abc12345");
-        PolicyInfoConfirmActivity confirm = open(PolicyInfoConfirmActivity.class, intentOf(host -> PolicyInfoConfirmActivity.start(host, "WD001", "0")));
+        AddPolicyActivity list = open(AddPolicyActivity.class, intentOf(host -> AddPolicyActivity.start(host, "WD001")));
+        AddPolicyView policies = page(list);
+        waitFor(() -> !policies.submitText.isEnabled());
+        list.findViewById(R.id.fl_add).performClick();
+        PolicyInfoConfirmActivity confirm = open(PolicyInfoConfirmActivity.class, shadowOf(list).getNextStartedActivity());
         ConfirmPolicyInfoView form = page(confirm);
         waitFor(() -> form.companyPicker.getData() != null && !form.companyPicker.getData().isEmpty());
         form.companyItem.setSubTitle("平安保险");
@@ -62,12 +67,11 @@ public class PolicyInfoTest extends AttachmentTestCase {
 
         Intent listIntent = shadowOf(attach).getNextStartedActivity();
         assertEquals(AddPolicyActivity.class.getName(), listIntent.getComponent().getClassName());
-        AddPolicyActivity list = open(AddPolicyActivity.class, listIntent);
-        AddPolicyView policies = page(list);
-        settle();
+        list.onNewIntent(listIntent);
         waitFor(() -> list.findViewById(R.id.tv_label) != null);
         assertEquals("平安保险", ((TextView) list.findViewById(R.id.tv_label)).getText().toString());
         assertEquals(list.getString(R.string.modify), ((TextView) list.findViewById(R.id.tv_state)).getText().toString());
+        assertTrue(policies.submitText.isEnabled());
         policies.submitText.performClick();
         waitFor(list::isFinishing);
     }
