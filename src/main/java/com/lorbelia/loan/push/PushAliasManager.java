@@ -11,11 +11,13 @@ import com.lorbelia.loan.common.model.LoanRepository;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.common.model.vo.BindPushReq;
 import com.lorbelia.log.AppLog;
+import com.lorbelia.push.AliasSetter;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Binds the push alias with the server and records success in user_pref under push_status.
+ * Binds the push alias with the server, and on the device through AliasSetter, and records the
+ * server's success in user_pref under push_status.
  */
 public class PushAliasManager {
 
@@ -64,6 +66,7 @@ public class PushAliasManager {
 
         preferences = SharedPrefsCache.getPrefs(context.getApplicationContext(), "user_pref");
         preferences.putString("push_alias", alias);
+        new AliasSetter().setAlias(context, alias);
         AppLog.log("is alisa%s", alias);
         // After a successful bind, later calls only store the new alias.
         if (!preferences.getBoolean("push_status", false)) {

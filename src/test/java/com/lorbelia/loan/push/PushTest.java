@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -16,12 +17,16 @@ import com.galtador.chatsdk.ui.activity.DCSChatActivity;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.framework.pref.SharedPrefsCache;
 import com.lorbelia.loan.LoanTestCase;
+import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.model.LoanRepository;
 import com.lorbelia.loan.common.model.vo.SendSmsReq;
+import com.lorbelia.loan.user.UserScreens;
 import com.lorbelia.loan.user.account.model.AccountModel;
 import com.lorbelia.loan.user.account.model.vo.RegisterReq;
 import com.lorbelia.loan.user.account.model.vo.RegisterResp;
+import com.lorbelia.loan.user.account.ui.LoginPwdActivity;
 import com.lorbelia.stub.server.LoanServer;
+import com.misarel.safekb.sec.SafeKBCrypter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +36,7 @@ import java.util.ArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J76 a push received and opened; J77 the push alias bound to the user after registering. */
+/** J76 a push received and opened; J77 the push alias bound to the user on login. */
 public class PushTest extends LoanTestCase {
 
     private static void push(String action, String extra, String message) {
@@ -71,16 +76,19 @@ public class PushTest extends LoanTestCase {
     }
 
     @Test
-    public void aliasIsBoundOnceAfterRegistering() {
+    public void loginBindsTheAliasOnTheServerAndTheDevice() {
         Context app = RuntimeEnvironment.getApplication();
         String phone = newPhone();
         await(new LoanRepository().sendSms(new SendSmsReq("0", phone)));
-        RegisterResp resp = await(new AccountModel().register(
-                new RegisterReq(LoanServer.smsCode(phone), phone, "abc12345", "3")).toObservable());
+        // 登录页的密码框发出的是安全键盘的密文
+        RegisterResp resp = await(new AccountModel().register(new RegisterReq(LoanServer.smsCode(phone), phone,
+                SafeKBCrypter.encrypt("abc12345", SafeKBCrypter.SecType.SM4), "3")).toObservable());
 
-        // as RegByMobileActivity does once the account is registered
-        new PushAliasManager().setAlias(app, resp.data.encryptUserId);
+        Activity login = UserScreens.open(LoginPwdActivity.class, new Intent().putExtra("phone", phone).putExtra("deviceIsLogin", true));
+        UserScreens.type(login, R.id.etInputPwd, "abc12345");
+        UserScreens.clickAndWaitStart(login, R.id.btnLogin);
         waitFor(() -> SharedPrefsCache.getPrefs(app, "user_pref").getBoolean("push_status", false));
         assertEquals(resp.data.encryptUserId, SharedPrefsCache.getPrefs(app, "user_pref").getString("push_alias", ""));
+        assertEquals(resp.data.encryptUserId, app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", ""));
     }
 }
