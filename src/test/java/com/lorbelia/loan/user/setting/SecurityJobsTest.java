@@ -98,8 +98,10 @@ public class SecurityJobsTest extends UserScreens {
         String phone = loginNewUser("abc12345");
         enterTwice(tradePwdScreen("reset", phone, null), "123456");
 
+        // 在安全键盘上先输错一次，再输对
         Activity verify = tradePwdScreen("verify", phone, null);
-        BillTestCase.typePassword((PasswordEditText) verify.findViewById(R.id.sixPwd), "123456");
+        BillTestCase.typePassword(verify.findViewById(R.id.sixPwd), "111111");
+        BillTestCase.typePassword(verify.findViewById(R.id.sixPwd), "123456");
         Intent next = waitStart(verify);
         assertEquals(VerifyBankSmsActivity.class.getName(), className(next));
         assertEquals("reset", next.getStringExtra("type"));
