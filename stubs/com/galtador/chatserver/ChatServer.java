@@ -91,6 +91,11 @@ public class ChatServer {
         return socketServer.getPort();
     }
 
+    /** The grade and comment a consumer gave the session of the agent that served it, or null. */
+    public String rating(String consumerId) {
+        return socketServer.grades.get(consumerId);
+    }
+
     public void stop() {
         httpServer.stop(0);
         socketServer.stop();

@@ -44,6 +44,7 @@ class ChatSocketServer {
     final Map<String, String> agentSessions = Collections.synchronizedMap(new HashMap<String, String>());
     /** consumer id -> open connection */
     private final Map<String, Connection> connections = Collections.synchronizedMap(new HashMap<String, Connection>());
+    /** consumer id -> the grade and comment it gave its agent session */
     final Map<String, String> grades = Collections.synchronizedMap(new HashMap<String, String>());
 
     ChatSocketServer(ChatServer server, int port) throws IOException {
@@ -119,6 +120,8 @@ class ChatSocketServer {
                 seat.put("sessionId", sessionId);
                 seat.put("msguuid", String.valueOf(System.currentTimeMillis()));
                 connection.send(seat);
+                // the SDK takes the agent's session id from the connected response
+                connection.send(connected(consumerId, sessionId, "客服" + ChatSeed.AGENT_ID + "正在为您服务"));
             }
         } else if ("cancelQueue".equals(optType)) {
             connection.send(response(TYPE_SESSION_END, consumerId, "您已取消排队", null));
@@ -127,7 +130,9 @@ class ChatSocketServer {
                 connection.send(response(TYPE_SESSION_END, consumerId, "人工服务已结束", ChatSeed.AGENT_ID));
             }
         } else if ("satisfaction".equals(optType)) {
-            grades.put(request.getString("sessionId"), request.getString("grade") + " " + request.getString("custMsg"));
+            if (request.getString("sessionId").equals(agentSession)) {
+                grades.put(consumerId, request.getString("grade") + " " + request.getString("custMsg"));
+            }
         } else if (optType != null && !optType.isEmpty()) {
             chatMessage(connection, consumerId, agentSession, optType, request);
         }

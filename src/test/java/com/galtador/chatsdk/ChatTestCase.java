@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ChatTestCase extends LoanTestCase {
     static final String PASSWORD = "abc12345";
-    static ChatServer server;
+    protected static ChatServer server;
 
     @BeforeClass
     public static void startChatServer() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galtador.chatsdk.ChatTestCase;
 import com.galtador.chatsdk.R;
+import com.galtador.chatsdk.manager.DCSCenterManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DCSChatActivityTest extends ChatTestCase {
 
-    /** J88: a hot question of the home is answered by the robot; an agent takes over, answers a typed question and is rated. */
+    /** J88: a hot question of the home is answered by the robot; an agent takes over, answers a typed question and is rated under its session. */
     @Test
     public void robotAnswersThenAgentTakesOver() {
         DCSMainActivity home = openHome();
@@ -43,6 +44,7 @@ public class DCSChatActivityTest extends ChatTestCase {
         rating.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "5 ".equals(server.rating(DCSCenterManager.getInstance(chat).getConsumerId())));
         assertEquals("结束会话", ((TextView) chat.findViewById(R.id.text_menu)).getText().toString());
     }
 }
