@@ -9,8 +9,10 @@ import com.lorbelia.stub.server.Store.Card;
 import com.lorbelia.stub.server.Store.User;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.lorbelia.stub.server.LoanServer.m;
 import static com.lorbelia.stub.server.LoanServer.on;
@@ -20,6 +22,8 @@ final class AccountService {
 
     static final int MAX_PWD_FAILS = 5;
     static final int SMS_WITHOUT_PICTURE = 5;
+    /** Telephones checked by an SMS code: FastBill takes such a phone as validated. */
+    static final Set<String> CHECKED_PHONES = new HashSet<>();
 
     private AccountService() {
     }
@@ -41,7 +45,7 @@ final class AccountService {
         on(false, AccountService::precheck, "7000082");
         on(false, AccountService::resetAuth, "7000071");
         on(true, AccountService::updatePwd, "600021");
-        on(true, c -> m("productTag", "1"), "a000100");
+        on(true, c -> m("productTag", listed("fastBillPhonePrefixes", c.user.phone) ? "2" : "1"), "a000100");
         on(true, AccountService::userInfo, "600026");
         on(true, c -> {
             c.user.headUrl = c.need("headImg");
@@ -95,6 +99,13 @@ final class AccountService {
             throw new Fail("0000028", "验证码错误，请核实后再试！");
         }
         store.smsCodes.remove(phone);
+        CHECKED_PHONES.add(phone);
+    }
+
+    /** Whether the phone starts with one of the prefixes that seed.json lists under name. */
+    static boolean listed(String name, String phone) {
+        for (JsonElement e : store.list(name)) if (phone.startsWith(e.getAsString())) return true;
+        return false;
     }
 
     static String newOperation(String phone) {
@@ -153,7 +164,13 @@ final class AccountService {
 
     private static Object checkAccount(Call c) {
         String phone = c.need("telephone");
-        return accountFlags(store.usersByPhone.get(phone), c.device());
+        User u = store.usersByPhone.get(phone);
+        Map<String, Object> flags = accountFlags(u, c.device());
+        if (u == null && listed("partnerPhonePrefixes", phone)) {
+            // opened by a partner, not yet in the app: activated with an SMS code and a new password
+            flags.putAll(m("registerFlag", "2", "registerFlagDesc", "合作方注册", "marketingCues", "12", "marketingCuesDesc", "合作方开户"));
+        }
+        return flags;
     }
 
     static Map<String, Object> session(User u) {

@@ -297,7 +297,8 @@ final class ContentService {
                 "todayRepayAmt", today, "todayRepayAmtStr", yuan(today), "leftDays", "", "overdueFlag", overdue ? "1" : "0",
                 "totalAmt", left, "totalAmtStr", yuan(left), "creditCompactList", store.list("fbAgreements"),
                 "isBlackUser", "0", "isTrickUser", "0", "idCardValidate", u != null && u.realNamed() ? "1" : "0",
-                "mobileValidate", "1", "productState", 1, "ifCreditApply", "".equals(status) || "00".equals(status) ? "1" : "0",
+                "mobileValidate", u != null && AccountService.CHECKED_PHONES.contains(u.phone) ? "0" : "1",
+                "productState", 1, "ifCreditApply", "".equals(status) || "00".equals(status) ? "1" : "0",
                 "ybProductId", str(p, "productId"));
     }
 
@@ -335,8 +336,8 @@ final class ContentService {
 
     private static Object fbBind(Call c) {
         String phone = c.need("relationMobile");
+        AccountService.checkCode(phone, c.s("validateCode"));   // a wrong code leaves the operation for the right one
         AccountService.checkOperation(c.need("externalRefNumber"), phone);
-        AccountService.checkCode(phone, c.s("validateCode"));
         Card k = AccountService.newCard(c.need("account"), phone);
         c.user.fbCard = k;
         if (c.user.card == null) c.user.card = k;
@@ -364,7 +365,7 @@ final class ContentService {
                 "msgStr", "", "msgTitle", "", "msgId", "", "noticeString", "", "noticeUrl", "", "overdueFlag", overdue ? "1" : "0");
     }
 
-    /** FastBill bills: queryType "1" due within 7 days (or overdue), "2" overdue only, else all. */
+    /** FastBill bills: queryType "1" due today (or overdue), "2" due within 7 days (or overdue), else all. */
     private static Object fbBills(Call c) {
         long now = System.currentTimeMillis(), total = 0;
         String type = c.s("queryType");
@@ -373,13 +374,13 @@ final class ContentService {
         for (Loan l : fbLoans(c.user)) {
             Term t = l.next();
             if (t == null) continue;
-            if ("1".equals(type) && t.due - now >= 7 * Store.DAY || "2".equals(type) && !t.overdue(now)) continue;
+            if ("1".equals(type) && t.due - now >= Store.DAY || "2".equals(type) && t.due - now >= 7 * Store.DAY) continue;
             long amt = 0;
             for (Term x : l.terms) if (x.overdue(now) || x == t) amt += x.left() + x.penalty(now);
             total += amt;
             list.add(m("rowNum", ++row, "txnId", txnId(l), "txnAcctNo", l.invoiceId, "txnStatus", l.status(now),
                     "billOrderId", l.invoiceId, "leftDays", (int) ((t.due - now) / Store.DAY), "txnAmt", amt,
-                    "txnTime", Store.date(l.created), "stages", l.periods, "currentStage", t.num,
+                    "txnTime", fbTime(l.created), "stages", l.periods, "currentStage", t.num,
                     "currentStageName", t.num + "/" + l.periods + "期", "repayDate", Store.date(t.due), "subMerchant", l.productName,
                     "repayInfo", t.overdue(now) ? "已逾期" : "待还款", "isRepaying", LoanService.repaying(c.user, l.invoiceId)));
         }
@@ -470,9 +471,15 @@ final class ContentService {
         return out;
     }
 
-    /** FastBill order codes as its record screens read them: 2 repaying, 6 overdue, 7 paid off. */
+    /** FastBill order codes as its record screens read them: 1 in payout, 2 repaying, 6 overdue, 7 paid off. */
     private static String fbStatus(String loanStatus) {
-        return "2".equals(loanStatus) ? "6" : "3".equals(loanStatus) ? "7" : "17".equals(loanStatus) ? "2" : loanStatus;
+        return "2".equals(loanStatus) ? "6" : "3".equals(loanStatus) ? "7" : "17".equals(loanStatus) ? "2"
+                : "16".equals(loanStatus) ? "1" : loanStatus;
+    }
+
+    /** A FastBill order's time as the stand-in's other date-time texts have it ("yyyy-MM-dd HH:mm:ss"). */
+    private static String fbTime(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time));
     }
 
     private static Object fbOrders(Call c) {
@@ -481,7 +488,7 @@ final class ContentService {
         List<Loan> loans = fbLoans(c.user);
         for (int i = loans.size() - 1; i >= 0; i--) {
             Loan l = loans.get(i);
-            String st = l.status(now);
+            String st = LoanService.recordStatus(l, now);
             out.add(m("memberCode", c.user.userId, "payAmt", yuan(l.amount), "stages", l.periods, "txnName", l.productName,
                     "txnTime", l.created, "yearMonth", Store.date(l.created).substring(0, 7), "dateDesc", Store.date(l.created),
                     "status", fbStatus(st), "statusDesc", LoanService.loanStatusDesc(st), "txnId", String.valueOf(txnId(l))));
@@ -516,11 +523,11 @@ final class ContentService {
         String st = l.status(now);
         JsonObject k = store.list("contracts").get(0).getAsJsonObject();
         return m("stageList", stages, "memberCode", c.user.userId, "txnId", String.valueOf(txnId(l)), "txnStatus", fbStatus(st),
-                "txnStatusName", LoanService.loanStatusDesc(st), "txnAmt", yuan(l.amount), "txnTime", Store.date(l.created),
+                "txnStatusName", LoanService.loanStatusDesc(st), "txnAmt", yuan(l.amount), "txnTime", fbTime(l.created),
                 "needRepayAmt", yuan(need), "totalStages", String.valueOf(l.periods), "totalFee", yuan(fee),
                 "billOrderId", l.invoiceId, "contractUrl", str(k, "picUrl"), "orderType", "1",
-                "moreInfo", m("descInfo", "", "stageInfo", l.periods + "期", "cardInfo", l.cardAccount, "txnTime", Store.date(l.created),
-                        "billOrderNo", l.invoiceId, "arriveTime", Store.date(l.created), "cardInfoShow", true, "contractShow", true,
+                "moreInfo", m("descInfo", "", "stageInfo", l.periods + "期", "cardInfo", l.cardAccount, "txnTime", fbTime(l.created),
+                        "billOrderNo", l.invoiceId, "arriveTime", fbTime(l.created), "cardInfoShow", true, "contractShow", true,
                         "transferInfo", "", "contract", LoanServer.list(m("name", str(k, "contractName"), "url", str(k, "picUrl"), "agreeCode", str(k, "contractId"))),
                         "repayPlan", m("totalRepayAmt", (int) need, "totalRepayAmtShow", yuan(need), "feeInfos", "", "feeName", "服务费",
                                 "amtName", "本金", "planList", plan)));

@@ -297,13 +297,19 @@ final class CreditService {
      * policy, capped at the maximum.
      */
     static void decide(User u, JsonObject p, Credit cr) {
-        if (!"01".equals(cr.status)) return;
+        if (!"01".equals(cr.status) || awaitsSupplement(u, p, cr)) return;
         long max = Store.cents(str(p, "maxAmt"));
         long limit = cr.applyAmount > 0 ? cr.applyAmount : max * 3 / 5;
         if (u.creditReportDone) limit += limit / 5;
         if (!u.house.isEmpty() || !u.policies.isEmpty()) limit += limit / 10;
         cr.limit = Math.min(max, limit / 10000 * 10000);
         cr.status = "02";
+    }
+
+    /** An application for more than seed.json's supplementAmount is asked in review for the supplementParts until they are sent. */
+    static boolean awaitsSupplement(User u, JsonObject p, Credit cr) {
+        return "01".equals(cr.status) && cr.applyAmount > Store.cents(str(store.seed, "supplementAmount"))
+                && !u.attachments.containsKey("supplement:" + str(p, "productNo"));
     }
 
     private static Object result(Call c) {
@@ -384,7 +390,7 @@ final class CreditService {
         o.put("repayType", overdueAmt > 0 ? "2" : "0");
         o.put("downDay", nextDue == 0 ? "" : String.valueOf(Math.max(0, (nextDue - now) / Store.DAY)));
         o.put("validDays", "365");
-        o.put("supplementFlag", "03".equals(status) ? "1" : "0");
+        o.put("supplementFlag", "03".equals(status) || cr != null && awaitsSupplement(u, p, cr) ? "1" : "0");
         o.put("hasIncreaseAmount", u != null && u.creditReportDone ? "1" : "0");
         o.put("centralBankCreditStatus", u != null && u.creditReportDone ? "1" : "0");
         o.put("increaseAmtList", u == null ? new ArrayList<>() : increaseItems(u));

@@ -528,11 +528,19 @@ final class LoanService {
                 "totalCount", all.size(), "totleCount", all.size(), "totleResult", all.size(), "totlePage", pages);
     }
 
-    static final String[][] LOAN_STATUS = {{"17", "还款中"}, {"3", "已还清"}, {"2", "已逾期"}};
+    static final String[][] LOAN_STATUS = {{"17", "还款中"}, {"3", "已还清"}, {"2", "已逾期"}, {"16", "放款中"}};
 
     static String loanStatusDesc(String s) {
         for (String[] x : LOAN_STATUS) if (x[0].equals(s)) return x[1];
         return "";
+    }
+
+    /** A loan's record status: one of seed.json's payoutReviewAmount or more is "16" (in payout) for payoutReviewMinutes. */
+    static String recordStatus(Loan l, long now) {
+        JsonObject s = LoanServer.store.seed;
+        boolean review = l.amount >= Store.cents(str(s, "payoutReviewAmount"))
+                && now - l.created < s.get("payoutReviewMinutes").getAsLong() * 60000;
+        return review ? "16" : l.status(now);
     }
 
     private static List<Object> loanRecords(User u, String productNo) {
@@ -541,7 +549,7 @@ final class LoanService {
         for (int i = u.loans.size() - 1; i >= 0; i--) {
             Loan l = u.loans.get(i);
             if (!productNo.isEmpty() && !productNo.equals(l.productNo)) continue;
-            String st = l.status(now);
+            String st = recordStatus(l, now);
             Term next = l.next();
             out.add(m("loanApplyId", l.applyId, "contractId", l.contractId, "userId", u.userId, "loanPeriod", l.periods,
                     "loanUnit", "4", "loanUnitDesc", "月", "loanAmount", yuan(l.amount), "merchantId", "",

@@ -26,6 +26,7 @@ import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardReq;
 import com.lorbelia.fastbill.bankcard.model.vo.FBMyBankCardResp;
 import com.lorbelia.fastbill.bankcard.ui.FBBankCardVerifyActivity;
 import com.lorbelia.fastbill.bill.ui.FBBillActivity;
+import com.lorbelia.fastbill.bill.ui.FBBillRepayActivity;
 import com.lorbelia.fastbill.bill.ui.FBBillRepayAllActivity;
 import com.lorbelia.fastbill.loan.borrow.model.BorrowKyhRepository;
 import com.lorbelia.fastbill.loan.borrow.model.vo.QueryKyhProductReq;
@@ -46,9 +47,12 @@ import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.common.model.SuperResp;
 import com.lorbelia.loan.home.model.vo.KyhInfo;
+import com.lorbelia.loan.home.placeholder.HomePlaceholder;
+import com.lorbelia.loan.home.ui.MainActivity;
 import com.lorbelia.loan.loan.borrow.ui.LoanResultActivity;
 import com.lorbelia.loan.loan.limit.LimitTestCase;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
+import com.lorbelia.loan.user.account.AccountJobsTest;
 import com.lorbelia.stub.server.LoanServer;
 import com.lorbelia.view.recyclerview.BaseRecyclerAdapter;
 import com.misarel.safekb.PasswordEditText;
@@ -60,7 +64,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Random;
 
 /** Jobs J81-J86: the FastBill product home, limit steps, card binding, H5 borrowing, bills, records. */
@@ -91,12 +97,18 @@ public class FastBillTest extends BillTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J82: the step page lists the product's steps, leads to each and then to the agreement. */
+    /**
+     * J81, J82: a FastBill customer (phone prefix in seed.json) is shown FastBill at home, which leads to the step
+     * page; it lists the product's steps, leads to each and then to the agreement; once granted, home leads to the
+     * product home.
+     */
     @Test
-    public void limitStepsLeadToAgreement() {
-        String phone = loginNewUser("abc12345");
-        FBApplyLimitStep5Activity steps = launch(FBApplyLimitStep5Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FBApplyLimitStep5Activity.class));
+    public void limitStepsLeadToAgreement() throws Exception {
+        String phone = AccountJobsTest.registerByScreens("137" + newPhone().substring(3), "abc12345");
+        MainActivity main = launch(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
+        waitFor(() -> main.findViewById(R.id.btn_approve) != null);
+        LimitTestCase.tap(main.findViewById(R.id.btn_approve));
+        FBApplyLimitStep5Activity steps = next(main, FBApplyLimitStep5Activity.class);
         waitFor(() -> steps.findViewById(R.id.card_bank).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, steps.findViewById(R.id.card_id).getVisibility());
         assertEquals(View.GONE, steps.findViewById(R.id.card_info).getVisibility());
@@ -129,9 +141,13 @@ public class FastBillTest extends BillTestCase {
         assertFalse(agreement.getStringExtra("webUrl").isEmpty());
         SuperResp applied = await(new LoanLimitRepository().submitApplication(new FBApplySubmitReq("127.0.0.1", "")));
         assertTrue(applied.errMsg, applied.success);
+        EventBus.getDefault().post(new HomePlaceholder());
+        waitFor(() -> main.findViewById(R.id.rl_product_detail) != null);
+        LimitTestCase.tap(main.findViewById(R.id.rl_product_detail));
+        assertEquals(FBProductDetailActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** J83: the card is bound with the SMS code sent to the phone; a wrong code is refused. */
+    /** J83: the card is bound with the SMS code sent to the phone; a wrong code is refused, the right one then goes through. */
     @Test
     public void bindCardWithSmsCode() {
         String phone = loginNewUser("abc12345");
@@ -148,14 +164,11 @@ public class FastBillTest extends BillTestCase {
         TextView code = verify.findViewById(R.id.et_smsCode);
         code.setText("000000".equals(LoanServer.smsCode(phone)) ? "111111" : "000000");
         verify.findViewById(R.id.tv_submit_verify).performClick();
-        waitFor(() -> LoanServer.smsCode(phone) != null && !((android.app.Activity) verify).isFinishing());
+        waitFor(() -> toastText().contains("验证码错误"));
         assertTrue(await(new BankCardModel().getMyBankCard(new FBMyBankCardReq())).data == null);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        String firstCode = LoanServer.smsCode(phone);
-        verify.findViewById(R.id.tv_getSmsCode).performClick();
-        waitFor(() -> LoanServer.smsCode(phone) != null && !LoanServer.smsCode(phone).equals(firstCode));
         code.setText(LoanServer.smsCode(phone));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         verify.findViewById(R.id.tv_submit_verify).performClick();
         waitFor(() -> {
             FBMyBankCardResp mine = await(new BankCardModel().getMyBankCard(new FBMyBankCardReq()));
@@ -163,7 +176,7 @@ public class FastBillTest extends BillTestCase {
         });
     }
 
-    /** J81 and J84: the product home shows the limit and leads to the borrowing page. */
+    /** J81 and J84: the product home shows the limit; 借款 opens the borrowing page (the phone was checked by an SMS code). */
     @Test
     public void productHomeShowsLimitAndOpensBorrowPage() {
         borrower("1000");
@@ -174,7 +187,8 @@ public class FastBillTest extends BillTestCase {
         assertEquals(kyh.leftCreditAmtShow, text(home, R.id.tv_amount));
 
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
-        FBLoanH5Activity page = launch(FBLoanH5Activity.class, new Intent(RuntimeEnvironment.getApplication(), FBLoanH5Activity.class));
+        LimitTestCase.tap(home.findViewById(R.id.btn_borrow));
+        FBLoanH5Activity page = next(home, FBLoanH5Activity.class);
         WebView web = ((BrowserLayout) page.findViewById(R.id.browserLayout)).webView;
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("#/kyh/loan?"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("tokenId=" + UserInfo.getInstance().getToken()));
@@ -214,7 +228,21 @@ public class FastBillTest extends BillTestCase {
         waitFor(() -> repaid.getAdapter().getItemCount() >= 1);
     }
 
-    /** J86: loan and repayment records, a loan's detail and its repayment plan. */
+    /** J85: the bills due within seven days, not yet today, are the ones 7日内待还 lists. */
+    @Test
+    public void sevenDayBillsListTheWeeksBills() {
+        borrower("1200", "600");
+        LoanServer.ageLoans(25);
+        FBBillActivity bills = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
+        waitFor(() -> !text(bills, R.id.tv_repayAllNum).isEmpty());
+        assertFalse(bills.findViewById(R.id.btn_repayNow).isEnabled());
+        bills.findViewById(R.id.ll_repaySeven).performClick();
+        FBBillRepayActivity week = next(bills, FBBillRepayActivity.class);
+        RecyclerView list = week.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+    }
+
+    /** J86: loan and repayment records, a loan's detail (with the loan's date) and its repayment plan. */
     @Test
     public void recordsDetailAndPlan() {
         borrower("1000", "2000");
@@ -229,6 +257,7 @@ public class FastBillTest extends BillTestCase {
         FBLoanRecordDetailActivity detail = launch(FBLoanRecordDetailActivity.class, open);
         waitFor(() -> detail.findViewById(R.id.tv_totalAmount) != null && !text(detail, R.id.tv_totalAmount).isEmpty());
         assertEquals("2000.00", text(detail, R.id.tv_totalAmount));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()) + " 借款金额(元)", text(detail, R.id.tv_loanAmount));
 
         detail.findViewById(R.id.ll_repayPlan).performClick();
         Intent planIntent = next(detail);

@@ -16,9 +16,6 @@ import com.lorbelia.loan.bill.model.vo.BillPeriodNewReq;
 import com.lorbelia.loan.bill.model.vo.BillPeriodNewResp;
 import com.lorbelia.loan.bill.model.vo.BillRepayReq;
 import com.lorbelia.loan.bill.model.vo.RepayResp;
-import com.lorbelia.loan.record.model.RecordRepository;
-import com.lorbelia.loan.record.model.vo.LoanRecordNewReq;
-import com.lorbelia.loan.record.model.vo.LoanRecordNewResp;
 import com.lorbelia.loan.record.ui.LoanContractActivity;
 import com.lorbelia.loan.record.ui.LoanRecordDetailActivity;
 import com.lorbelia.loan.record.ui.LoanRecordDetailInfoActivity;
@@ -141,14 +138,17 @@ public class RecordJobsTest extends BillTestCase {
         waitFor(() -> texts(single).contains("当期还款"));
     }
 
-    /** J69: a loan still being paid out, shown with its timeline. */
+    /** J69: a loan of seed.json's payoutReviewAmount is still being paid out: its row opens the in-payout page. */
     @Test
     public void loanInProgress() {
-        borrower("2000");
-        LoanRecordNewResp list = await(new RecordRepository().queryLoanRecordNew(new LoanRecordNewReq(1, PRODUCT_NO)));
+        borrowerOf("P001", "WD001", "30000", "30000");
         Activity h = host();
-        LoanRecordOnLoanActivity.start(h, list.data.dataList.get(0));
-        LoanRecordOnLoanActivity onLoan = next(h, LoanRecordOnLoanActivity.class);
-        assertTrue(texts(onLoan), texts(onLoan).contains("2,000.00"));
+        RecordActivity.start(h, 0, "WD001");
+        RecordActivity records = next(h, RecordActivity.class);
+        RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
+        waitFor(() -> texts(records).contains("放款中"));
+        loans.getChildAt(0).performClick();
+        LoanRecordOnLoanActivity onLoan = next(records, LoanRecordOnLoanActivity.class);
+        assertTrue(texts(onLoan), texts(onLoan).contains("30,000.00"));
     }
 }

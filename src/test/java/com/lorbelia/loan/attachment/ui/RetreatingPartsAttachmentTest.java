@@ -3,21 +3,35 @@ package com.lorbelia.loan.attachment.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.attachment.AttachmentTestCase;
 import com.lorbelia.loan.attachment.page.RetreatingPartsAttachmentPage;
+import com.lorbelia.loan.bill.BillTestCase;
+import com.lorbelia.loan.home.model.vo.ProductInfo;
+import com.lorbelia.loan.product.model.ProductInfoRepository;
+import com.lorbelia.loan.product.model.vo.ProductReq;
+import com.lorbelia.loan.product.ui.ProductInformationH5Activity;
 
 import org.junit.Test;
 
-/** J41: the parts that review asks for are listed; each needs a photo before the submit goes through. */
+/**
+ * J41: an application above seed.json's supplementAmount is asked for parts in review; the product page leads to
+ * them; they are listed, and each needs a photo before the submit goes through.
+ */
 public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
 
     @Test
     public void requestedPartsAreListedAndSubmittedOnceEachHasAPhoto() throws Exception {
-        loginNewUser("abc12345");
-        android.content.Intent intent = intentOf(host -> RetreatingPartsAttachmentActivity.start(host, "WD001"));
-        RetreatingPartsAttachmentActivity activity = open(RetreatingPartsAttachmentActivity.class, intent);
+        BillTestCase.borrowerOf("P001", "WD001", "50000");
+        ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq("P001"))).data;
+        ProductInformationH5Activity info = open(ProductInformationH5Activity.class,
+                intentOf(host -> ProductInformationH5Activity.start(host, product)));
+        info.onRefresh();   // pulled down: the page reloads the product
+        waitFor(() -> info.findViewById(R.id.btn_credit).isEnabled());
+        info.findViewById(R.id.btn_credit).performClick();
+        RetreatingPartsAttachmentActivity activity = open(RetreatingPartsAttachmentActivity.class, shadowOf(info).getNextStartedActivity());
         RetreatingPartsAttachmentPage page = page(activity);
         waitFor(() -> page.partBeans != null && page.partBeans.size() == 2);
         assertEquals("7", page.partBeans.valueAt(0).typeCode);

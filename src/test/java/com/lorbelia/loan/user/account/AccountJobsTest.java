@@ -41,10 +41,13 @@ public class AccountJobsTest extends UserScreens {
 
     static final String PWD = "abc12345";
 
-    /** 从输入手机号页注册一个新用户（J10、J11 的路径），返回手机号；注册后已登录 */
     public static String registerByScreens(String pwd) throws Exception {
+        return registerByScreens(newPhone(), pwd);
+    }
+
+    /** 从输入手机号页注册一个新用户（J10、J11 的路径），返回手机号；注册后已登录 */
+    public static String registerByScreens(String phone, String pwd) throws Exception {
         Activity input = open(MobileInputActivity.class, new Intent("com.lorbelia.loan.LOGIN"));
-        String phone = newPhone();
         type(input, R.id.etInputPhone, phone);
         Activity reg = follow(clickAndWaitStart(input, R.id.btnNext));
         type(reg, R.id.etSmsCode, LoanServer.smsCode(phone));
@@ -142,10 +145,15 @@ public class AccountJobsTest extends UserScreens {
         assertTrue(UserInfo.getInstance().isLoggedIn());
     }
 
+    /** 合作方开的户（手机号前缀在 seed.json 的 partnerPhonePrefixes 里）从输入手机号页去激活 */
     @Test
     public void j14_activatePartnerAccount() throws Exception {
-        String phone = newPhone();
-        Activity third = open(LoginFromThirdActivity.class, new Intent().putExtra("phone", phone).putExtra("identity", "0"));
+        String phone = "136" + newPhone().substring(3);
+        Activity input = open(MobileInputActivity.class, new Intent("com.lorbelia.loan.LOGIN"));
+        type(input, R.id.etInputPhone, phone);
+        Intent next = clickAndWaitStart(input, R.id.btnNext);
+        assertEquals(LoginFromThirdActivity.class.getName(), className(next));
+        Activity third = follow(next);
         // 页面一打开就发验证码
         waitFor(() -> LoanServer.smsCode(phone) != null);
         type(third, R.id.etSmsCode, LoanServer.smsCode(phone));
