@@ -256,7 +256,7 @@ final class AccountService {
                 "realnameFlagDesc", rn ? "已实名" : "未实名", "idNo", u.certNo, "certificateKind", "0",
                 "certificateKindDesc", "身份证", "certificateAddress", u.certAddress, "publishDate", u.publishDate,
                 "invalidDate", u.invalidDate, "frontImgUrl", u.frontImg, "reverseImgUrl", u.reverseImg,
-                "headUrl", u.headUrl, "alipayAuthStatus", u.alipayDone ? "1" : "0",
+                "headUrl", u.headUrl, "alipayAuthStatus", u.alipayDone ? "0" : "1",
                 "alipayAuthStatusDesc", u.alipayDone ? "已授权" : "未授权",
                 "centralBankCreditStatus", u.creditReportDone ? "1" : "0",
                 "centralBankCreditStatusDesc", u.creditReportDone ? "已授权" : "未授权",
@@ -417,7 +417,10 @@ final class AccountService {
             throw new Fail("0000027", "持卡人信息与实名信息不一致，请核实后再试！");
         }
         checkCode(phone, c.s("authCheckCode"));
-        if (!c.s("uniqueCode").isEmpty()) checkOperation(c.s("uniqueCode"), phone);
+        if (!c.s("uniqueCode").isEmpty()) {
+            checkOperation(c.s("uniqueCode"), phone);
+            k.agreementPay = false;   // the agreement pay is signed
+        }
         if (!u.realNamed() && !name.isEmpty() && !cert.isEmpty()) {
             u.realName = name;
             u.certNo = cert;

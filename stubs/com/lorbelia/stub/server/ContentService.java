@@ -45,7 +45,15 @@ final class ContentService {
             p.put("totalPage", p.get("totlePage"));
             return p;
         }, "7000110");
-        on(false, c -> store.list("notices"), "7000013");
+        on(false, c -> {
+            JsonArray roll = new JsonArray();   // roll messages: updateTime as the date-time text the detail shows
+            for (JsonElement e : store.list("notices")) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                n.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(n.get("updateTime").getAsLong()));
+                roll.add(n);
+            }
+            return roll;
+        }, "7000013");
         on(false, ContentService::unread, "7000014");
         on(false, c -> null, "7000111");
         on(false, c -> m("totalCount", store.list("otherProducts").size(), "dataList", store.list("otherProducts")), "7000193");

@@ -12,14 +12,19 @@ import com.lorbelia.stub.server.Store.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.lorbelia.stub.server.LoanServer.m;
 import static com.lorbelia.stub.server.LoanServer.on;
 import static com.lorbelia.stub.server.LoanServer.store;
 
 final class CreditService {
+
+    /** Users the Zhima page was handed to: it stands in for Zhima, which authorizes whoever opens it. */
+    private static final Set<String> ZHIMA = new HashSet<>();
 
     static final String[] STEP_NAMES = {"", "身份认证", "人脸识别", "个人资料", "芝麻信用", "绑定银行卡", "资产证明",
             "征信报告", "房产/保单", "补充信息"};
@@ -51,11 +56,17 @@ final class CreditService {
         on(true, CreditService::admittance, "7000149");
         on(true, CreditService::saveAdmittance, "7000148");
         on(true, c -> {
-            c.user.alipayDone = true;
+            c.user.alipayDone |= "0".equals(c.s("alipayAuthentication"));   // "3" is a skip: nothing is authorized
             return null;
         }, "7000022");
-        on(true, c -> m("url", LoanServer.store.seed.get("alipayUrl").getAsString()), "7000066");
-        on(true, c -> m("result", c.user.alipayDone ? "1" : "0", "openId", c.user.alipayDone ? "A" + c.user.userId : ""), "7000067");
+        on(true, c -> {
+            ZHIMA.add(c.user.userId);
+            return m("url", LoanServer.store.seed.get("alipayUrl").getAsString());
+        }, "7000066");
+        on(true, c -> {
+            boolean done = c.user.alipayDone || ZHIMA.contains(c.user.userId);
+            return m("result", done ? "0" : "1", "openId", done ? "A" + c.user.userId : "");
+        }, "7000067");
         on(true, CreditService::canApply, "7000138");
         on(true, CreditService::apply, "7000023");
         on(true, CreditService::result, "7000024");
@@ -78,7 +89,7 @@ final class CreditService {
         on(true, c -> {
             Loan l = c.user.loan(c.need("loanApplyId"));
             if (l == null) throw new Fail("000006", "借据数据异常");
-            l.purpose = c.s("loanPurposeDesc").isEmpty() ? c.s("loanPurposeCode") : c.s("loanPurposeDesc");
+            l.purpose = c.s("loanPurposeCode").isEmpty() ? c.s("loanPurposeDesc") : c.s("loanPurposeCode");
             List<String> urls = c.list("loanPurposeFile");
             urls.addAll(c.list("loanPurposeUrlList"));
             c.user.attachments.put("purpose:" + l.applyId, urls);
@@ -146,7 +157,7 @@ final class CreditService {
             case "6": return u.attachments.containsKey(productNo) || u.attachments.containsKey("*");
             case "7": return u.creditReportDone;
             case "8": return !u.house.isEmpty() || !u.policies.isEmpty();
-            default: return u.vehicleDone || u.creditReportDone;
+            default: return u.creditReportDone;   // the more-information step: its required item
         }
     }
 
@@ -192,11 +203,16 @@ final class CreditService {
         u.realName = name;
         u.certNo = cert.toUpperCase();
         u.certAddress = c.s("certificateAddress");
-        u.publishDate = c.s("publishDate");
-        u.invalidDate = c.s("invalidDate");
+        u.publishDate = yyyyMMdd(c.s("publishDate"));
+        u.invalidDate = yyyyMMdd(c.s("invalidDate"));
         u.frontImg = c.s("frontImgUrl");
         u.reverseImg = c.s("reverseImgUrl");
         return null;
+    }
+
+    /** A validity date as the app reads it back: "2017/09/01" gives "20170901", 长期 (no end) "21000101". */
+    static String yyyyMMdd(String date) {
+        return "长期".equals(date) ? "21000101" : date.replaceAll("\\D", "");
     }
 
     private static Object face(Call c) {
@@ -237,7 +253,7 @@ final class CreditService {
 
     private static Object admittance(Call c) {
         Map<String, String> a = c.user.admittance.get(c.s("productNo"));
-        return a == null ? null : new HashMap<>(a);
+        return a == null ? m("city", "", "applyAmount", "0", "applyPeriod", "0") : new HashMap<>(a);   // a first visit: an empty record
     }
 
     private static Object saveAdmittance(Call c) {
@@ -324,11 +340,12 @@ final class CreditService {
         return Math.max(0, cr.limit - used);
     }
 
+    /** The more-information items; increaseAmtAction "2": the credit report is required, "1": the vehicle is optional. */
     static List<Object> increaseItems(User u) {
         return LoanServer.list(
-                m("increaseAmtType", "1", "increaseAmtAction", "征信报告", "increaseAmtStatusCode", u.creditReportDone ? "1" : "0",
+                m("increaseAmtType", "1", "increaseAmtAction", "2", "increaseAmtStatusCode", u.creditReportDone ? "1" : "0",
                         "increaseAmtStatusDesc", u.creditReportDone ? "已授权" : "去授权", "authorizeTime", "", "limitTime", ""),
-                m("increaseAmtType", "2", "increaseAmtAction", "车辆信息", "increaseAmtStatusCode", u.vehicleDone ? "1" : "0",
+                m("increaseAmtType", "2", "increaseAmtAction", "1", "increaseAmtStatusCode", u.vehicleDone ? "1" : "0",
                         "increaseAmtStatusDesc", u.vehicleDone ? "已提交" : "去提交", "authorizeTime", "", "limitTime", ""));
     }
 
@@ -342,13 +359,16 @@ final class CreditService {
         }
         String id = str(p, "productId");
         Credit cr = u == null ? null : u.credits.get(id);
-        String status = cr == null ? "" : cr.status;
+        // never applied for: a logged-in user is at its first step ("00" with step), a visitor has no state
+        String status = cr != null && !cr.status.isEmpty() ? cr.status : u == null ? "" : "00";
         long now = System.currentTimeMillis();
         long owed = 0, nextAmt = 0, nextDue = 0, overdueAmt = 0;
+        boolean paying = false;
         int termNum = 0, termCount = 0;
         List<String> invoices = new ArrayList<>();
         if (u != null) {
             for (Loan l : u.loans) {
+                paying |= l.productId.equals(id) && ("15".equals(l.status(now)) || "16".equals(l.status(now)));
                 if (!l.productId.equals(id) || l.left() == 0) continue;
                 owed += l.left();
                 invoices.add(l.invoiceId);
@@ -370,7 +390,7 @@ final class CreditService {
         o.put("availCreditAmt", Store.yuan(u == null ? 0 : available(u, p)));
         o.put("ifValid", granted ? "1" : "0");
         o.put("ifCreditApply", granted || "01".equals(status) ? "0" : "1");
-        o.put("ifWithdrawCash", granted && overdueAmt == 0 && available(u, p) > 0 ? "1" : "0");
+        o.put("ifWithdrawCash", paying ? "1" : "0");   // "1": a loan of the product is still being paid out
         o.put("unRepayAmount", Store.yuan(owed));
         o.put("unRepayPrincipal", Store.yuan(owed));
         o.put("repayAmount", Store.yuan(nextAmt));

@@ -17,7 +17,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -44,6 +47,7 @@ public final class LoanServer {
     static final Random RANDOM = new Random();
 
     private static HttpServer server;
+    private static ServerSocket front;
     private static String baseUrl;
     static Store store;
 
@@ -70,29 +74,37 @@ public final class LoanServer {
     public static synchronized String start() {
         if (server != null) return baseUrl;
         System.setProperty("java.awt.headless", "true");
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "loan-server-stub");
+            t.setDaemon(true);
+            return t;
+        });
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("loan.stub.port", 0)), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            front = new ServerSocket(Integer.getInteger("loan.stub.port", 0), 50, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        executor.execute(() -> front(executor, server.getAddress().getPort()));
+        baseUrl = "http://127.0.0.1:" + front.getLocalPort() + "/";
         store = new Store(Store.loadSeed(baseUrl));
         AccountService.register();
         CreditService.register();
         LoanService.register();
         ContentService.register();
         server.createContext("/", LoanServer::exchange);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "loan-server-stub");
-            t.setDaemon(true);
-            return t;
-        }));
+        server.setExecutor(executor);
         server.start();
         return baseUrl;
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
+        try {
+            if (front != null) front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server = null;
         baseUrl = null;
     }
@@ -145,6 +157,68 @@ public final class LoanServer {
 
     // ---- HTTP -------------------------------------------------------------------------------
 
+    /**
+     * The stand-in's port. The JDK's server answers 400 to a request line whose query holds
+     * characters a URI may not (the contract pages' URLs carry [ ] { } raw, as a browser sends
+     * them): each connection is handed on to it with those escaped in its request lines.
+     */
+    private static void front(java.util.concurrent.ExecutorService executor, int port) {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept(), back = new Socket("127.0.0.1", port);
+                executor.execute(() -> relay(back, client, false));
+                executor.execute(() -> relay(client, back, true));
+            } catch (IOException e) {
+                return;   // closed by stop()
+            }
+        }
+    }
+
+    /** Copies one direction of a connection; requests are read one by one, their first lines escaped. */
+    private static void relay(Socket from, Socket to, boolean requests) {
+        try (InputStream in = new java.io.BufferedInputStream(from.getInputStream()); OutputStream out = to.getOutputStream()) {
+            if (!requests) copy(in, out, Long.MAX_VALUE);
+            for (String line = requests ? line(in) : null; line != null; line = line(in)) {
+                long length = 0;
+                StringBuilder head = new StringBuilder();
+                for (char ch : line.toCharArray()) head.append("[]{}|^`\"<>\\".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+                for (String h = line(in); h != null && !h.isEmpty(); h = line(in)) {
+                    if (h.toLowerCase().startsWith("content-length:")) length = Long.parseLong(h.substring(15).trim());
+                    head.append("\r\n").append(h);
+                }
+                out.write((head + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                copy(in, out, length);
+            }
+        } catch (IOException e) {
+            // the other side closed
+        } finally {
+            try {
+                to.close();
+                from.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out, long length) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int n; length > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, length))) > 0; length -= n) {
+            out.write(buf, 0, n);
+            out.flush();
+        }
+    }
+
+    /** A line of ISO-8859-1 text without its line end; null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int b = in.read(); b >= 0; b = in.read()) {
+            if (b == '\n') return sb.toString().endsWith("\r") ? sb.substring(0, sb.length() - 1) : sb.toString();
+            sb.append((char) b);
+        }
+        return sb.length() == 0 ? null : sb.toString();
+    }
+
     private static void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -159,9 +233,9 @@ public final class LoanServer {
             } else if (path.startsWith("/img/")) {
                 String name = path.substring(5);
                 send(ex, 200, "image/png", picture(name, new Color(0xFF000000 | name.hashCode() & 0x7F7F7F | 0x808080)));
-            } else if (path.startsWith("/page/") && store.seed.getAsJsonObject("pages").has(path.substring(6))) {
+            } else if (page(path, query) != null) {
                 send(ex, 200, "text/html;charset=UTF-8",
-                        store.seed.getAsJsonObject("pages").get(path.substring(6)).getAsString().getBytes(StandardCharsets.UTF_8));
+                        store.seed.getAsJsonObject("pages").get(page(path, query)).getAsString().getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("swiftpic/getFile.json")) {
                 byte[] file;
                 synchronized (LoanServer.class) {
@@ -184,6 +258,19 @@ public final class LoanServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The seed page a path shows, or null: page/NAME, the H5 app under appview/ (its routes follow
+     * the #), and compact/showModel.htm, a contract's own page by compactId or else the agreement.
+     */
+    private static String page(String path, Map<String, String> query) {
+        String name = path.startsWith("/page/") ? path.substring(6) : path.startsWith("/appview/") ? "appview" : null;
+        if (path.endsWith("compact/showModel.htm")) {
+            JsonObject k = store.find("contracts", "contractId", query.get("compactId"));
+            name = k == null ? "showModel" : k.get("picUrl").getAsString().replaceAll(".*/", "");
+        }
+        return name != null && store.seed.getAsJsonObject("pages").has(name) ? name : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -68,7 +68,7 @@ final class LoanService {
         // records
         on(true, c -> page(loanRecords(c.user, c.s("productNo")), c.i("pageIndex", 1), c.i("pageSize", 20)), "7000131", "7000053");
         on(true, c -> page(repayRecords(c.user, null), c.i("pageIndex", 1), c.i("pageSize", 20)), "7000130", "7000040");
-        on(true, c -> m("dataList", repayRecords(c.user, c.need("loanInvoiceId"))), "7000054");
+        on(true, c -> m("dataList", repayRecords(c.user, c.need("loanInvoiceId"))), "7000054");   // each with the loan's own share
         on(true, LoanService::loanDetail, "7000085");
         on(true, LoanService::repayDetail, "7000041");
         on(true, LoanService::contract, "7000056");
@@ -149,10 +149,11 @@ final class LoanService {
                     "leftRepayInterest", yuan(t.interest - (t.num == 1 ? discount : 0)), "leftRepayFee", yuan(t.fee), "repayDay", t.due));
         }
         Term first = l.terms.get(0);
+        // profit (预计收益): the lender's earnings, the loan's interest and fees after the coupon (the borrow screen's total fee)
         return m("fee", yuan(fee), "eachTermRepay", yuan(first.left() - discount), "sumInterest", yuan(interest - discount),
-                "sumAmount", yuan(amount + interest + fee - discount), "preRepayDate", first.due, "discount", yuan(discount),
-                "profit", yuan(discount), "cooperationFee", "0.00", "onceServiceFee", "0.00", "customerDayFee", str(p, "dayRate"),
-                "sumAllFee", yuan(interest + fee - discount), "repayPlanList", plan);
+                "sumAmount", yuan(amount), "preRepayDate", first.due, "discount", yuan(discount),
+                "profit", yuan(interest + fee - discount), "cooperationFee", "0.00", "onceServiceFee", "0.00",
+                "customerDayFee", yuan(first.fee), "sumAllFee", yuan(amount + interest + fee - discount), "repayPlanList", plan);
     }
 
     private static Object borrow(Call c) {
@@ -251,7 +252,7 @@ final class LoanService {
                 r.put("trialRepayPrincipalAmount", yuan(s[1]));
                 r.put("trialRepaymentFee", yuan(s[3]));
                 r.put("trialInterest", yuan(s[2]));
-                r.put("trialFee", yuan(s[3]));
+                r.put("trialFee", yuan(s[4]));   // the penalty: the app adds it to the total as such
                 r.put("leftRepayPrincipal", yuan(l.leftPrincipal()));
                 rows.add(r);
             }
@@ -558,9 +559,10 @@ final class LoanService {
         List<Object> out = new ArrayList<>();
         for (Repay r : u.repays) {
             if (r.fastBill || invoiceId != null && !r.partLoans.contains(invoiceId)) continue;
-            int k = Integer.parseInt(r.kind);
-            out.add(m("repayKind", r.kind, "tradTime", r.time, "repayStatus", "66".equals(r.status) ? "1" : r.status, "repayAmount", yuan(r.amount),
-                    "repayPrincipalAmount", yuan(r.principal), "repayFeeAmount", yuan(r.fee), "repayRecordId", r.orderId,
+            int k = Integer.parseInt(r.kind), i = invoiceId == null ? -1 : r.partLoans.indexOf(invoiceId);
+            long[] s = i >= 0 && i < r.parts.size() && r.parts.get(i).length == 5 ? r.parts.get(i) : new long[]{r.amount, r.principal};
+            out.add(m("repayKind", r.kind, "tradTime", r.time, "repayStatus", "66".equals(r.status) ? "1" : r.status, "repayAmount", yuan(s[0]),
+                    "repayPrincipalAmount", yuan(s[1]), "repayFeeAmount", yuan(s[0] - s[1]), "repayRecordId", r.orderId,
                     "orderId", r.orderId, "repayKindCn", k < KIND_CN.length ? KIND_CN[k] : "", "orderChannel", "APP"));
         }
         return out;
@@ -585,10 +587,10 @@ final class LoanService {
         String st = l.status(now);
         List<String> purposeUrls = c.user.attachments.get("purpose:" + l.applyId);
         return m("statusDesc", loanStatusDesc(st), "statusCode", "3".equals(st) ? "2" : "2".equals(st) ? "1" : "0", "invoiceId", l.invoiceId, "overdueAmount", yuan(overdue),
-                "maxDiscountAmount", yuan(l.discount), "loanPurposeDesc", l.purpose, "loanPurpose", l.purpose,
+                "maxDiscountAmount", yuan(l.discount), "loanPurposeDesc", purposeName(l.purpose), "loanPurpose", l.purpose,
                 "loanPurposeUrlList", purposeUrls == null ? new ArrayList<>() : purposeUrls,
                 "contractStartTime", l.created, "contractEndTime", l.terms.get(l.terms.size() - 1).due,
-                "loanPurposeAuth", new ArrayList<>(), "isLoanPurposeDone", purposeUrls != null,
+                "loanPurposeAuth", purposes(), "isLoanPurposeDone", purposeUrls != null,
                 "category", l.couponId == null ? "" : "1", "decreaseWay", "1", "discountInstallment", 1,
                 "feeRate", l.feeRate.toPlainString(), "submitDate", l.created, "loanAmount", yuan(l.amount),
                 "loanAccountNo", l.cardAccount, "repayAccountNo", l.cardAccount,
@@ -601,6 +603,21 @@ final class LoanService {
                 "endInstallment", l.periods, "repayPlanList", plan, "termNum", l.periods,
                 "settleAmount", yuan(settle(c.user, LoanServer.list(l), "1", 0, false)[0]),
                 "contract", m("contractId", l.contractId, "subContractList", contractList()));
+    }
+
+    /** The name of a loan purpose code (seed loanPurposes); a text that is no code is its own name. */
+    static String purposeName(String code) {
+        JsonObject names = LoanServer.store.seed.getAsJsonObject("loanPurposes");
+        return code != null && names.has(code) ? names.get(code).getAsString() : code;
+    }
+
+    /** The purposes a loan's proof can be given for, as the loan-purpose popup lists them. */
+    static List<Object> purposes() {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : LoanServer.store.seed.getAsJsonObject("loanPurposes").entrySet()) {
+            out.add(m("dictKey", "loanPurpose", "itemKey", e.getKey(), "itemName", e.getValue().getAsString(), "itemDesc", ""));
+        }
+        return out;
     }
 
     static List<Object> contractList() {

@@ -63,7 +63,10 @@ public class BillJobsTest extends BillTestCase {
         next(main, BillPeriodActivity.class);
     }
 
-    /** J58 and J59: the product's bill overview, the current period repaid with the trade password. */
+    /**
+     * J58 and J59: the product's bill overview, the current period repaid with the trade password
+     * (the card's agreement pay signed when it was bound, so no new verification is asked).
+     */
     @Test
     public void repayCurrentPeriod() {
         borrower("2000", "1500");
@@ -131,12 +134,12 @@ public class BillJobsTest extends BillTestCase {
                 StringUtil.parseBigDecimal(text(after, R.id.tv_totalAmount).replace(",", "")));
     }
 
-    /** J61: one of two loans paid off early: the confirm dialog, the password, one loan left to settle. */
+    /** J61: one of two loans (with a service fee) paid off early: the confirm dialog adds up, the password, one loan left. */
     @Test
     public void repayEarly() {
-        borrower("2000", "1500");
+        borrowerOf("622202", "P001", "WD001", "30000", "2000", "1500");
         Activity h = host();
-        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity.start(h, "P001", "WD001", "");
         BillActivity bill = next(h, BillActivity.class);
         waitFor(() -> texts(bill).contains("2笔可提前结清"));
         bill.findViewById(R.id.frame_advance).performClick();
@@ -146,13 +149,16 @@ public class BillJobsTest extends BillTestCase {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).performClick();
         assertTrue(advance.findViewById(R.id.tv_repay).isEnabled());
         advance.findViewById(R.id.tv_repay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(money(confirm, R.id.tv_amount), money(confirm, R.id.tv_principal).add(money(confirm, R.id.tv_serviceFee))
+                .add(money(confirm, R.id.tv_penalty)));
+        confirm.findViewById(R.id.btn_right).performClick();
         typePassword((PasswordEditText) popup().getContentView().findViewById(R.id.sixPwd), TRADE_PWD);
         waitFor(() -> shadowOf(advance).peekNextStartedActivity() != null);
         RepayResultActivity result = next(advance, RepayResultActivity.class);
         assertTrue(texts(result), texts(result).contains("还款成功"));
         // one loan is left to pay off early
-        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity.start(h, "P001", "WD001", "");
         BillActivity after = next(h, BillActivity.class);
         waitFor(() -> texts(after).contains("1笔可提前结清"));
     }
@@ -197,7 +203,7 @@ public class BillJobsTest extends BillTestCase {
      */
     @Test
     public void repayByBankTransfer() throws Exception {
-        borrowerOf("P001", "WD001", "30000", "25000");
+        borrowerOf("622848", "P001", "WD001", "30000", "25000");
         Activity h = host();
         BillActivity.start(h, "P001", "WD001", "");
         BillActivity bill = next(h, BillActivity.class);
@@ -235,6 +241,10 @@ public class BillJobsTest extends BillTestCase {
         waitFor(proceed::isFinishing);
         RepayFinishActivity finish = next(proceed, RepayFinishActivity.class);
         assertTrue(texts(finish), texts(finish).contains(proceed.getString(R.string.contact_kefu_tip)));
+    }
+
+    static BigDecimal money(android.app.Dialog dialog, int id) {
+        return new BigDecimal(((TextView) dialog.findViewById(id)).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     static String text(Activity screen, int id) {

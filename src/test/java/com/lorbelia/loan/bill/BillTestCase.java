@@ -12,8 +12,7 @@ import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.bankcard.model.BankCardModel;
 import com.lorbelia.loan.bankcard.model.vo.BankCardBindReq;
-import com.lorbelia.loan.common.model.LoanRepository;
-import com.lorbelia.loan.common.model.vo.SendSmsReq;
+import com.lorbelia.loan.bankcard.model.vo.QueryCardAgreementPayServiceReq;
 import com.lorbelia.loan.home.model.HomeModel;
 import com.lorbelia.loan.home.model.vo.ProductRouteReq;
 import com.lorbelia.loan.loan.borrow.model.BorrowModel;
@@ -59,14 +58,15 @@ public abstract class BillTestCase extends LoanTestCase {
 
     /** Logs a new user in and lets it borrow each amount of the quick product over three months. */
     public static void borrower(String... amounts) {
-        borrowerOf(PRODUCT_ID, PRODUCT_NO, null, amounts);
+        borrowerOf("622202", PRODUCT_ID, PRODUCT_NO, null, amounts);
     }
 
     /**
-     * Logs a new user in and lets it borrow each amount of a product over three months; with an
-     * apply amount the user first fills in personal data and the product's admittance form.
+     * Logs a new user in with a card of the bank of this bin and lets it borrow each amount of a
+     * product over three months; with an apply amount the user first fills in personal data and
+     * the product's admittance form.
      */
-    public static void borrowerOf(String productId, String productNo, String applyAmount, String... amounts) {
+    public static void borrowerOf(String bin, String productId, String productNo, String applyAmount, String... amounts) {
         String phone = loginNewUser("abc12345");
         UserInfo.getInstance().setProductStatus(await(new HomeModel().productRoute(new ProductRouteReq())).data.productTag);
         String certNo = digits(17) + "X";
@@ -74,9 +74,10 @@ public abstract class BillTestCase extends LoanTestCase {
         await(credit.submitIdAuth(new IdAuthReq("张三", certNo, "2020.01.01", "2040.01.01", "", "",
                 "北京市", "", "", "公安局", "汉", "1")));
         await(credit.recognizeFace(new FaceRecognitionReq("face.jpg", "", "", "", "")));
-        await(new LoanRepository().sendSms(new SendSmsReq("5", phone)));
-        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "张三", cardNo("622848"), certNo,
-                LoanServer.smsCode(phone), "农业银行", "", "")));
+        // the card is bound as the bind screens bind it: the agreement pay signed, its SMS code with the bind
+        String card = cardNo(bin);
+        String signed = await(new BankCardModel().queryCardAgreementPay(new QueryCardAgreementPayServiceReq(card, phone))).data.uniqueCode;
+        await(new BankCardModel().bindBankCard(new BankCardBindReq(phone, "张三", card, certNo, LoanServer.smsCode(phone), "", "", signed)));
         if (applyAmount != null) {
             PersonalDataReq personal = new PersonalDataReq();
             personal.productNo = productNo;

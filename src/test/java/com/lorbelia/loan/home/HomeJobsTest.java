@@ -121,6 +121,8 @@ public class HomeJobsTest extends LoanTestCase {
         RollMessageDetailActivity page = Robolectric.buildActivity(RollMessageDetailActivity.class, detail).setup().get();
         print(page);
         assertFalse(((TextView) page.findViewById(R.id.tvTitle)).getText().toString().isEmpty());
+        String time = ((TextView) page.findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     private static String dialogTexts(Dialog dialog) {

@@ -13,20 +13,24 @@ import android.widget.ImageView;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.attachment.AttachmentTestCase;
 import com.lorbelia.loan.mgm.ui.InviteUserNewActivity;
 import com.lorbelia.view.webview.BrowserLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job J75: the invite page gets the user through its script bridge and shares with a QR code. */
+import java.nio.charset.StandardCharsets;
+
+/** Job J75: the invite page is served, gets the user through its script bridge and shares with a QR code. */
 public class InviteUserTest extends LoanTestCase {
 
     @Test
-    public void invitePageGetsUserAndSharesWithQrCode() {
+    public void invitePageGetsUserAndSharesWithQrCode() throws Exception {
         String phone = loginNewUser("abc12345");
         InviteUserNewActivity invite = Robolectric.buildActivity(InviteUserNewActivity.class).setup().get();
         WebView web = ((BrowserLayout) invite.findViewById(R.id.browserLayout)).webView;
+        assertTrue(new String(AttachmentTestCase.fetch(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8).contains("邀请好友"));
 
         invite.getInfo("", "onInfo", "");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onInfo("));

@@ -64,6 +64,8 @@ public class PreferenceTicketTest extends LoanTestCase {
         waitFor(() -> shown(list, 2));
         assertEquals("新人息费减免券", name(list, 0));
         assertEquals("满5000减100", name(list, 1));
+        // a fixed amount off the first installment: shown as the amount, not as a rate
+        assertEquals("50元", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_ticket_discount)).getText().toString());
 
         PreferenceTicketInvalidateActivity history = Robolectric.buildActivity(PreferenceTicketInvalidateActivity.class).setup().get();
         TabLayout tabs = history.findViewById(R.id.view_tab);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lorbelia.framework.BiggerImage.BigImageView;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.attachment.ui.ELoanAttachmentActivity;
 import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.bill.model.BillModel;
 import com.lorbelia.loan.bill.model.vo.BillPeriodNewReq;
@@ -30,9 +31,11 @@ import com.lorbelia.loan.record.ui.RepayRecordDetailActivity;
 import com.lorbelia.loan.record.ui.RepayRecordSingleActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The loan and repayment record jobs (J65-J69) against the loan server's stand-in: the records are
@@ -40,19 +43,31 @@ import static org.junit.Assert.assertTrue;
  */
 public class RecordJobsTest extends BillTestCase {
 
-    /** Repays the first loan's current period as the period bill screen sends it; returns the amount. */
-    static String repayFirstPeriod() {
+    /**
+     * Repays the current period of every loan in one order, as the period bill screen sends it;
+     * returns each loan's amount, in the order of the loans, then the total.
+     */
+    static String[] repayFirstPeriod() {
         BillPeriodNewResp bills = await(new BillModel().queryBillPeriod(new BillPeriodNewReq()));
-        BillPeriodNewResp.RepayPlan plan = bills.data.list.get(0).productPojos.get(0);
+        java.util.List<BillPeriodNewResp.RepayPlan> plans = bills.data.list.get(0).productPojos;
+        String[] amounts = new String[plans.size() + 1];
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < plans.size(); i++) {
+            amounts[i] = plans.get(i).leftAmt;
+            total = total.add(new java.math.BigDecimal(amounts[i]));
+            ids.append(i == 0 ? "" : ",").append(plans.get(i).loanInvoiceId);
+        }
+        amounts[plans.size()] = total.toPlainString();
         BillRepayReq req = new BillRepayReq("0");
         req.setTradePwd(tradePwdCipher());
-        req.setLoanInvoiceIds(plan.loanInvoiceId);
-        req.setRepayAmount(plan.leftAmt);
-        req.setTrialAmount(plan.leftAmt);
+        req.setLoanInvoiceIds(ids.toString());
+        req.setRepayAmount(amounts[plans.size()]);
+        req.setTrialAmount(amounts[plans.size()]);
         req.setBankRepay(false);
         RepayResp resp = await(new BillModel().repay(req));
         assertTrue(resp.errMsg, resp.success);
-        return plan.leftAmt;
+        return amounts;
     }
 
     static RecordActivity records(int tab) {
@@ -95,7 +110,15 @@ public class RecordJobsTest extends BillTestCase {
         assertEquals(3, ((ListView) plan.findViewById(R.id.list_repayPlan)).getAdapter().getCount());
         detail.findViewById(R.id.tv_details).performClick();
         LoanRecordDetailInfoActivity info = next(detail, LoanRecordDetailInfoActivity.class);
-        assertTrue(texts(info), texts(info).contains("3000"));
+        assertTrue(texts(info), texts(info).contains("3000") && texts(info).contains("其他"));
+        // J42: the purpose popup lists the purposes; a row opens the proof upload for that purpose
+        detail.findViewById(R.id.ll_fund_perpose).performClick();
+        RecyclerView purposes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        purposes.measure(0, 0);
+        purposes.layout(0, 0, 480, 2000);
+        assertEquals(5, purposes.getChildCount());
+        purposes.getChildAt(1).performClick();
+        assertEquals("装修", next(detail, ELoanAttachmentActivity.class).getIntent().getStringExtra("loan_purpose_desc"));
         info.findViewById(R.id.tv_loan_contract).performClick();
         LoanRecordProtocolSubActivity contracts = next(info, LoanRecordProtocolSubActivity.class);
         RecyclerView list = contracts.findViewById(R.id.recyclerView);
@@ -118,27 +141,28 @@ public class RecordJobsTest extends BillTestCase {
         waitFor(() -> toastText().contains("合同不存在"));
     }
 
-    /** J68: a repayment's detail from the repay records, and a loan's repayments from its detail. */
+    /** J68: a repayment's detail from the repay records, and a loan's own share of it from its detail. */
     @Test
     public void repayRecordDetail() {
-        borrower("2000");
-        String amount = repayFirstPeriod();
+        borrower("2000", "1500");
+        String[] paid = repayFirstPeriod();
         RecordActivity records = records(1);
         RecyclerView repays = records.findViewById(R.id.repayRecyclerView);
         waitFor(() -> texts(records).contains("还款成功"));
         repays.getChildAt(0).performClick();
         RepayRecordDetailActivity detail = next(records, RepayRecordDetailActivity.class);
         waitFor(() -> texts(detail).contains("还款成功"));
-        assertTrue(texts(detail), texts(detail).contains(amount.replace(",", "")) || texts(detail).contains(amount));
+        assertTrue(texts(detail), texts(detail).contains(com.lorbelia.framework.util.StringUtil.formatMoney(paid[2])));
         ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(0);
         RecyclerView loans = records.findViewById(R.id.loanRecyclerView);
         waitFor(() -> texts(records).contains("还款中"));
         loans.getChildAt(0).performClick();
         LoanRecordDetailActivity loan = next(records, LoanRecordDetailActivity.class);
-        waitFor(() -> texts(loan).contains("借款2,000.00元"));
+        waitFor(() -> texts(loan).contains("借款1,500.00元"));
         loan.findViewById(R.id.item_repayRecord).performClick();
         RepayRecordSingleActivity single = next(loan, RepayRecordSingleActivity.class);
         waitFor(() -> texts(single).contains("当期还款"));
+        assertTrue(texts(single), texts(single).contains(paid[1] + "元"));
     }
 
     /** J69: a loan still being paid out, shown with its timeline. */

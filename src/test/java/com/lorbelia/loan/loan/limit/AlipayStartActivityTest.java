@@ -12,6 +12,7 @@ import com.lorbelia.loan.loan.limit.ui.AlipayWebActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: Zhima (Alipay) credit authorization through its web page. */
+/** J33: Zhima (Alipay) credit authorization through its web page; skipping it authorizes nothing. */
 public class AlipayStartActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();
@@ -30,8 +31,16 @@ public class AlipayStartActivityTest extends LimitTestCase {
     }
 
     @Test
-    public void returningFromTheAuthorizationPageRecordsIt() {
+    public void skippingAuthorizesNothingAndReturningFromThePageRecordsIt() {
         user();
+        AlipayStartActivity skip = launch(AlipayStartActivity.class,
+                intentOf(from -> AlipayStartActivity.startForProduct(from, PRODUCT_NO, true, 0)));
+        tap(skip.findViewById(R.id.btn_skip));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "跳过").performClick();
+        waitFor(skip::isFinishing);
+        assertEquals("1", await(new AlipayRepository().requestAlipayResult(new AlipayResultReq())).data.result);
+
         AlipayStartActivity start = launch(AlipayStartActivity.class,
                 intentOf(from -> AlipayStartActivity.startForProduct(from, PRODUCT_NO, false, 0)));
         tap(start.findViewById(R.id.btn_next));
@@ -51,6 +60,6 @@ public class AlipayStartActivityTest extends LimitTestCase {
         }
         assertTrue(posted.contains(4));
         assertTrue(toasts(), toasts().contains("芝麻授权成功"));
-        assertEquals("1", await(new AlipayRepository().requestAlipayResult(new AlipayResultReq())).data.result);
+        assertEquals("0", await(new AlipayRepository().requestAlipayResult(new AlipayResultReq())).data.result);
     }
 }

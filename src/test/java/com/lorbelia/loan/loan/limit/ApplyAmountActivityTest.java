@@ -8,11 +8,14 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.home.model.vo.ProductInfo;
 import com.lorbelia.loan.loan.limit.model.CreditRepository;
 import com.lorbelia.loan.loan.limit.model.vo.ProAdmittanceInfoReq;
-import com.lorbelia.loan.loan.limit.model.vo.SaveProAdmittanceInfoReq;
 import com.lorbelia.loan.loan.limit.ui.ApplyAmountActivity;
 import com.lorbelia.loan.loan.limit.ui.ApplyLimitStep5Activity;
+import com.lorbelia.loan.product.model.ProductInfoRepository;
+import com.lorbelia.loan.product.model.vo.ProductReq;
+import com.lorbelia.loan.product.ui.ProductInformationH5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +39,18 @@ public class ApplyAmountActivityTest extends LimitTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** The form of a user who filled it before (the stand-in has no admittance info for a first visit). */
+    /** The form on a first visit, from the product page's apply button (J44). */
     static ApplyAmountActivity openForm() {
         user();
-        await(new CreditRepository().saveProAdmittanceInfo(new SaveProAdmittanceInfoReq(OWNER_PRODUCT_NO, "50000", "12")));
-        ApplyAmountActivity form = launch(ApplyAmountActivity.class,
-                intentOf(from -> ApplyAmountActivity.start(from, OWNER_PRODUCT_ID, OWNER_PRODUCT_NO, 16)));
+        ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq(OWNER_PRODUCT_ID))).data;
+        ProductInformationH5Activity page = launch(ProductInformationH5Activity.class,
+                intentOf(from -> ProductInformationH5Activity.start(from, product)));
+        page.onRefresh();
+        waitFor(() -> page.findViewById(R.id.btn_credit).isEnabled());
+        tap(page.findViewById(R.id.btn_credit));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(page)) != null);
+        ApplyAmountActivity form = launch(ApplyAmountActivity.class, next[0]);
         waitFor(() -> ((TextView) form.findViewById(R.id.tv_location)).length() > 0
                 && ((EditText) form.findViewById(R.id.et_amount)).length() > 0);
         return form;

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: confirm the identity on record (reached from the step hub) and submit it. */
+/** J31: confirm the identity on record (reached from the step hub), submit it and reopen it. */
 public class IdResultActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();
@@ -30,6 +30,14 @@ public class IdResultActivityTest extends LimitTestCase {
         posted.add(result.code);
     }
 
+    static IdResultActivity openForm(ApplyLimitStep5Activity hub) {
+        tap(hub.findViewById(R.id.btn_reset_id));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(hub)) != null);
+        assertEquals(IdResultActivity.class.getName(), next[0].getComponent().getClassName());
+        return launch(IdResultActivity.class, next[0]);
+    }
+
     @Test
     public void theConfirmedIdentityIsSubmittedForTheStep() {
         user();
@@ -37,12 +45,7 @@ public class IdResultActivityTest extends LimitTestCase {
         ApplyLimitStep5Activity hub = launch(ApplyLimitStep5Activity.class,
                 intentOf(from -> ApplyLimitStep5Activity.startWithSkipAlipay(from, PRODUCT_ID, PRODUCT_NO, "万用贷", 1, "1")));
         waitFor(() -> hub.findViewById(R.id.btn_reset_id).getVisibility() == android.view.View.VISIBLE);
-        tap(hub.findViewById(R.id.btn_reset_id));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(hub)) != null);
-        assertEquals(IdResultActivity.class.getName(), next[0].getComponent().getClassName());
-
-        IdResultActivity form = launch(IdResultActivity.class, next[0]);
+        IdResultActivity form = openForm(hub);
         assertEquals(certNo, ((TextView) form.findViewById(R.id.et_idNo)).getText().toString());
         assertEquals("2020/01/01", ((TextView) form.findViewById(R.id.tv_startDay)).getText().toString());
         type(form, R.id.et_idName, "张三丰");
@@ -55,5 +58,7 @@ public class IdResultActivityTest extends LimitTestCase {
         }
         assertEquals("张三丰", await(new LoanRepository().getUserInfo(new UserInfoReq())).data.clientName);
         assertTrue(!form.isFinishing());
+        // the dates it sent (2020/01/01) come back in the form the screen reads
+        assertEquals("2020/01/01", ((TextView) openForm(hub).findViewById(R.id.tv_startDay)).getText().toString());
     }
 }

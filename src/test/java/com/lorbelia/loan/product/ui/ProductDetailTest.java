@@ -2,12 +2,15 @@ package com.lorbelia.loan.product.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.attachment.AttachmentTestCase;
 import com.lorbelia.loan.home.model.vo.ProductInfo;
+import com.lorbelia.loan.loan.borrow.BorrowTestCase;
+import com.lorbelia.loan.loan.borrow.ui.LoanActivity;
 import com.lorbelia.loan.product.model.ProductInfoRepository;
 import com.lorbelia.loan.product.model.vo.ProductReq;
 import com.lorbelia.loan.product.model.vo.ProductResp;
@@ -37,5 +40,17 @@ public class ProductDetailTest extends AttachmentTestCase {
         waitFor(() -> !page.refreshLayout.isRefreshing());
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
+    }
+
+    /** J45: with the limit granted and no loan being paid out, 去借款 opens the borrow screen. */
+    @Test
+    public void borrowButtonOpensTheBorrowScreen() throws Exception {
+        BorrowTestCase.borrower(null);
+        ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq(BorrowTestCase.PRODUCT_ID))).data;
+        ProductDetailActivity activity = open(ProductDetailActivity.class, intentOf(host -> ProductDetailActivity.start(host, product)));
+        activity.onRefresh();
+        waitFor(() -> activity.findViewById(R.id.btn_borrow) != null && activity.findViewById(R.id.btn_borrow).isShown());
+        click(activity.findViewById(R.id.btn_borrow));
+        assertEquals(LoanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,7 +15,10 @@ import com.lorbelia.loan.product.ui2.ProductInformationH5Page;
 
 import org.junit.Test;
 
-/** J44: the product's H5 page is loaded, and the apply button asks the server before opening the application steps. */
+/**
+ * J44: the product's H5 page is loaded; for a product never applied for, the refreshed page
+ * enables its apply button, which asks the server before opening the application steps.
+ */
 public class ProductInformationH5Test extends AttachmentTestCase {
 
     @Test
@@ -28,7 +31,10 @@ public class ProductInformationH5Test extends AttachmentTestCase {
         settle();
         assertEquals(product.url, shadowOf(page.browserLayout.webView).getLastLoadedUrl());
 
-        activity.findViewById(R.id.btn_credit).performClick();
+        activity.onRefresh();
+        waitFor(() -> activity.findViewById(R.id.btn_credit).isEnabled());
+        assertEquals("继续申请", page.creditButton.getText().toString());
+        click(activity.findViewById(R.id.btn_credit));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApplyLimitStep5Activity.class.getName(), next.getComponent().getClassName());
