@@ -374,7 +374,7 @@ final class CreditService {
         List<String> invoices = new ArrayList<>();
         if (u != null) {
             for (Loan l : u.loans) {
-                paying |= l.productId.equals(id) && ("15".equals(l.status(now)) || "16".equals(l.status(now)));
+                paying |= l.productId.equals(id) && "16".equals(LoanService.recordStatus(l, now));
                 if (!l.productId.equals(id) || l.left() == 0) continue;
                 owed += l.left();
                 invoices.add(l.invoiceId);
