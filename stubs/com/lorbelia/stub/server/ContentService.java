@@ -49,7 +49,7 @@ final class ContentService {
             JsonArray roll = new JsonArray();   // roll messages: updateTime as the date-time text the detail shows
             for (JsonElement e : store.list("notices")) {
                 JsonObject n = e.getAsJsonObject().deepCopy();
-                n.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(n.get("updateTime").getAsLong()));
+                n.addProperty("updateTime", dateTime(n.get("updateTime").getAsLong()));
                 roll.add(n);
             }
             return roll;
@@ -388,7 +388,7 @@ final class ContentService {
             total += amt;
             list.add(m("rowNum", ++row, "txnId", txnId(l), "txnAcctNo", l.invoiceId, "txnStatus", l.status(now),
                     "billOrderId", l.invoiceId, "leftDays", (int) ((t.due - now) / Store.DAY), "txnAmt", amt,
-                    "txnTime", fbTime(l.created), "stages", l.periods, "currentStage", t.num,
+                    "txnTime", dateTime(l.created), "stages", l.periods, "currentStage", t.num,
                     "currentStageName", t.num + "/" + l.periods + "期", "repayDate", Store.date(t.due), "subMerchant", l.productName,
                     "repayInfo", t.overdue(now) ? "已逾期" : "待还款", "isRepaying", LoanService.repaying(c.user, l.invoiceId)));
         }
@@ -485,8 +485,8 @@ final class ContentService {
                 : "16".equals(loanStatus) ? "1" : loanStatus;
     }
 
-    /** A FastBill order's time as the stand-in's other date-time texts have it ("yyyy-MM-dd HH:mm:ss"). */
-    private static String fbTime(long time) {
+    /** A time as a date-time text ("yyyy-MM-dd HH:mm:ss"), which the app reads back. */
+    private static String dateTime(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time));
     }
 
@@ -531,11 +531,11 @@ final class ContentService {
         String st = l.status(now);
         JsonObject k = store.list("contracts").get(0).getAsJsonObject();
         return m("stageList", stages, "memberCode", c.user.userId, "txnId", String.valueOf(txnId(l)), "txnStatus", fbStatus(st),
-                "txnStatusName", LoanService.loanStatusDesc(st), "txnAmt", yuan(l.amount), "txnTime", fbTime(l.created),
+                "txnStatusName", LoanService.loanStatusDesc(st), "txnAmt", yuan(l.amount), "txnTime", dateTime(l.created),
                 "needRepayAmt", yuan(need), "totalStages", String.valueOf(l.periods), "totalFee", yuan(fee),
                 "billOrderId", l.invoiceId, "contractUrl", str(k, "picUrl"), "orderType", "1",
-                "moreInfo", m("descInfo", "", "stageInfo", l.periods + "期", "cardInfo", l.cardAccount, "txnTime", fbTime(l.created),
-                        "billOrderNo", l.invoiceId, "arriveTime", fbTime(l.created), "cardInfoShow", true, "contractShow", true,
+                "moreInfo", m("descInfo", "", "stageInfo", l.periods + "期", "cardInfo", l.cardAccount, "txnTime", dateTime(l.created),
+                        "billOrderNo", l.invoiceId, "arriveTime", dateTime(l.created), "cardInfoShow", true, "contractShow", true,
                         "transferInfo", "", "contract", LoanServer.list(m("name", str(k, "contractName"), "url", str(k, "picUrl"), "agreeCode", str(k, "contractId"))),
                         "repayPlan", m("totalRepayAmt", (int) need, "totalRepayAmtShow", yuan(need), "feeInfos", "", "feeName", "服务费",
                                 "amtName", "本金", "planList", plan)));

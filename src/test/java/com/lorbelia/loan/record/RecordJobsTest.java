@@ -168,7 +168,7 @@ public class RecordJobsTest extends BillTestCase {
     /** J69: a loan of seed.json's payoutReviewAmount is still being paid out: its row opens the in-payout page. */
     @Test
     public void loanInProgress() {
-        borrowerOf("P001", "WD001", "30000", "30000");
+        borrowerOf("622202", "P001", "WD001", "30000", "30000");
         Activity h = host();
         RecordActivity.start(h, 0, "WD001");
         RecordActivity records = next(h, RecordActivity.class);

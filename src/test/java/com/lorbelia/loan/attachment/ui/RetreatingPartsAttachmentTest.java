@@ -24,7 +24,7 @@ public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
 
     @Test
     public void requestedPartsAreListedAndSubmittedOnceEachHasAPhoto() throws Exception {
-        BillTestCase.borrowerOf("P001", "WD001", "50000");
+        BillTestCase.borrowerOf("622202", "P001", "WD001", "50000");
         ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq("P001"))).data;
         ProductInformationH5Activity info = open(ProductInformationH5Activity.class,
                 intentOf(host -> ProductInformationH5Activity.start(host, product)));
