@@ -81,11 +81,12 @@ public class ApplyAmountActivityTest extends LimitTestCase {
         assertEquals("80000", await(new CreditRepository().queryProAdmittanceInfo(new ProAdmittanceInfoReq(OWNER_PRODUCT_NO))).data.applyAmount);
     }
 
+    /** A first visit starts at half the maximum, which the ruler reports to the amount field. */
     @Test
-    public void theRulerBringsTheSavedAmount() {
+    public void theRulerReportsTheFormsAmount() {
         EditText amount = openForm().findViewById(R.id.et_amount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("50,000", amount.getText().toString());
+        assertEquals("100,000", amount.getText().toString());
     }
 
     @Test

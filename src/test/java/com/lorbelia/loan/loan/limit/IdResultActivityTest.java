@@ -58,6 +58,8 @@ public class IdResultActivityTest extends LimitTestCase {
         }
         assertEquals("张三丰", await(new LoanRepository().getUserInfo(new UserInfoReq())).data.clientName);
         assertTrue(!form.isFinishing());
+        // the hub goes on to the next step, the face check
+        waitFor(() -> nextStarted(hub) != null);
         // the dates it sent (2020/01/01) come back in the form the screen reads
         assertEquals("2020/01/01", ((TextView) openForm(hub).findViewById(R.id.tv_startDay)).getText().toString());
     }
