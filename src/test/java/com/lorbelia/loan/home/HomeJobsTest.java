@@ -166,8 +166,8 @@ public class HomeJobsTest extends LoanTestCase {
     @Test
     public void rollMessageOpensItsNotice() {
         MainActivity main = startHome();
-        View tip = findTagged(homeView(main, R.id.tipView));
-        click(tip);
+        waitFor(() -> findTagged(homeView(main, R.id.tipView)) != null);
+        click(findTagged(homeView(main, R.id.tipView)));
         Intent detail = shadowOf(main).getNextStartedActivity();
         RollMessageDetailActivity page = Robolectric.buildActivity(RollMessageDetailActivity.class, detail).setup().get();
         print(page);
