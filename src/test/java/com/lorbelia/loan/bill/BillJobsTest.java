@@ -100,7 +100,7 @@ public class BillJobsTest extends BillTestCase {
 
     /** J60: overdue bills, repaid in part: below the server's minimum is refused, the minimum is paid. */
     @Test
-    public void repayOverdueInPart() {
+    public void repayOverdueInPart() throws Exception {
         borrower("2000", "1500");
         LoanServer.ageLoans(40);
         Activity h = host();
@@ -114,7 +114,10 @@ public class BillJobsTest extends BillTestCase {
         overdue.findViewById(R.id.btn_repayNow).performClick();
         waitFor(() -> shadowOf(overdue).peekNextStartedActivity() != null);
         BillOverdueRepayActivity part = next(overdue, BillOverdueRepayActivity.class);
-        idle();
+        // the screen checks the amount once the server's minimum has come
+        java.lang.reflect.Field minimum = BillOverdueRepayActivity.class.getDeclaredField("minRepayAmount");
+        minimum.setAccessible(true);
+        waitFor(() -> minimum.get(part) != null);
         // below the minimum is refused
         ((EditText) part.findViewById(R.id.et_repayAmount)).setText("1");
         part.findViewById(R.id.btn_next).performClick();
