@@ -150,11 +150,12 @@ public final class LoanServer {
         store.seed.add("maintenance", notice);
     }
 
-    /** Serves this version of the app (600076), its package kept in the file store. */
-    public static synchronized void publishAppVersion(int version, String versionName) {
+    /** Serves this version of the app (600076) with its description, its package kept in the file store. */
+    public static synchronized void publishAppVersion(int version, String versionName, String description) {
         JsonObject app = store.seed.getAsJsonObject("appVersion");
         app.addProperty("version", version);
         app.addProperty("versionName", versionName);
+        app.addProperty("description", description);
         app.addProperty("versionUrl", (String) saveFile("loan.apk", new byte[4096]).get("url"));
     }
 

@@ -119,6 +119,10 @@ public class LoanPref extends PreferenceStore {
         return this;
     }
 
+    public String getUpdateIgnore() {
+        return getString(KEY_UPDATE_IGNORE, "");
+    }
+
     public LoanPref setUpdateIgnore(String versionName) {
         putString(KEY_UPDATE_IGNORE, versionName);
         return this;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lorbelia.app.info.AppInfo;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.app.pref.LoanPref;
 import com.lorbelia.framework.app.rxlifecycle.ActivityEvent;
@@ -57,9 +58,10 @@ public class MainActivity extends BaseActivity<MainView> {
         super.onCreate(savedInstanceState);
         // 查询维护公告，每天提示一次
         EventBus.getDefault().post(new DataResult<>(9000));
-        // 检查新版本，有升级时提示升级
+        // 检查新版本，有升级时提示升级；忽略的版本不再提示，强制升级除外
         new SettingRepository().checkAppVersion(new CheckAppVersionReq()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(resp -> {
-            if (resp.success && LoanPref.getInstance().setUpgrade(resp.data).isAppUpgrade()) {
+            if (resp.success && LoanPref.getInstance().setUpgrade(resp.data).isAppUpgrade()
+                    && (!LoanPref.getInstance().getUpdateIgnore().equals(resp.data.versionName) || resp.data.versionMin > AppInfo.INSTANCE.getAppVersionCode())) {
                 UpdateFragment.newInstance().show(getFragmentManager(), "app_update");
             }
         });

@@ -116,12 +116,16 @@ public class SettingJobsTest extends UserScreens {
 
     @Test
     public void j25_aboutAndUpdate() throws Exception {
-        // 服务端发布新版本：启动时提示升级，我的页面有升级标记，关于页面下载升级包
-        LoanServer.publishAppVersion(2, "9.9.9");
+        // 服务端发布新版本：启动时提示升级（可忽略此版本），我的页面有升级标记，关于页面下载升级包
+        LoanServer.publishAppVersion(2, "9.9.9", "修复已知问题");
         MainActivity main = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
         waitFor(() -> main.getFragmentManager().findFragmentByTag("app_update") != null);
+        android.app.Dialog dialog = ((UpdateFragment) main.getFragmentManager().findFragmentByTag("app_update")).getDialog();
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.cb_ignore).performClick();
+        dialog.findViewById(R.id.btn_negative).performClick();
         click(((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(2));
-        assertTrue(texts(main).contains("当前版本"));
+        assertTrue(texts(main).contains("发现新版本"));
         click(main.findViewById(R.id.card_about));
         Activity about = follow(waitStart(main));
         assertTrue(((TextView) about.findViewById(R.id.tvVersion)).getText().toString().startsWith("V"));
@@ -133,13 +137,20 @@ public class SettingJobsTest extends UserScreens {
         assertEquals("application/vnd.android.package-archive", waitStart(about).getType());
         assertEquals(4096, new File(LoanPref.getInstance().getUpdateDownloadPath()).length());
 
+        // 忽略的版本名再次发布（版本号 3）：启动时不再提示
+        LoanServer.publishAppVersion(3, "9.9.9", "修复已知问题");
+        MainActivity ignored = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
+        waitFor(() -> LoanPref.getInstance().getUpgradeVersion() == 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ignored.getFragmentManager().findFragmentByTag("app_update"));
+
         // 本应用的版本：都不显示
-        LoanServer.publishAppVersion(1, "1.0.0");
+        LoanServer.publishAppVersion(1, "1.0.0", "当前已是最新版本");
         MainActivity current = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
         waitFor(() -> "1.0.0".equals(LoanPref.getInstance().getAppVersionName()));
         click(((ViewGroup) current.findViewById(R.id.ll_tabs)).getChildAt(2));
         assertNull(current.getFragmentManager().findFragmentByTag("app_update"));
-        assertFalse(texts(current).contains("当前版本"));
+        assertFalse(texts(current).contains("发现新版本"));
         click(current.findViewById(R.id.card_about));
         follow(waitStart(current)).findViewById(R.id.updateApp).performClick();
         waitToast(about.getString(R.string.toast_app_up_to_date));
