@@ -1,12 +1,18 @@
 package com.lorbelia.loan.loan.limit;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.credit.ui.PersonalCreditActivity;
+import com.lorbelia.loan.home.model.vo.ProductInfo;
 import com.lorbelia.loan.loan.limit.ui.MoreInformationActivity;
 import com.lorbelia.loan.loan.limit.ui.PersonalVehicleActivity;
+import com.lorbelia.loan.product.model.ProductInfoRepository;
+import com.lorbelia.loan.product.model.vo.ProductReq;
+import com.lorbelia.loan.product.ui.ProductDetailActivity;
+import com.lorbelia.loan.product.ui.RaiseAmountActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the more-information items that raise the limit. */
+/** J36: the more-information items that raise the limit, from the apply steps and from the product. */
 public class MoreInformationActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();
@@ -54,17 +60,24 @@ public class MoreInformationActivityTest extends LimitTestCase {
         tap(report.findViewById(R.id.btn_submit));
         waitFor(report::isFinishing);
 
-        // with the report authorized, the page opened again lets 确定 complete the step
-        MoreInformationActivity again = launch(MoreInformationActivity.class,
-                intentOf(from -> MoreInformationActivity.start(from, PRODUCT_ID)));
-        waitFor(() -> again.increaseAmtList.size() == 2);
+        // with the report authorized, the same page lets 确定 complete the step
         EventBus.getDefault().register(this);
         try {
-            tap(again.findViewById(R.id.btn_sure));
+            tap(page.findViewById(R.id.btn_sure));
         } finally {
             EventBus.getDefault().unregister(this);
         }
         assertTrue(posted.contains(9));
-        assertTrue(again.isFinishing());
+        assertTrue(page.isFinishing());
+
+        // the product's 提升额度 lists the same items, each row tappable
+        ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq(PRODUCT_ID))).data;
+        ProductDetailActivity detail = launch(ProductDetailActivity.class, intentOf(from -> ProductDetailActivity.start(from, product)));
+        tap(detail.findViewById(R.id.card_up_amount));
+        RaiseAmountActivity raise = launch(RaiseAmountActivity.class, nextStarted(detail));
+        RecyclerView rows = raise.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 2);
+        tap(rows.getChildAt(1));
+        assertEquals(PersonalVehicleActivity.class.getName(), nextStarted(raise).getComponent().getClassName());
     }
 }

@@ -31,8 +31,7 @@ public class MoreInformationActivity extends BaseActivity<MoreInformationPage> i
     private String productId;
     public ArrayList<MoreInformationResp.IncreaseAmtList> increaseAmtList = new ArrayList<>();
     /**
-     * Only getPromptMessage changes this, and only to false. Once an unfinished required item is
-     * seen, it stays false for this page.
+     * Set by getPromptMessage at each check: false while a required item is unfinished.
      */
     private boolean canSubmit = true;
 
@@ -98,6 +97,7 @@ public class MoreInformationActivity extends BaseActivity<MoreInformationPage> i
      * 通过判断征信 机车车 是否有完成状态的去设置提示信息
      */
     private String getPromptMessage() {
+        canSubmit = true;
         // The first item with action "2" and a status other than "1" decides the result. Types 3,
         // 4 and unknown types give an empty prompt, so submit then shows an empty message.
         for (MoreInformationResp.IncreaseAmtList increaseAmtListBean : increaseAmtList) {
