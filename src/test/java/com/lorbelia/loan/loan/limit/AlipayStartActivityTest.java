@@ -1,13 +1,17 @@
 package com.lorbelia.loan.loan.limit;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.loan.limit.model.AlipayRepository;
 import com.lorbelia.loan.loan.limit.model.vo.AlipayResultReq;
 import com.lorbelia.loan.loan.limit.ui.AlipayStartActivity;
+import com.lorbelia.loan.loan.limit.ui.AlipayStatusActivity;
 import com.lorbelia.loan.loan.limit.ui.AlipayWebActivity;
+import com.lorbelia.loan.user.setting.ui.PersonalCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,7 +24,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: Zhima (Alipay) credit authorization through its web page; skipping it authorizes nothing. */
+/**
+ * J33: Zhima (Alipay) credit authorization through its web page; skipping it authorizes nothing;
+ * once authorized, the personal center shows its status page.
+ */
 public class AlipayStartActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();
@@ -61,5 +68,14 @@ public class AlipayStartActivityTest extends LimitTestCase {
         assertTrue(posted.contains(4));
         assertTrue(toasts(), toasts().contains("芝麻授权成功"));
         assertEquals("0", await(new AlipayRepository().requestAlipayResult(new AlipayResultReq())).data.result);
+
+        // once authorized, the personal center's 芝麻信用 opens the status page
+        realName();
+        PersonalCenterActivity center = launch(PersonalCenterActivity.class, intentOf(from -> PersonalCenterActivity.start(from, "00")));
+        View alipay = center.findViewById(R.id.card_info_alipay);
+        waitFor(() -> "已授权".contentEquals(((TextView) alipay.findViewById(com.lorbelia.view.R.id.tv_subTitle)).getText()));
+        tap(alipay);
+        AlipayStatusActivity status = launch(AlipayStatusActivity.class, nextStarted(center));
+        assertTrue(screenText(status), screenText(status).contains("芝麻信用已授权"));
     }
 }
