@@ -176,6 +176,6 @@ public class RecordJobsTest extends BillTestCase {
         waitFor(() -> texts(records).contains("放款中"));
         loans.getChildAt(0).performClick();
         LoanRecordOnLoanActivity onLoan = next(records, LoanRecordOnLoanActivity.class);
-        assertTrue(texts(onLoan), texts(onLoan).contains("30,000.00"));
+        assertTrue(texts(onLoan), texts(onLoan).contains("30,000.00") && texts(onLoan).contains("在线咨询"));
     }
 }
