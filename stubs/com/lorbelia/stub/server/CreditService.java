@@ -365,7 +365,8 @@ final class CreditService {
         }
         String id = str(p, "productId");
         Credit cr = u == null ? null : u.credits.get(id);
-        // never applied for: a logged-in user is at its first step ("00" with step), a visitor has no state
+        if (cr != null) decide(u, p, cr);
+        // never applied for: a logged-in user may apply ("00" with step 0), a visitor has no state
         String status = cr != null && !cr.status.isEmpty() ? cr.status : u == null ? "" : "00";
         long now = System.currentTimeMillis();
         long owed = 0, nextAmt = 0, nextDue = 0, overdueAmt = 0;
@@ -390,7 +391,7 @@ final class CreditService {
         }
         boolean granted = "02".equals(status);
         o.put("status", status);
-        o.put("step", u == null ? 0 : nextStep(u, p));
+        o.put("step", cr == null || cr.status.isEmpty() ? 0 : nextStep(u, p));   // the step counts once an application exists
         o.put("isWhite", true);
         o.put("creditSumAmt", Store.yuan(cr == null ? 0 : cr.limit));
         o.put("availCreditAmt", Store.yuan(u == null ? 0 : available(u, p)));

@@ -558,7 +558,7 @@ final class LoanService {
                     "currentPeriod", next == null ? l.periods : next.num, "repaymentMethod", "1", "repaymentMethodDesc", "等额本金",
                     "interestRate", l.monthRate.toPlainString(), "restAmount", yuan(l.left()), "productName", l.productName,
                     "createTime", l.created, "updateTime", l.created, "payLoanTime", l.created, "checkTime", l.created,
-                    "submitTime", l.created, "loanCode", l.invoiceId, "productClassId", "1"));
+                    "submitTime", l.created, "loanCode", l.invoiceId, "productClassId", str(seedProduct(l.productId), "productClass")));
         }
         return out;
     }
@@ -604,7 +604,7 @@ final class LoanService {
                 "loanAccountNo", l.cardAccount, "repayAccountNo", l.cardAccount,
                 "repayDate", next == null ? "" : Store.date(next.due), "installmentDecreaseAmt", yuan(l.discount),
                 "allRepayAmount", yuan(l.left()), "repaymentMethod", "1", "repaymentMethodDesc", "等额本金",
-                "couponsId", l.couponId, "productName", l.productName, "productClassId", "1",
+                "couponsId", l.couponId, "productName", l.productName, "productClassId", str(seedProduct(l.productId), "productClass"),
                 "currentRepayAmount", next == null ? "0.00" : yuan(next.left() + next.penalty(now)), "contractId", l.contractId,
                 "executeDayRate", l.monthRate.divide(BigDecimal.valueOf(30), 6, BigDecimal.ROUND_HALF_UP).toPlainString(),
                 "currentTerm", next == null ? l.periods : next.num, "isOverdue", overdue > 0, "startInstallment", 1,

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lorbelia.app.info.UserInfo;
 import com.lorbelia.loan.LoanTestCase;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.home.fragment.HomeFragment;
 import com.lorbelia.loan.home.fragment.TerminalDialogFragment;
@@ -221,6 +222,16 @@ public class HomeJobsTest extends LoanTestCase {
         ((BannerHdhActivity) shadowOf(webView).getJavascriptInterface("jsBridge_WDPH")).act_checkUser("", "", "");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts(ShadowDialog.getLatestDialog()).contains("请先申请额度"));
         assertTrue(page.isFinishing());
+
+        // a loan borrowed in the campaign's time qualifies
+        BillTestCase.borrowerOf("622202", "P001", "WD001", "20000", "1000");
+        MainActivity borrower = startHome();
+        waitFor(() -> homeView(borrower, R.id.banner).getVisibility() == View.VISIBLE
+                && homeView(borrower, R.id.view_stub_inflate_credit_has_borrow) != null);
+        click(findClickable(homeView(borrower, R.id.banner)));
+        BannerHdhActivity again = Robolectric.buildActivity(BannerHdhActivity.class, shadowOf(borrower).getNextStartedActivity()).setup().get();
+        ((BannerHdhActivity) shadowOf(findWebView(again.getWindow().getDecorView())).getJavascriptInterface("jsBridge_WDPH")).act_checkUser("", "", "");
+        waitFor(() -> dialogTexts(ShadowDialog.getLatestDialog()).contains("恭喜您符合活动条件"));
     }
 
     private static View findClickable(View view) {

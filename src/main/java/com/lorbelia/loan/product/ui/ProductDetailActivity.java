@@ -81,6 +81,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPage> imple
         // response arrives.
         if (((ProductDetailPage) delegate).refreshLayout != null)
             ((ProductDetailPage) delegate).refreshLayout.setRefreshing(true);
+        loadProduct();
     }
 
     @Override

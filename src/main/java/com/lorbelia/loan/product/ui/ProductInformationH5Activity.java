@@ -271,6 +271,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         if (delegate.refreshLayout != null) {
             delegate.refreshLayout.setRefreshing(true);
         }
+        refreshProduct();
     }
 
     @Override

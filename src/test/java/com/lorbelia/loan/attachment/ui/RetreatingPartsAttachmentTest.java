@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.attachment.AttachmentTestCase;
 import com.lorbelia.loan.attachment.page.RetreatingPartsAttachmentPage;
 import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.home.model.vo.ProductInfo;
+import com.lorbelia.loan.home.ui.MainActivity;
 import com.lorbelia.loan.product.model.ProductInfoRepository;
 import com.lorbelia.loan.product.model.vo.ProductReq;
 import com.lorbelia.loan.product.ui.ProductInformationH5Activity;
@@ -18,7 +21,7 @@ import org.junit.Test;
 
 /**
  * J41: an application above seed.json's supplementAmount is asked for parts in review; the product page leads to
- * them; they are listed, and each needs a photo before the submit goes through.
+ * them; they are listed, and each needs a photo before the submit goes through; then it is decided.
  */
 public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
 
@@ -28,7 +31,6 @@ public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
         ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq("P001"))).data;
         ProductInformationH5Activity info = open(ProductInformationH5Activity.class,
                 intentOf(host -> ProductInformationH5Activity.start(host, product)));
-        info.onRefresh();   // pulled down: the page reloads the product
         waitFor(() -> info.findViewById(R.id.btn_credit).isEnabled());
         info.findViewById(R.id.btn_credit).performClick();
         RetreatingPartsAttachmentActivity activity = open(RetreatingPartsAttachmentActivity.class, shadowOf(info).getNextStartedActivity());
@@ -57,5 +59,8 @@ public class RetreatingPartsAttachmentTest extends AttachmentTestCase {
 
         row(page.recyclerView, R.id.btn_submit).performClick();
         waitFor(activity::isFinishing);
+        // decided once the parts are sent: back home, the product's card offers the loan
+        MainActivity home = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
+        waitFor(() -> texts(home).contains(home.getString(R.string.btn_home_borrow)));
     }
 }

@@ -48,11 +48,11 @@ public class ApplyAmountActivityTest extends LimitTestCase {
         ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq(OWNER_PRODUCT_ID))).data;
         ProductInformationH5Activity page = launch(ProductInformationH5Activity.class,
                 intentOf(from -> ProductInformationH5Activity.start(from, product)));
-        page.onRefresh();
         waitFor(() -> page.findViewById(R.id.btn_credit).isEnabled());
         tap(page.findViewById(R.id.btn_credit));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(page)) != null);
+        assertEquals(ApplyAmountActivity.class.getName(), next[0].getComponent().getClassName());
         ApplyAmountActivity form = launch(ApplyAmountActivity.class, next[0]);
         waitFor(() -> ((TextView) form.findViewById(R.id.tv_location)).length() > 0
                 && ((EditText) form.findViewById(R.id.et_amount)).length() > 0);

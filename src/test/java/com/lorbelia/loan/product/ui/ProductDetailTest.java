@@ -18,7 +18,7 @@ import com.lorbelia.loan.product.model.vo.ProductResp;
 
 import org.junit.Test;
 
-/** J45: the native product page shows the panel of the product's state and refreshes it from the server. */
+/** J45: the native product page loads the product when shown and shows the panel of its state. */
 public class ProductDetailTest extends AttachmentTestCase {
 
     @Test
@@ -28,19 +28,14 @@ public class ProductDetailTest extends AttachmentTestCase {
         ProductInfo product = resp.data;
         ProductDetailActivity activity = open(ProductDetailActivity.class,
                 intentOf(host -> ProductDetailActivity.start(host, product)));
+        com.lorbelia.loan.product.ui2.ProductDetailPage page = page(activity);
+        waitFor(() -> !page.refreshLayout.isRefreshing());   // shown: the page has loaded the product
         settle();
         assertEquals(product.productName, activity.getTitle().toString());
         assertTrue(texts(activity), texts(activity).contains("待还总额0.00元") && texts(activity).contains("暂无待还"));
         int panel = product.productState == 5 || product.productState == 11 || product.productState == 12
                 ? R.id.view_stub_inflate_approve : product.productState == 6 ? R.id.view_stub_inflate_loan : R.id.view_stub_inflate_repay;
         assertNotNull(activity.findViewById(panel));
-        assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
-
-        com.lorbelia.loan.product.ui2.ProductDetailPage page = page(activity);
-        page.refreshLayout.setRefreshing(true);
-        activity.onRefresh();
-        waitFor(() -> !page.refreshLayout.isRefreshing());
-        settle();
         assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
     }
 
@@ -50,7 +45,6 @@ public class ProductDetailTest extends AttachmentTestCase {
         BorrowTestCase.borrower(null);
         ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq(BorrowTestCase.PRODUCT_ID))).data;
         ProductDetailActivity activity = open(ProductDetailActivity.class, intentOf(host -> ProductDetailActivity.start(host, product)));
-        activity.onRefresh();
         waitFor(() -> activity.findViewById(R.id.btn_borrow) != null && activity.findViewById(R.id.btn_borrow).isShown());
         click(activity.findViewById(R.id.btn_borrow));
         assertEquals(LoanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

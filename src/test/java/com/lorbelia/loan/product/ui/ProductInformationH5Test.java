@@ -16,8 +16,8 @@ import com.lorbelia.loan.product.ui2.ProductInformationH5Page;
 import org.junit.Test;
 
 /**
- * J44: the product's H5 page is loaded; for a product never applied for, the refreshed page
- * enables its apply button, which asks the server before opening the application steps.
+ * J44: the product's H5 page is loaded; shown, the page loads the product, and for one never
+ * applied for enables its apply button, which asks the server before opening the application steps.
  */
 public class ProductInformationH5Test extends AttachmentTestCase {
 
@@ -31,9 +31,8 @@ public class ProductInformationH5Test extends AttachmentTestCase {
         settle();
         assertEquals(product.url, shadowOf(page.browserLayout.webView).getLastLoadedUrl());
 
-        activity.onRefresh();
         waitFor(() -> activity.findViewById(R.id.btn_credit).isEnabled());
-        assertEquals("继续申请", page.creditButton.getText().toString());
+        assertEquals("提交审核", page.creditButton.getText().toString());
         click(activity.findViewById(R.id.btn_credit));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
