@@ -290,20 +290,24 @@ final class ContentService {
         String status = cr == null ? "" : cr.status;
         String creditStatus = "02".equals(status) ? "2" : "01".equals(status) ? "1" : "03".equals(status) ? "4" : "0";
         long limit = cr == null ? 0 : cr.limit, left = u == null ? 0 : CreditService.available(u, p);
-        long now = System.currentTimeMillis(), today = 0;
+        long now = System.currentTimeMillis(), today = 0, owed = 0, next = 0;
         boolean overdue = false;
         for (Loan l : fbLoans(u)) {
             for (Term t : l.terms) {
                 overdue |= t.overdue(now);
                 if (!t.paid() && t.due - now < Store.DAY) today += t.left() + t.penalty(now);
+                if (!t.paid()) owed += t.left() + t.penalty(now);
+                if (!t.paid() && (next == 0 || t.due < next)) next = t.due;
             }
         }
+        // leftDays: the days to the next unpaid due date, or since it once it is past (read as 已逾期N天)
+        String leftDays = next == 0 ? "" : String.valueOf(next > now ? (next - now) / Store.DAY : (now - next + Store.DAY - 1) / Store.DAY);
         return m("toUpgradeTips", "", "upgradeFailedTips", "", "creditTag", "0", "step", u != null && u.fbApplied ? 1 : 0,
                 "frozenInfo", "", "creditStatus", creditStatus, "frozenState", "0", "ocrFlag", u != null && u.realNamed() ? "1" : "0",
                 "ocrFlagTips", "", "tricksFlag", u != null && u.faceDone ? "1" : "0", "tricksFlagTips", "",
                 "totalCreditAmt", limit, "totalCreditAmtShow", yuan(limit), "leftCreditAmt", left, "leftCreditAmtShow", yuan(left),
-                "todayRepayAmt", today, "todayRepayAmtStr", yuan(today), "leftDays", "", "overdueFlag", overdue ? "1" : "0",
-                "totalAmt", left, "totalAmtStr", yuan(left), "creditCompactList", store.list("fbAgreements"),
+                "todayRepayAmt", today, "todayRepayAmtStr", yuan(today), "leftDays", leftDays, "overdueFlag", overdue ? "1" : "0",
+                "totalAmt", owed, "totalAmtStr", yuan(owed), "creditCompactList", store.list("fbAgreements"),
                 "isBlackUser", "0", "isTrickUser", "0", "idCardValidate", u != null && u.realNamed() ? "1" : "0",
                 "mobileValidate", u != null && AccountService.CHECKED_PHONES.contains(u.phone) ? "0" : "1",
                 "productState", 1, "ifCreditApply", "".equals(status) || "00".equals(status) ? "1" : "0",
@@ -428,8 +432,10 @@ final class ContentService {
         if (ids == null) throw new Fail("0000017", "该操作已过期，请重新操作！");
         Map<String, Object> check = AccountService.tradeCheck(u, c.s("tradePwd"));
         if (!(Boolean) check.get("status")) {
-            return m("reapyBatchId", "", "pwdErrorCount", check.get("pwdErrorCount"), "pwdErrorCode", check.get("pwdErrorCode"),
-                    "status", false, "freezingTime", check.get("freezingTime"), "randomCode", "");
+            check.put("reapyBatchId", "");
+            check.put("randomCode", "");
+            // the repay screens read a refused password from errCode: a wrong one, or a frozen account
+            throw new Fail("0000019".equals(check.get("pwdErrorCode")) ? "921213" : "921224", (String) check.get("pwdErrorMsg"), check);
         }
         REPAY_TOKENS.remove(c.s("repayToken"));
         List<Loan> loans = LoanService.loansByIds(u, ids);

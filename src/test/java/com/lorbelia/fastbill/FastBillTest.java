@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -50,6 +51,7 @@ import com.lorbelia.loan.bill.BillTestCase;
 import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.common.event.DataResult;
 import com.lorbelia.loan.common.model.SuperResp;
+import com.lorbelia.loan.home.fragment.BillFragment;
 import com.lorbelia.loan.home.model.vo.KyhInfo;
 import com.lorbelia.loan.home.placeholder.HomePlaceholder;
 import com.lorbelia.loan.home.ui.MainActivity;
@@ -105,8 +107,8 @@ public class FastBillTest extends BillTestCase {
 
     /**
      * J81, J82: a FastBill customer (phone prefix in seed.json) is shown FastBill at home, which leads to the step
-     * page; it lists the product's steps, leads to each and then to the agreement; once granted, home leads to the
-     * product home.
+     * page; it lists the product's steps, leads to each and then to the agreement; once granted (nothing borrowed),
+     * home's borrow card leads to the product home.
      */
     @Test
     public void limitStepsLeadToAgreement() throws Exception {
@@ -164,8 +166,8 @@ public class FastBillTest extends BillTestCase {
         waitFor(() -> shadowOf(steps).peekNextStartedActivity() != null);
         assertEquals(ApplyResultActivity.class.getName(), next(steps).getComponent().getClassName());
         EventBus.getDefault().post(new HomePlaceholder());
-        waitFor(() -> main.findViewById(R.id.rl_product_detail) != null);
-        LimitTestCase.tap(main.findViewById(R.id.rl_product_detail));
+        waitFor(() -> main.findViewById(R.id.view_stub_inflate_viewStub_borrow_or_block_fastbill) != null);
+        LimitTestCase.tap(main.findViewById(R.id.view_stub_inflate_viewStub_borrow_or_block_fastbill).findViewById(R.id.btn_borrow));
         assertEquals(FBProductDetailActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
@@ -204,15 +206,27 @@ public class FastBillTest extends BillTestCase {
         });
     }
 
-    /** J81 and J84: the product home shows the limit; 借款 opens the borrowing page (the phone was checked by an SMS code). */
+    /**
+     * J81 and J84: home's card of a FastBill borrower leads to the product home, which shows the limit, what the bills
+     * owe and the due date's days; 借款 opens the borrowing page (the phone was checked by an SMS code).
+     */
     @Test
     public void productHomeShowsLimitAndOpensBorrowPage() {
-        borrower("1000");
+        fastBillBorrower("1000");
+        LoanServer.ageLoans(35);
         KyhInfo kyh = await(new BorrowKyhRepository().queryKyhProduct(new QueryKyhProductReq())).data.kyhData;
-        FBProductDetailActivity home = launch(FBProductDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FBProductDetailActivity.class).putExtra("content", kyh));
+        MainActivity main = launch(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
+        waitFor(() -> main.findViewById(R.id.rl_product_detail) != null);
+        LimitTestCase.tap(main.findViewById(R.id.rl_product_detail));
+        FBProductDetailActivity home = next(main, FBProductDetailActivity.class);
         waitFor(() -> !((TextView) home.findViewById(R.id.tv_amount)).getText().toString().isEmpty());
         assertEquals(kyh.leftCreditAmtShow, text(home, R.id.tv_amount));
+        assertTrue(text(home, R.id.tv_repay_day), text(home, R.id.tv_repay_day).matches("距还款日还有\\d+天"));
+        String owed = text(home, R.id.tv_total_repay_amount);
+        LimitTestCase.tap(home.findViewById(R.id.btn_repay));
+        FBBillActivity bills = next(home, FBBillActivity.class);
+        waitFor(() -> !text(bills, R.id.tv_repayAllNum).isEmpty());
+        assertEquals("待还总额" + text(bills, R.id.tv_repayAllNum).replace(",", ""), owed);
 
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         LimitTestCase.tap(home.findViewById(R.id.btn_borrow));
@@ -237,6 +251,7 @@ public class FastBillTest extends BillTestCase {
         FBBillRepayAllActivity repay = launch(FBBillRepayAllActivity.class, next(bills));
         RecyclerView list = repay.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("立即还款", text(repay, R.id.tv_repay));
 
         repay.findViewById(R.id.tv_repay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -256,18 +271,34 @@ public class FastBillTest extends BillTestCase {
         waitFor(() -> repaid.getAdapter().getItemCount() >= 1);
     }
 
-    /** J85: the bills due within seven days, not yet today, are the ones 7日内待还 lists. */
+    /**
+     * J57 and J85: a FastBill borrower's bill tab labels its lines; the bills due within seven days, not yet today,
+     * are the ones 近7天待还 lists; its repay button waits for a bill to be picked; a wrong trade password is refused.
+     */
     @Test
     public void sevenDayBillsListTheWeeksBills() {
-        borrower("1200", "600");
+        fastBillBorrower("1200", "600");
         LoanServer.ageLoans(25);
-        FBBillActivity bills = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
-        waitFor(() -> !text(bills, R.id.tv_repayAllNum).isEmpty());
-        assertFalse(bills.findViewById(R.id.btn_repayNow).isEnabled());
-        bills.findViewById(R.id.ll_repaySeven).performClick();
-        FBBillRepayActivity week = next(bills, FBBillRepayActivity.class);
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BillFragment.newInstance()).commitNow();
+        waitFor(() -> texts(tab).contains("近7天待还 | ") && texts(tab).contains("全部待还 | "));
+        assertFalse(tab.findViewById(R.id.btn_repayNow).isEnabled());
+        tab.findViewById(R.id.ll_repaySeven).performClick();
+        FBBillRepayActivity week = next(tab, FBBillRepayActivity.class);
         RecyclerView list = week.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("立即还款", text(week, R.id.tv_repay));
+        assertFalse(week.findViewById(R.id.tv_repay).isEnabled());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).performClick();
+        assertTrue(week.findViewById(R.id.tv_repay).isEnabled());
+        week.findViewById(R.id.tv_repay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        typePassword((PasswordEditText) popup.getContentView().findViewById(R.id.sixPwd), "246802");
+        waitFor(() -> dialogText().contains("交易密码错误，还可输入4次"));
     }
 
     /** J86: loan and repayment records, a loan's detail (with the loan's date) and its repayment plan. */

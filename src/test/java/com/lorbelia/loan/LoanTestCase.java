@@ -98,7 +98,11 @@ public abstract class LoanTestCase {
 
     /** Registers a user with an SMS code and logs it in, as the register and login screens do. */
     public static String loginNewUser(String password) {
-        String phone = newPhone();
+        return loginNewUser(newPhone(), password);
+    }
+
+    /** As loginNewUser, with this phone. */
+    public static String loginNewUser(String phone, String password) {
         await(new LoanRepository().sendSms(new SendSmsReq("0", phone)));
         await(new AccountModel().register(new RegisterReq(LoanServer.smsCode(phone), phone, password, "3")).toObservable());
         LoginResp resp = await(new AccountModel().login(new LoginReq(phone, password)).toObservable());

@@ -33,6 +33,7 @@ import com.misarel.safekb.PasswordEditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -49,18 +50,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class BillJobsTest extends BillTestCase {
 
     /**
-     * J57: the bill tab (BillFragment, made by MainView's factory) shows the loans' bill cards and
-     * opens the period bill. Hosted on its own: the home tab beside it in MainActivity fails on a
-     * product row of a user with credit.
+     * J57: the bill tab (BillFragment, made by MainView's factory) shows the loans' bill cards, each
+     * under its title, and opens the period bill; back on the tab once the loans are overdue, the
+     * overdue card. Hosted on its own: the home tab beside it in MainActivity fails on a product
+     * row of a user with credit.
      */
     @Test
     public void billTabShowsCardsOfTheLoans() {
         borrower("2000", "1500");
-        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity main = host.get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BillFragment.newInstance()).commitNow();
         waitFor(() -> texts(main).contains("2笔可提前结清"));
+        assertTrue(texts(main), texts(main).contains("本期应还 | 还款日") && texts(main).contains("提前结清 | 2笔可提前结清"));
         main.findViewById(R.id.card_period).performClick();
         next(main, BillPeriodActivity.class);
+        LoanServer.ageLoans(40);
+        host.pause().resume();
+        waitFor(() -> texts(main).contains("已逾期 | "));
     }
 
     /**

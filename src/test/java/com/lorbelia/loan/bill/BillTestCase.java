@@ -62,13 +62,22 @@ public abstract class BillTestCase extends LoanTestCase {
         borrowerOf("622202", PRODUCT_ID, PRODUCT_NO, null, amounts);
     }
 
+    /** As borrower, for a user whose phone (seed.json's fastBillPhonePrefixes) routes it to FastBill. */
+    public static void fastBillBorrower(String... amounts) {
+        borrowerWith("137" + newPhone().substring(3), "622202", PRODUCT_ID, PRODUCT_NO, null, amounts);
+    }
+
     /**
      * Logs a new user in with a card of the bank of this bin and lets it borrow each amount of a
      * product over three months; with an apply amount the user first fills in personal data and
      * the product's admittance form.
      */
     public static void borrowerOf(String bin, String productId, String productNo, String applyAmount, String... amounts) {
-        String phone = loginNewUser("abc12345");
+        borrowerWith(newPhone(), bin, productId, productNo, applyAmount, amounts);
+    }
+
+    private static void borrowerWith(String phone, String bin, String productId, String productNo, String applyAmount, String... amounts) {
+        loginNewUser(phone, "abc12345");
         UserInfo.getInstance().setProductStatus(await(new HomeModel().productRoute(new ProductRouteReq())).data.productTag);
         String certNo = digits(17) + "X";
         CreditRepository credit = new CreditRepository();
