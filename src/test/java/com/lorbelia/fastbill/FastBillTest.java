@@ -190,7 +190,9 @@ public class FastBillTest extends BillTestCase {
 
         String registerCode = LoanServer.smsCode(phone);
         verify.findViewById(R.id.tv_getSmsCode).performClick();
-        waitFor(() -> LoanServer.smsCode(phone) != null && !LoanServer.smsCode(phone).equals(registerCode));
+        // the screen has the reply (its token) once it says the code was sent
+        waitFor(() -> LoanServer.smsCode(phone) != null && !LoanServer.smsCode(phone).equals(registerCode)
+                && toastText().contains("验证码已发送"));
         TextView code = verify.findViewById(R.id.et_smsCode);
         code.setText("000000".equals(LoanServer.smsCode(phone)) ? "111111" : "000000");
         verify.findViewById(R.id.tv_submit_verify).performClick();
