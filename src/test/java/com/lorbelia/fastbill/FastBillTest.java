@@ -255,13 +255,7 @@ public class FastBillTest extends BillTestCase {
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("立即还款", text(repay, R.id.tv_repay));
 
-        repay.findViewById(R.id.tv_repay).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        typePassword((PasswordEditText) popup.getContentView().findViewById(R.id.sixPwd), TRADE_PWD);
+        repayWithPassword(repay, TRADE_PWD);
         waitFor(() -> shadowOf(repay).peekNextStartedActivity() != null);
         Intent result = next(repay);
         assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
@@ -293,13 +287,7 @@ public class FastBillTest extends BillTestCase {
         assertFalse(week.findViewById(R.id.tv_repay).isEnabled());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).performClick();
         assertTrue(week.findViewById(R.id.tv_repay).isEnabled());
-        week.findViewById(R.id.tv_repay).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        typePassword((PasswordEditText) popup.getContentView().findViewById(R.id.sixPwd), "246802");
+        repayWithPassword(week, "246802");
         waitFor(() -> dialogText().contains("交易密码错误，还可输入4次"));
     }
 
@@ -326,5 +314,16 @@ public class FastBillTest extends BillTestCase {
         FBRepaymentPlanActivity plan = launch(FBRepaymentPlanActivity.class, planIntent);
         RecyclerView stages = plan.findViewById(R.id.rv_repay_list);
         assertEquals(3, stages.getAdapter().getItemCount());
+    }
+
+    /** Taps 立即还款, confirms the dialog and types the trade password on the popup's secure keyboard. */
+    private static void repayWithPassword(Activity screen, String password) {
+        screen.findViewById(R.id.tv_repay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        typePassword((PasswordEditText) popup.getContentView().findViewById(R.id.sixPwd), password);
     }
 }
