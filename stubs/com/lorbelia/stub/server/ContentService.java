@@ -301,7 +301,7 @@ final class ContentService {
             }
         }
         // leftDays: the days to the next unpaid due date, or since it once it is past (read as 已逾期N天)
-        String leftDays = next == 0 ? "" : String.valueOf(next > now ? (next - now) / Store.DAY : (now - next + Store.DAY - 1) / Store.DAY);
+        String leftDays = next == 0 ? "" : String.valueOf(Store.days(next, now));
         return m("toUpgradeTips", "", "upgradeFailedTips", "", "creditTag", "0", "step", u != null && u.fbApplied ? 1 : 0,
                 "frozenInfo", "", "creditStatus", creditStatus, "frozenState", "0", "ocrFlag", u != null && u.realNamed() ? "1" : "0",
                 "ocrFlagTips", "", "tricksFlag", u != null && u.faceDone ? "1" : "0", "tricksFlagTips", "",
@@ -377,7 +377,10 @@ final class ContentService {
                 "msgStr", "", "msgTitle", "", "msgId", "", "noticeString", "", "noticeUrl", "", "overdueFlag", overdue ? "1" : "0");
     }
 
-    /** FastBill bills: queryType "1" due today (or overdue), "2" due within 7 days (or overdue), else all. */
+    /**
+     * FastBill bills, a row per loan: queryType "1" due today (or overdue), "2" due within 7 days (or overdue), each
+     * with its next and overdue installments; else all, each with every unpaid installment.
+     */
     private static Object fbBills(Call c) {
         long now = System.currentTimeMillis(), total = 0;
         String type = c.s("queryType");
@@ -388,13 +391,17 @@ final class ContentService {
             if (t == null) continue;
             if ("1".equals(type) && t.due - now >= Store.DAY || "2".equals(type) && t.due - now >= 7 * Store.DAY) continue;
             long amt = 0;
-            for (Term x : l.terms) if (x.overdue(now) || x == t) amt += x.left() + x.penalty(now);
+            boolean all = !"1".equals(type) && !"2".equals(type);
+            for (Term x : l.terms) if (all || x.overdue(now) || x == t) amt += x.left() + x.penalty(now);
             total += amt;
-            list.add(m("rowNum", ++row, "txnId", txnId(l), "txnAcctNo", l.invoiceId, "txnStatus", l.status(now),
+            boolean repaying = LoanService.repaying(c.user, l.invoiceId);
+            // txnStatus as the all-bills list reads it: "10" a repayment in process, "1" overdue
+            String status = repaying ? "10" : t.overdue(now) ? "1" : l.status(now);
+            list.add(m("rowNum", ++row, "txnId", txnId(l), "txnAcctNo", l.invoiceId, "txnStatus", status,
                     "billOrderId", l.invoiceId, "leftDays", (int) ((t.due - now) / Store.DAY), "txnAmt", amt,
                     "txnTime", dateTime(l.created), "stages", l.periods, "currentStage", t.num,
                     "currentStageName", t.num + "/" + l.periods + "期", "repayDate", Store.date(t.due), "subMerchant", l.productName,
-                    "repayInfo", t.overdue(now) ? "已逾期" : "待还款", "isRepaying", LoanService.repaying(c.user, l.invoiceId)));
+                    "repayInfo", t.overdue(now) ? "已逾期" : "待还款", "isRepaying", repaying));
         }
         return m("totalAmt", total, "isSelectAll", true, "list", list);
     }
@@ -411,9 +418,14 @@ final class ContentService {
         return out;
     }
 
+    /** The settlement of a FastBill repayment type: "2" (all bills) every unpaid installment, else each loan's next. */
+    private static String fbKind(String type) {
+        return "2".equals(type) ? "3" : "0";
+    }
+
     private static Object fbConfirmInfo(Call c) {
         List<Loan> loans = chosen(c.user, c.s("txnJson"));
-        long[] s = LoanService.settle(c.user, loans, "0", 0, false);
+        long[] s = LoanService.settle(c.user, loans, fbKind(c.s("confirmType")), 0, false);
         String token = AccountService.newOperation(c.user.phone);
         List<String> ids = new ArrayList<>();
         for (Loan l : loans) ids.add(l.invoiceId);
@@ -439,10 +451,10 @@ final class ContentService {
         }
         REPAY_TOKENS.remove(c.s("repayToken"));
         List<Loan> loans = LoanService.loansByIds(u, ids);
-        long[] s = LoanService.settle(u, loans, "0", 0, false);
         Repay r = new Repay();
+        r.kind = fbKind(c.s("repaymentType"));
+        long[] s = LoanService.settle(u, loans, r.kind, 0, false);
         r.orderId = Store.id("RB");
-        r.kind = "0";
         r.time = System.currentTimeMillis();
         r.amount = s[0];
         r.principal = s[1];

@@ -385,7 +385,10 @@ final class CreditService {
                     termNum = t.num;
                     termCount = l.periods;
                 }
-                for (Term x : l.terms) if (x.overdue(now)) overdueAmt += x.left() + x.penalty(now);
+                for (Term x : l.terms) {
+                    owed += x.penalty(now);   // the penalties the bills charge
+                    if (x.overdue(now)) overdueAmt += x.left() + x.penalty(now);
+                }
                 nextAmt += t.left();
             }
         }
@@ -409,7 +412,7 @@ final class CreditService {
         o.put("termCount", termCount);
         o.put("invoiceIdList", invoices);
         o.put("repayType", overdueAmt > 0 ? "2" : "0");
-        o.put("downDay", nextDue == 0 ? "" : String.valueOf(Math.max(0, (nextDue - now) / Store.DAY)));
+        o.put("downDay", nextDue == 0 ? "" : String.valueOf(Store.days(nextDue, now)));
         o.put("validDays", "365");
         o.put("supplementFlag", "03".equals(status) || cr != null && awaitsSupplement(u, p, cr) ? "1" : "0");
         o.put("hasIncreaseAmount", u != null && u.creditReportDone ? "1" : "0");

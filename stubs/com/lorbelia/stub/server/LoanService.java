@@ -212,7 +212,7 @@ final class LoanService {
     /** The fields every bill row shares, for one installment of a loan. */
     static Map<String, Object> row(User u, Loan l, Term t, long now) {
         Map<String, Object> m = m("loanInvoiceId", l.invoiceId, "loanApplyId", l.applyId, "productName", l.productName,
-                "productNo", l.productNo, "productId", l.productId, "productClassId", "1", "fundChannelCode", "01",
+                "productNo", l.productNo, "productId", l.productId, "productClassId", str(seedProduct(l.productId), "productClass"), "fundChannelCode", "01",
                 "currentNum", t.num, "repayNum", l.periods, "leftTermNum", l.periods - t.num + 1,
                 "preRepayDate", t.due, "loanStartTime", l.created, "loanDate", l.created, "loanAmount", yuan(l.amount),
                 "leftAmt", yuan(t.left() + t.penalty(now)), "repayAmt", yuan(t.left() + t.penalty(now)),
@@ -224,7 +224,7 @@ final class LoanService {
                 "repayCodeDesc", t.overdue(now) ? "已逾期" : "待还款", "type", 0);
         if (t.overdue(now)) {
             m.put("overdueAmount", yuan(t.left() + t.penalty(now)));
-            m.put("overdueDays", String.valueOf((now - t.due + Store.DAY - 1) / Store.DAY));
+            m.put("overdueDays", String.valueOf(Store.days(t.due, now)));
         }
         return m;
     }
@@ -260,7 +260,7 @@ final class LoanService {
             for (Map<String, Object> r : rows) r.remove("productName");   // a named row is a product header
             Map<String, Object> b = byProduct.get(l.productNo);
             if (b == null) {
-                b = m("productName", l.productName, "productNo", l.productNo, "productClassId", "1",
+                b = m("productName", l.productName, "productNo", l.productNo, "productClassId", str(seedProduct(l.productId), "productClass"),
                         "invalidRepayBeginTime", "0", "invalidRepayEndTime", "0", "totleRepayAmount", "0.00",
                         "productPojos", new ArrayList<>(), "repayList", new ArrayList<>());
                 byProduct.put(l.productNo, b);
@@ -373,7 +373,8 @@ final class LoanService {
     /**
      * What paying kind on the loans comes to: {total, principal, interest, fee, penalty}. "0" the
      * next installment, "1" the whole principal left plus the next installment's interest and
-     * fee (later ones are waived), "2" the overdue installments with their penalty. A cap above
+     * fee (later ones are waived), "2" the overdue installments with their penalty, "3" every unpaid installment
+     * (FastBill's all bills). A cap above
      * zero limits the total (penalty first, then interest, fee, principal). With apply set the
      * installments are paid.
      */
@@ -385,6 +386,8 @@ final class LoanService {
             List<Term> due = new ArrayList<>();
             if ("2".equals(kind)) {
                 for (Term t : l.terms) if (t.overdue(now)) due.add(t);
+            } else if ("3".equals(kind)) {
+                for (Term t : l.terms) if (!t.paid()) due.add(t);
             } else if (l.next() != null) {
                 due.add(l.next());
             }

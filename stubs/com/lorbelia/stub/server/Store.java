@@ -328,6 +328,11 @@ final class Store {
         return c.getTimeInMillis();
     }
 
+    /** Whole days between a due date and now: the days to it while it is ahead, the days since it once it is past. */
+    static long days(long due, long now) {
+        return Math.abs(due - now) / DAY;
+    }
+
     static String date(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
     }

@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
@@ -219,6 +220,12 @@ public class FastBillTest extends BillTestCase {
         KyhInfo kyh = await(new BorrowKyhRepository().queryKyhProduct(new QueryKyhProductReq())).data.kyhData;
         MainActivity main = launch(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
         waitFor(() -> main.findViewById(R.id.rl_product_detail) != null);
+        assertEquals("账单详情", text(main, R.id.rl_product_detail));
+        // the first installment fell due 35 days less a month ago: whole days since then
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MONTH, 1);
+        due.add(Calendar.DATE, -35);
+        assertEquals("已逾期" + (System.currentTimeMillis() - due.getTimeInMillis()) / 86400000L + "天", text(main, R.id.tv_repay_day));
         LimitTestCase.tap(main.findViewById(R.id.rl_product_detail));
         FBProductDetailActivity home = next(main, FBProductDetailActivity.class);
         waitFor(() -> !((TextView) home.findViewById(R.id.tv_amount)).getText().toString().isEmpty());
@@ -254,12 +261,18 @@ public class FastBillTest extends BillTestCase {
         RecyclerView list = repay.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("立即还款", text(repay, R.id.tv_repay));
+        assertEquals(text(bills, R.id.tv_repayAllNum), text(repay, R.id.tv_totalAmount));
+        assertTrue(texts(repay), texts(repay).contains("您的账单已逾期"));
 
         repayWithPassword(repay, TRADE_PWD);
         waitFor(() -> shadowOf(repay).peekNextStartedActivity() != null);
         Intent result = next(repay);
         assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("00", result.getStringExtra("status"));
+        // the one payment cleared every bill
+        FBBillActivity after = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
+        waitFor(() -> after.findViewById(R.id.tv_bill_status) != null);
+        assertEquals(after.getString(R.string.bill_empty), text(after, R.id.tv_bill_status));
 
         FBRepaymentRecordActivity history = launch(FBRepaymentRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FBRepaymentRecordActivity.class));
@@ -278,6 +291,7 @@ public class FastBillTest extends BillTestCase {
         AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BillFragment.newInstance()).commitNow();
         waitFor(() -> texts(tab).contains("近7天待还 | ") && texts(tab).contains("全部待还 | "));
+        assertTrue(texts(tab), texts(tab).contains("今日应还(元) | "));
         assertFalse(tab.findViewById(R.id.btn_repayNow).isEnabled());
         tab.findViewById(R.id.ll_repaySeven).performClick();
         FBBillRepayActivity week = next(tab, FBBillRepayActivity.class);

@@ -26,6 +26,9 @@ import com.lorbelia.loan.bill.ui.BillPendingDetailsActivity;
 import com.lorbelia.loan.bill.ui.BillPeriodActivity;
 import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.home.fragment.BillFragment;
+import com.lorbelia.loan.product.model.ProductInfoRepository;
+import com.lorbelia.loan.product.model.vo.ProductReq;
+import com.lorbelia.loan.product.ui.ProductDetailActivity;
 import com.lorbelia.loan.record.ui.LoanRecordDetailActivity;
 import com.lorbelia.stub.server.LoanServer;
 import com.misarel.safekb.PasswordEditText;
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +85,7 @@ public class BillJobsTest extends BillTestCase {
         BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
         BillActivity bill = next(h, BillActivity.class);
         waitFor(() -> texts(bill).contains("2笔可提前结清"));
+        assertTrue(texts(bill), texts(bill).contains("本期应还 | ") && texts(bill).contains("提前结清 | 2笔可提前结清"));
         String total = text(bill, R.id.tv_totalAmount);
         bill.findViewById(R.id.frame_period).performClick();
         BillPeriodActivity period = next(bill, BillPeriodActivity.class);
@@ -105,15 +110,28 @@ public class BillJobsTest extends BillTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** J60: overdue bills, repaid in part: below the server's minimum is refused, the minimum is paid. */
+    /**
+     * J45, J58 and J60: the overdue product's page shows the whole days since the due date and what the bills owe;
+     * its 去还款 opens the bill overview; overdue bills, repaid in part: below the server's minimum is refused,
+     * the minimum is paid.
+     */
     @Test
     public void repayOverdueInPart() throws Exception {
         borrower("2000", "1500");
         LoanServer.ageLoans(40);
         Activity h = host();
-        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
-        BillActivity bill = next(h, BillActivity.class);
-        waitFor(() -> bill.findViewById(R.id.frame_overdue).isShown());
+        ProductDetailActivity.start(h, await(new ProductInfoRepository().fetchProduct(new ProductReq(PRODUCT_ID))).data);
+        ProductDetailActivity product = next(h, ProductDetailActivity.class);
+        waitFor(() -> texts(product).contains("已逾期"));   // the page's own load resolves the overdue state
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MONTH, 1);
+        due.add(Calendar.DATE, -40);
+        assertTrue(texts(product), texts(product).contains("已逾期" + (System.currentTimeMillis() - due.getTimeInMillis()) / 86400000L + "天"));
+        product.findViewById(R.id.btn_repay).performClick();
+        BillActivity bill = next(product, BillActivity.class);
+        waitFor(() -> bill.findViewById(R.id.frame_overdue).isShown() && !text(bill, R.id.tv_totalAmount).isEmpty());
+        assertTrue(texts(bill), texts(bill).contains("已逾期 | "));
+        assertTrue(texts(product), texts(product).contains("待还总额" + text(bill, R.id.tv_totalAmount) + "元"));
         bill.findViewById(R.id.frame_overdue).performClick();
         BillOverdueActivity overdue = next(bill, BillOverdueActivity.class);
         waitFor(() -> texts(overdue).contains("逾期"));

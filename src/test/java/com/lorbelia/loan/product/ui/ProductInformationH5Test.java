@@ -32,7 +32,7 @@ public class ProductInformationH5Test extends AttachmentTestCase {
         assertEquals(product.url, shadowOf(page.browserLayout.webView).getLastLoadedUrl());
 
         waitFor(() -> activity.findViewById(R.id.btn_credit).isEnabled());
-        assertEquals("提交审核", page.creditButton.getText().toString());
+        assertEquals("立即授权", page.creditButton.getText().toString());
         click(activity.findViewById(R.id.btn_credit));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
