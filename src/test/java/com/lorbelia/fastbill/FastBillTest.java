@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -269,10 +271,21 @@ public class FastBillTest extends BillTestCase {
         Intent result = next(repay);
         assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("00", result.getStringExtra("status"));
-        // the one payment cleared every bill
+        // the one payment cleared every bill: the bill page's 暂无账单 covers its figures and button
         FBBillActivity after = launch(FBBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), FBBillActivity.class));
         waitFor(() -> after.findViewById(R.id.tv_bill_status) != null);
         assertEquals(after.getString(R.string.bill_empty), text(after, R.id.tv_bill_status));
+        Rect cover = new Rect();
+        Rect under = new Rect();
+        after.findViewById(R.id.ll_empty).getGlobalVisibleRect(cover);
+        for (int id : new int[] {R.id.ll_repaySeven, R.id.ll_repayAll, R.id.btn_repayNow}) {
+            after.findViewById(id).getGlobalVisibleRect(under);
+            assertTrue(cover + " " + under, cover.contains(under));
+        }
+        after.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, under.centerX(), under.centerY(), 0));
+        after.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, under.centerX(), under.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, next(after));
 
         FBRepaymentRecordActivity history = launch(FBRepaymentRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FBRepaymentRecordActivity.class));

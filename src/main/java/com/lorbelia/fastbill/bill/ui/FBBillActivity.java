@@ -35,6 +35,7 @@ public class FBBillActivity extends BaseActivity<FBBillDelegate> implements FBBi
         super.initData();
         delegate.setOnClickListeners(this, R.id.btn_repayNow, R.id.ll_repaySeven, R.id.ll_repayAll);
         delegate.setOnClickListeners(this);
+        delegate.setRefreshCallback(this);
         // The refresh indicator is switched on before the first load, and the response callback
         // switches it off whether or not the request succeeded.
         delegate.setRefreshing(true);
