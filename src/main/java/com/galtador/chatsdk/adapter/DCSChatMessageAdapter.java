@@ -559,12 +559,13 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
         FileDownloader.getInstance(mContext).download(
                 model.getContent(), new FileDownloader.DownloadCallback() {
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(final File file) {
                         // Posts through the adapter's handler so playback and the refresh run on
                         // the thread that built the adapter, not the downloader's callback thread.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                model.setLocalPath(file.getAbsolutePath());
                                 // The position is set before the download starts. If the user taps
                                 // another clip or stops playback in the meantime, playingPosition
                                 // no longer matches and the finished download is not played.
