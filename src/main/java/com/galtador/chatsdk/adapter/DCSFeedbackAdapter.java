@@ -84,13 +84,13 @@ public class DCSFeedbackAdapter extends BaseQuickAdapter<DCSFeedbackImgModel, Ba
                 public void onComplete(View view, String url, final Bitmap bitmap) {
                     // Scaling and saving run off the main thread. The file is named from the
                     // current millis, an underscore and the holder's position, and the saved path
-                    // is stored on the imgList entry at that position.
+                    // is stored on this cell's model entry.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             int pos = holder.getAdapterPosition();
                             String s = BitmapUtils.saveBitmapScaled(context, System.currentTimeMillis() + "_" + pos, bitmap);
-                            activity.imgList.get(pos).setZipImg(s);
+                            model.setZipImg(s);
                         }
                     }).start();
                 }
@@ -104,6 +104,9 @@ public class DCSFeedbackAdapter extends BaseQuickAdapter<DCSFeedbackImgModel, Ba
                     LoggerHolder.getLogger().log(TAG, "item pos: " + pos);
                     // Removes the item at pos from the adapter data, which is the same list as
                     // images.
+                    if (pos < 0) {
+                        return;
+                    }
                     remove(pos);
                 }
             });
