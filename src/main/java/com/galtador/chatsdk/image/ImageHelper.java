@@ -68,8 +68,8 @@ public class ImageHelper {
                 getLoader().download(context, imageUri, null);
             } else {
                 //reload
-                LoggerHolder.getLogger().debug(TAG, ImageLoader.getInstance().getDiskCache().get(imageUri).getPath());
                 imageUri = imageUri.startsWith("http") ? ImageLoader.getInstance().getDiskCache().get(imageUri).getPath() : imageUri;
+                LoggerHolder.getLogger().debug(TAG, imageUri);
                 getLoader().display(context, image, imageUri, loadingResId, failResId, width, height, listener);
             }
         } catch (Exception e) {
