@@ -356,7 +356,7 @@ public class DCSChatActivity extends DCSBaseActivity implements ChatEventListene
         // message's time before the second check.
         BaseMessageModel lastMessage = ChatMessageStore.getLastMessage(this);
         lastActiveTime = DateUtils.parseDateTime(lastMessage.getActTime());
-        if (!chatEnded && System.currentTimeMillis() - 5*60*1000 <= 5*60*1000 && lastMessage.isRobot) {
+        if (!chatEnded && System.currentTimeMillis() - lastActiveTime <= 5*60*1000 && lastMessage.isRobot) {
             if (callback != null) {
                 callback.onResult(ChatApi.successCode);
             } else {
