@@ -188,9 +188,21 @@ public class DCSClassifyActivity extends DCSBaseActivity {
                     classifyList.clear();
                     classifyList.addAll(result);
                     // The question list is only requested when a category is selected. That
-                    // request is what hides the popup.
+                    // request is what hides the popup. Otherwise only the categories are shown.
                     if (selectedClassify != null) {
                         loadAskList(selectedClassify.getAsk_name());
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                items.clear();
+                                items.addAll(classifyList);
+                                adapter.notifyDataSetChanged();
+                                adapter.expandAll();
+                                isLoading = false;
+                            }
+                        });
+                        hideLoading();
                     }
                 } else {
                     hideLoading();
