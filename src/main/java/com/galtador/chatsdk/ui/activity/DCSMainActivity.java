@@ -249,14 +249,15 @@ public class DCSMainActivity extends DCSBaseActivity {
                     @Override
                     public void onResult(List<IRobotAskListModel> list) {
                         LoggerHolder.getLogger().log(TAG + "irobotAsk4JsonAskList:onReqSuccess", list.toString());
-                        // items is rebuilt only when hot questions arrive. Otherwise it keeps its
-                        // previous contents, so classify entries fetched just before are not shown
-                        // either.
+                        // items is rebuilt on every result. An empty hot list keeps the previous
+                        // hotList contents, as classify does.
                         if (list.size() > 0) {
                             hotList.clear();
                             hotList.addAll(list);
-                            items.clear();
-                            items.addAll(classifyList);
+                        }
+                        items.clear();
+                        items.addAll(classifyList);
+                        if (hotList.size() > 0) {
                             // This is a synthetic section header between classify entries and hot
                             // questions. Both its id and name are the localized "hot" string.
                             IRobotAskClassfiOneModel addHotHeader = new IRobotAskClassfiOneModel();
@@ -264,11 +265,11 @@ public class DCSMainActivity extends DCSBaseActivity {
                             addHotHeader.setAsk_name(getString(R.string.dcs_main_hot));
                             items.add(addHotHeader);
                             items.addAll(hotList);
-                            classifyAdapter.notifyDataSetChanged();
-                            // expandAll runs after the data change so that expandable entries show
-                            // their children.
-                            classifyAdapter.expandAll();
                         }
+                        classifyAdapter.notifyDataSetChanged();
+                        // expandAll runs after the data change so that expandable entries show
+                        // their children.
+                        classifyAdapter.expandAll();
                         // The empty view appears only when the grid has no items and there is
                         // neither a banner nor a label to show.
                         if (items.size() == 0 &&
