@@ -54,7 +54,7 @@ public class LoadingPopWindow {
                     popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
                     // Drops any pending copy of this runnable once the window is shown.
                     handler.removeCallbacks(this);
-                } else {
+                } else if (decorView != null && !popupWindow.isShowing()) {
                     handler.postDelayed(this, 30);
                 }
             }
