@@ -56,7 +56,7 @@ public class AppLifecycleGuard implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStopped(Activity activity) {
         startedCount--;
-        if (startedCount == 0) {
+        if (startedCount == 0 && !activity.isChangingConfigurations()) {
             // 转入后台
             LoanPref.getInstance().setGestureTime(System.currentTimeMillis()).commit();
         }
