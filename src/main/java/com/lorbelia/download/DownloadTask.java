@@ -126,6 +126,7 @@ public class DownloadTask {
         long lastProgress = 0;
         InputStream in = response.body().byteStream();
         OutputStream out = new FileOutputStream(file);
+        boolean saved = false;
         try {
             byte[] buffer = new byte[8192];
             int read;
@@ -138,8 +139,16 @@ public class DownloadTask {
                     postProgress(offset, max);
                 }
             }
-        } finally {
             out.close();
+            saved = true;
+        } finally {
+            try {
+                out.close();
+            } finally {
+                if (!saved) {
+                    file.delete();
+                }
+            }
         }
     }
 
