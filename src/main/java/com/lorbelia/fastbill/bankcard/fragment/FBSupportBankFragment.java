@@ -51,6 +51,7 @@ public class FBSupportBankFragment extends DialogFragment implements View.OnClic
     }
 
     private void initViews(View view) {
+        data.clear();
         data.addAll(getArguments().getParcelableArrayList("data"));
         listView = (ListView) view.findViewById(R.id.list_bank);
 
