@@ -200,6 +200,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         // but the adapter is still notified.
                         if (resp.data != null && resp.data.list != null) {
                             delegate.scrollView.setVisibility(View.VISIBLE);
+                            delegate.getRecords().clear();
                             if (resp.data.list.size() == 0) {
                                 // no records
                                 delegate.statusView.setVisibility(View.VISIBLE);
@@ -211,7 +212,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                                 delegate.statusView.setVisibility(View.GONE);
                                 delegate.recyclerView.setVisibility(View.VISIBLE);
                                 delegate.bottomRepayLayout.setVisibility(View.VISIBLE);
-                                // New records are appended to the delegate's existing list.
+                                // New records replace the delegate's previous list.
                                 delegate.getRecords().addAll(resp.data.list);
                             }
                         }
