@@ -181,9 +181,9 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
 
                                 delegate.bottomRepayLayout.setVisibility(View.VISIBLE);
 
-                                // Records are appended to the delegate's list rather than
-                                // replacing it. The total is computed from this response's list
-                                // only.
+                                // Records replace the delegate's list. The total is computed
+                                // from this response's list only.
+                                delegate.getRecords().clear();
                                 delegate.getRecords().addAll(resp.data.list);
                                 delegate.showTotalAmount(resp.data.list);
                             }
@@ -252,8 +252,11 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                             if (resp.data != null) {
                                 bankAccount = resp.data;
                                 // Requires repayInfo, which only submitRepay sets. A 100900 event
-                                // that arrives before a successful submit reaches this line with
-                                // repayInfo still null.
+                                // that arrives before a successful submit keeps the card and
+                                // opens no popup.
+                                if (repayInfo == null) {
+                                    return;
+                                }
                                 totalAmount = StringUtil.nullToEmpty(repayInfo.totalAmt);
                                 setupRepayHelper(resp.data, totalAmount);
                             } else {
