@@ -151,7 +151,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
                         // On failure the previous kyhInfo and views are kept.
                         showMessage(resp.errMsg);
                     }
-                });
+                }, throwable -> delegate.swipeRefresh.setRefreshing(false));
     }
 
     @Override
