@@ -87,8 +87,12 @@ public class FBCreditStepInfoResp extends SuperResp {
                 // step.
                 case 5:
                     return targetStepCode <= 2 ? 1 : -1;
-                // Otherwise the smaller code comes first; equal codes were handled above.
+                // Otherwise step 5 keeps the place given above, and between other steps the
+                // smaller code comes first; equal codes were handled above.
                 default: // 小的排序在前
+                    if (targetStepCode == 5) {
+                        return currentStepCode <= 2 ? -1 : 1;
+                    }
                     return currentStepCode <= targetStepCode ? -1 : 1;
             }
         }
