@@ -3,6 +3,7 @@ package com.lorbelia.fastbill.loan.limit.ui;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -65,7 +66,9 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
         delegate.browserLayout.webView.getSettings().setUserAgentString(ua + " lenderapp/" + AppInfo.INSTANCE.getAppVersion());
         int defaultFontSize = (int) getResources().getDimension(R.dimen.space_13);
         delegate.browserLayout.webView.getSettings().setDefaultFontSize(defaultFontSize);
-        setScrollListener();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            setScrollListener();
+        }
         // The URL is loaded last, so the callback listener, user agent, font size and scroll
         // listener are set before the first load.
         delegate.browserLayout.webView.loadUrl(webUrl);
