@@ -230,9 +230,9 @@ public class ApplyLimitStep5Page extends BaseDelegate implements CompoundButton.
                 // Posting defers the scroll until after the pending layout pass.
                 scrollView.post(() -> scrollView.fullScroll(ScrollView.FOCUS_DOWN));
                 message.obj = R.string.apply_submit;
-                // At the final stages the button starts enabled whatever the checkbox shows; only
-                // a later checkbox change disables it.
-                submitButton.setEnabled(true);
+                // At the final stages the button starts in the state the checkbox shows; later
+                // checkbox changes update it.
+                submitButton.setEnabled(accreditCheckBox.isChecked());
                 break;
             case "1":
                 message.obj = R.string.btn_approval;
@@ -261,9 +261,12 @@ public class ApplyLimitStep5Page extends BaseDelegate implements CompoundButton.
             pendingSteps.remove(0);
         }
 
-        AndroidSchedulers.mainThread()
-           .createWorker()
-           .schedule(() -> getCard(currentSetp).setStatus(3));
+        WDCardApplyLimit doneCard = getCard(currentSetp);
+        if (doneCard != null) {
+            AndroidSchedulers.mainThread()
+               .createWorker()
+               .schedule(() -> doneCard.setStatus(3));
+        }
 
         // The queue can be empty only after "20" is dequeued. nextAction then keeps its last value
         // and the button text is reapplied for it.
