@@ -77,7 +77,7 @@ public class FBLoanRecordFragment extends BaseFragment<LoanRecordPage> implement
                         // On failure the existing rows are kept and only the empty view is set.
                         delegate.getAdapter().setEmptyView(R.layout.view_empty);
                     }
-                });
+                }, throwable -> delegate.refreshLayout.setRefreshing(false));
     }
 
     @Override
