@@ -73,7 +73,7 @@ public class FBRepayRecordFragment extends BaseFragment<RepayRecordPage> impleme
                         // A failed load keeps the existing rows and only sets the empty view.
                         delegate.getAdapter().setEmptyView(R.layout.view_empty);
                     }
-                });
+                }, throwable -> delegate.refreshLayout.setRefreshing(false));
     }
 
     @Override
