@@ -77,6 +77,7 @@ public class BorrowDetailQueryResp extends SuperResp{
          * back as null.
          */
         protected Response(Parcel in) {
+            this.stageList = in.createTypedArrayList(StageListBean.CREATOR);
             this.memberCode = in.readString();
             this.txnId = in.readString();
             this.txnStatus = in.readString();
@@ -94,6 +95,7 @@ public class BorrowDetailQueryResp extends SuperResp{
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeTypedList(this.stageList);
             dest.writeString(this.memberCode);
             dest.writeString(this.txnId);
             dest.writeString(this.txnStatus);
