@@ -48,7 +48,7 @@ public class BorrowDetailPage extends BaseDelegate {
         if (stageDetail.data != null) {
             // If the colon is absent, indexOf returns -1 and the +1 turns it into 0, so the whole
             // string is kept. With a colon, "label：100.00" becomes "100.00".
-            String moneyStr = stageDetail.data.needRepayAmt;
+            String moneyStr = StringUtil.nullToEmpty(stageDetail.data.needRepayAmt);
             // keep only the amount after the full-width colon label
             String allRepay = moneyStr.substring(moneyStr.indexOf("：")+1);
             setText2(R.id.tv_allRepay, allRepay);
