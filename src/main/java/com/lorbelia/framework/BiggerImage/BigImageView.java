@@ -490,6 +490,9 @@ public class BigImageView extends FrameLayout implements ImageLoader.LoadListene
             if (progressView != null) {
                 progressView.setVisibility(GONE);
             }
+            if (thumbnailView != null) {
+                thumbnailView.setVisibility(GONE);
+            }
         }
     }
 }
