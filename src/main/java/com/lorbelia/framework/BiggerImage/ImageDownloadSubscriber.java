@@ -11,6 +11,7 @@ import com.facebook.datasource.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 abstract public class ImageDownloadSubscriber
         extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
@@ -22,9 +23,10 @@ abstract public class ImageDownloadSubscriber
     private final File cacheFile;
 
     public ImageDownloadSubscriber(Context context) {
-        // One file per subscriber in the app cache directory, named by creation time. The .png
-        // extension is fixed whatever the content.
-        cacheFile = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
+        // One file per subscriber in the app cache directory, named by creation time plus a
+        // random suffix. The .png extension is fixed whatever the content.
+        cacheFile = new File(context.getCacheDir(),
+                System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png");
     }
 
 
@@ -43,10 +45,12 @@ abstract public class ImageDownloadSubscriber
     protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         PooledByteBufferInputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        CloseableReference<PooledByteBuffer> result =
+                dataSource.isFinished() ? dataSource.getResult() : null;
         // Nothing is written or reported unless both checks pass.
-        if (dataSource.isFinished() && dataSource.getResult() != null) {
+        if (result != null) {
             try {
-                inputStream = new PooledByteBufferInputStream(dataSource.getResult().get());
+                inputStream = new PooledByteBufferInputStream(result.get());
                 fileOutputStream = new FileOutputStream(cacheFile);
                 final byte[] buffer = new byte[4096];
                 int rc;
@@ -71,6 +75,7 @@ abstract public class ImageDownloadSubscriber
                         ioe.printStackTrace();
                     }
                 }
+                CloseableReference.closeSafely(result);
             }
         }
 
