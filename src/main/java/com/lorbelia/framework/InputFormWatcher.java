@@ -92,7 +92,9 @@ public class InputFormWatcher implements TextWatcher, CompoundButton.OnCheckedCh
 
     public void removeItemView(ItemViewH view) {
         if (view != null) {
+            view.getSubTitleView().removeTextChangedListener(this);
             itemViews.remove(view);
+            updateValidity();
         }
     }
 
