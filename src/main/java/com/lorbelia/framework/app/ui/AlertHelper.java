@@ -112,6 +112,7 @@ public class AlertHelper {
             builder.setConfirmListener(positiveListener);
             builder.setNegativeListener(negativeListener);
             WDAlert wdAlert = builder.build();
+            wdAlert.setCancelable(cancelable);
             // The alert type doubles as the fragment tag.
             wdAlert.show(activity.getFragmentManager(), wdAlert.getAlertType());
             // Recorded so a later dismissRunnable can dismiss and remove this dialog.
