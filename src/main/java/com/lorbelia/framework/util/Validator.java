@@ -202,7 +202,7 @@ public class Validator {
     		Double.parseDouble(decimals);
     		// A "." is required, so "1e5" and "10" are not decimals, while "12.0" is.
     		result = decimals.contains(".");
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 		}
     	return result;
     }
@@ -233,7 +233,7 @@ public class Validator {
     	}
     	// Unlike the check above, the first character must be a CJK ideograph. Letters, digits and
     	// the listed punctuation may only follow.
-    	String regex = "^[\\u4e00-\\u9fa5]([\\u4e00-\\u9fa5A-Za-z0-9]|[\\\\(\\\\)\\\\（\\\\）\\\\-\\\\#\\\\*]){0,}$";
+    	String regex = "^[\\u4e00-\\u9fa5]([\\u4e00-\\u9fa5A-Za-z0-9]|[\\\\(\\\\)\\\\（\\\\）\\-\\\\#\\\\*]){0,}$";
     	return str.matches(regex);
     }
     
