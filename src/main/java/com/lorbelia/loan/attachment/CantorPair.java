@@ -29,11 +29,11 @@ public class CantorPair {
         }
 
         // w is the largest value with w(w+1)/2 <= z. For z = 7: w = 3, t = 6, y = 1, x = 2.
-        int w = (int) Math.floor((Math.sqrt(8 * z + 1) - 1) / 2);
-        int t = (int) ((w*w + w) / 2);
+        long w = (long) Math.floor((Math.sqrt(8 * z + 1) - 1) / 2);
+        long t = (w*w + w) / 2;
 
-        int y = (int) (z - t);
-        int x = w - y;
+        long y = z - t;
+        long x = w - y;
 
         pairs[0] = x;
         pairs[1] = y;
