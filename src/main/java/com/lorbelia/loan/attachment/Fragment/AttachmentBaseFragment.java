@@ -455,6 +455,18 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                         showToast(resp.errMsg);
                     }
 
+                }, throwable -> {
+                    if (countDown != null) {
+                        countDown.countDown();
+                    }
+                    if (countDown.getCount() == 0) {
+                        dismissAlert();
+                    }
+                    final int part = getGroupIndex(position);
+                    final int index = getIndexInGroup(position);
+                    delegate.removeAttachment(part, index);
+                    onUploadSuccess(position, failUrl, false);
+                    onUploadFailed(position);
                 });
         uploadTasks.put(url, task);
     }
@@ -496,6 +508,13 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
                         onUploadFailed(position);
                         showToast(resp.errMsg);
                     }
+                }, throwable -> {
+                    dismissAlert();
+                    final int part = getGroupIndex(position);
+                    final int index = getIndexInGroup(position);
+                    delegate.removeAttachment(part, index);
+                    onUploadSuccess(position, failUrl, reuploading);
+                    onUploadFailed(position);
                 });
         uploadTasks.put(url, task);
     }
@@ -692,15 +711,15 @@ public abstract class AttachmentBaseFragment<T extends AttachmentListPage> exten
 
         // The wait happens inside the Flowable source. That thread blocks until every upload in
         // the batch has answered, and the result is handled on the main thread.
-        Flowable.create(e -> {
-            int size = uploadImageList.size();
+        int size = uploadImageList.size();
 
-            //创建CountDownLatch，计数设为待上传的文件数
-            CountDownLatch countDown = new CountDownLatch(size);
-            for (String filePath : uploadImageList) {
-                long itemPosition = pathPositionMap.get(filePath);
-                uploadWithLatch(filePath, countDown, itemPosition);
-            }
+        //创建CountDownLatch，计数设为待上传的文件数
+        CountDownLatch countDown = new CountDownLatch(size);
+        for (String filePath : uploadImageList) {
+            long itemPosition = pathPositionMap.get(filePath);
+            uploadWithLatch(filePath, countDown, itemPosition);
+        }
+        Flowable.create(e -> {
             // An interrupt ends the wait early, and the items are still marked complete.
             try {
                 // 等待，直到计数变为0，否则上传等待
