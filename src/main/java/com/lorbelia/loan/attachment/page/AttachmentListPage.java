@@ -88,13 +88,13 @@ public abstract class AttachmentListPage extends BaseDelegate {
      */
     public void showPartsWithSubmit(List<RetreatingPartsResp.RetreatingParts> parts, String to,
                                     int type, boolean hasSubmit) {
-        this.hasSubmit = hasSubmit;
         this.type = type;
-        // type and hasSubmit are stored even here. With no parts nothing is rebuilt and the
+        // type is stored even here. With no parts nothing is rebuilt and the
         // previous adapters stay in place.
         if (parts == null || parts.isEmpty()) {
             return;
         }
+        this.hasSubmit = hasSubmit;
         // 预先计算一下item的个数，用于设置缓存大小
         int count = (type == 7) ? parts.size() : countUploadParts(parts);
         partBeans = new SparseArray<>(count);
@@ -115,6 +115,7 @@ public abstract class AttachmentListPage extends BaseDelegate {
 
         // Cleared because positions are counted from 0 again below.
         adapters.clear();
+        itemIndexes.clear();
         int pos = 0;
         if (type == 7) {
             SingleLayoutHelper helper1 = new SingleLayoutHelper();
