@@ -85,7 +85,7 @@ public class BankCardVerifyPage extends BaseDelegate {
                         // before 0) gives "138 1", and index moves 4 -> 5, past the new space.
                         // Deleting across a space moves it back instead.
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -97,7 +97,7 @@ public class BankCardVerifyPage extends BaseDelegate {
                             }
                         }
                         mobileInput.setText(sb.toString());
-                        mobileInput.setSelection(index);
+                        mobileInput.setSelection(Math.min(index, sb.length()));
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class BankCardVerifyPage extends BaseDelegate {
                 }
                 // Submit is only ever enabled here, never disabled. Disabling happens only when a
                 // field is emptied.
-                if (s.toString().length() == 11 && smsCodeInput.getText().toString().length() == 6) {//输入长度为11并且验证码6位则提交按钮可用
+                if (s.toString().replace(" ", "").length() == 11 && smsCodeInput.getText().toString().length() == 6) {//输入长度为11并且验证码6位则提交按钮可用
                     submitVerifyButton.setEnabled(true);
                 }
             }
