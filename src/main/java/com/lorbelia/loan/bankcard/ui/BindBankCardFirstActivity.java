@@ -183,7 +183,7 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
 
     private void submitCard() {
         cardNo = delegate.getBankCardNo();
-        AppLog.log(cardNo);
+        AppLog.log(maskCardNo(cardNo));
         // The ID number check comes first, so the user cannot go further until loadUserInfo has
         // succeeded.
         if (TextUtils.isEmpty(idNo)) {
@@ -193,6 +193,13 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
         } else {
             verifyCardBin();
         }
+    }
+
+    private static String maskCardNo(String no) {
+        if (no == null || no.length() <= 4) {
+            return "****";
+        }
+        return "****" + no.substring(no.length() - 4);
     }
 
     private void loadUserInfo() {
