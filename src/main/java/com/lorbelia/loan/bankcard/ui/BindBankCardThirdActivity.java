@@ -144,7 +144,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         // the resend button begins counting down.
         countDownTimer = new CountDownTextTimer(tvSms);
         countDownTimer.start();
-        AppLog.log("CARD:%s", cardNo, phone);
+        AppLog.log("CARD:%s", TextUtils.isEmpty(cardNo) || cardNo.length() <= 4 ? "" : cardNo.substring(cardNo.length() - 4));
 
     }
 
