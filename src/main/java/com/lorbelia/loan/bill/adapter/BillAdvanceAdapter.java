@@ -185,6 +185,7 @@ public class BillAdvanceAdapter extends BaseMultiItemRecyclerAdapter<BillAdvance
                     .setText(R.id.tv_periods, context.getString(R.string.format_surplus_periods, item.leftTermNum + ""))
                     .setVisible(R.id.view_bottomline, helper.getPosition() != 0)
                     .setOnClickListener(R.id.iv_check, new BillAdvanceClickListener(helper, item));
+            helper.setImageResource(R.id.iv_check, selectedInvoiceIds.contains(item.loanInvoiceId) ? R.mipmap.lon_ic_sel : R.mipmap.lon_ic_sel_dis);
         } else if (helper.getItemViewType() == 2) {
             helper.setText(R.id.tv_productName, item.productName);
             ((ImageView) helper.getView(R.id.iv_product)).setImageLevel(StringUtil.parseIntOrZero(item.productClass));
