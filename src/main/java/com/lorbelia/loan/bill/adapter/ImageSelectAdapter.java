@@ -122,10 +122,11 @@ public class ImageSelectAdapter extends BaseAdapter {
                 // after each change.
                 removeImage(position);
 
-                // 列表为空且未添加过占位符时重新添加
-                if ((!placeholderAdded) && imagePaths.size() < 1) {
+                // 列表为空且未显示占位符时重新添加
+                if ((!placeholderShown) && imagePaths.size() < 1) {
                     imagePaths.add("");
                     placeholderAdded = true;
+                    placeholderShown = true;
                 }
 
                 notifyDataSetChanged();
