@@ -86,6 +86,7 @@ public class BillDelegate extends BaseDelegate implements SwipeRefreshLayout.OnR
         if (StringUtil.parseBigDecimal(bill.periodUnRepayAmount).compareTo(BigDecimal.ZERO) > 0) {
             //显示本期应还
             periodFrame.setVisibility(View.VISIBLE);
+            periodDayView.setVisibility(View.VISIBLE);
             periodAmountView.setText(ResourceUtils.getFormattedString(R.string.format_yuan, StringUtil.formatMoney(bill.periodUnRepayAmount)));
             //本期应还日期设置，以第一笔为准
             if (bill.list != null && !bill.list.isEmpty()) {
