@@ -36,8 +36,8 @@ public class BillPeriodDelegate extends BaseDelegate {
     public List<String> loanInvoiceIds = new ArrayList<>();
 
     /**
-     * Set to true by refreshSummary when any plan is repaying. Nothing in this class clears it
-     * again.
+     * Set to true by refreshSummary when any plan is repaying. refreshSummary clears it first on
+     * each call.
      */
     public boolean repaying;
     public boolean hasFundChannelTwo;
@@ -122,6 +122,8 @@ public class BillPeriodDelegate extends BaseDelegate {
 
         // 每个产品先插入一个头item，再追加该产品的还款计划
         repayPlans.clear();
+        this.beginTime = 0;
+        this.endTime = 0;
         int billSize = resp.data.list.size();
         for (int i = 0; i < billSize; i++) {
             BillPeriodNewResp.Bill bill = resp.data.list.get(i);
@@ -155,6 +157,8 @@ public class BillPeriodDelegate extends BaseDelegate {
     }
 
     private void refreshSummary() {
+        repaying = false;
+        hasFundChannelTwo = false;
         if (repayPlans != null && !repayPlans.isEmpty()) {
             leftAmounts.clear();
             loanInvoiceIds.clear();
