@@ -82,12 +82,14 @@ public class BillOverdueNewResp extends SuperResp {
         }
 
         /**
-         * The Bill constructor reads these five values in the same order. A change on one side
+         * The Bill constructor reads these seven values in the same order. A change on one side
          * must be made on the other.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.totalRepayAmount);
+            dest.writeString(this.invalidRepayBeginTime);
+            dest.writeString(this.invalidRepayEndTime);
             dest.writeTypedList(this.repayList);
             dest.writeString(this.productName);
             dest.writeString(this.productNo);
@@ -99,6 +101,8 @@ public class BillOverdueNewResp extends SuperResp {
 
         protected Bill(Parcel in) {
             this.totalRepayAmount = in.readString();
+            this.invalidRepayBeginTime = in.readString();
+            this.invalidRepayEndTime = in.readString();
             this.repayList = in.createTypedArrayList(RepayPlan.CREATOR);
             this.productName = in.readString();
             this.productNo = in.readString();
