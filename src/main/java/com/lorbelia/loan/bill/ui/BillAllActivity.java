@@ -123,6 +123,11 @@ public class BillAllActivity extends BaseActivity<BillAllDelegate> implements Ba
                             showMessage(billAllRespRestResultResult.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissDialog();
+                    }
                 });
 
     }
