@@ -256,12 +256,14 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                             if (resp.data != null) {
                                 minRepayAmount = resp.data.minRepayAmt;
                                 // When the minimum equals or exceeds the total, no partial amount
-                                // is possible. The input is locked and the next button is turned
-                                // off. For example, minimum 500 and total 500 locks both.
+                                // is possible. The input is set to the total and locked, and the
+                                // next button stays on. For example, minimum 500 and total 500
+                                // locks the input at 500.
                                 if (StringUtil.parseBigDecimal(minRepayAmount).compareTo(
                                         StringUtil.parseBigDecimal(totalRepayAmount)) >= 0) {
+                                    delegate.repayAmountView.setText(totalRepayAmount);
                                     delegate.repayAmountView.setEnabled(false);
-                                    delegate.nextButton.setEnabled(false);
+                                    delegate.nextButton.setEnabled(true);
                                 }
                             }
                         } else {
