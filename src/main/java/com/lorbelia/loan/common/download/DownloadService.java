@@ -77,6 +77,11 @@ public class DownloadService extends IntentService {
                     public void accept(ResponseBody response) throws Exception {
                         saveResponse(className, response);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLog.logWarn("download file error:" + throwable);
+                    }
                 });
     }
 
