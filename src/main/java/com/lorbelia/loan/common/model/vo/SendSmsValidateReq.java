@@ -42,7 +42,6 @@ public class SendSmsValidateReq extends SuperReq {
         this.useFlag=useFlag;
         this.picCaptchaId= DeviceInfo.getDeviceUuid();
         this.picCaptchaCode=picCaptchaCode;
-        this.useFlag="0";
     }
 
     /**
