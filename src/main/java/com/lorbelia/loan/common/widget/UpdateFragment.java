@@ -1,5 +1,6 @@
 package com.lorbelia.loan.common.widget;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -145,14 +146,15 @@ public class UpdateFragment extends BaseDialogFragment implements DialogInterfac
         });
 
         positiveButton.setOnClickListener(l -> {
-            new PermissionProxy(getActivity()).requestPermission(new PermissionCallback() {
+            final Activity activity = getActivity();
+            new PermissionProxy(activity).requestPermission(new PermissionCallback() {
                 @Override
                 public void onResult(Object target, boolean granted, boolean neverRemind4ver) {
                     if (granted) {
                         // apkUrl was read in bindData when the dialog was built.
                         downloader.downloadAndInstall(apkUrl);
                     } else {
-                        CustomToast.makeText(getActivity(),getString(R.string.camera_permission_msg)).show();
+                        CustomToast.makeText(activity,activity.getString(R.string.camera_permission_msg)).show();
                     }
                 }
             }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
