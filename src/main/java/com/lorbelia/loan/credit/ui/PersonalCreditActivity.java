@@ -133,7 +133,7 @@ public class PersonalCreditActivity extends BaseActivity<PersonalCreditView> {
                             }
                             showToast(creditResp.errMsg);
                         }
-                    });
+                    }, (Consumer<Throwable>) (throwable) -> dismissDialog());
                 } else {
                     showToast(invalidate);
                 }
