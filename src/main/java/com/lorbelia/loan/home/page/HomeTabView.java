@@ -309,8 +309,8 @@ public class HomeTabView extends BaseDelegate {
                         inflateViewId = R.id.view_stub_inflate_credit_has_borrow;
                         break;
                     default:
-                        viewStubId = R.id.view_stub_inflate_common;
-                        inflateViewId = R.id.viewStubCommon;
+                        viewStubId = R.id.viewStubCommon;
+                        inflateViewId = R.id.view_stub_inflate_common;
                         break;
                 }
             }
@@ -358,8 +358,8 @@ public class HomeTabView extends BaseDelegate {
                     viewStubId = R.id.viewStub_borrowOrBlock_fastbill;
                     break;
                 default:
-                    viewStubId = R.id.view_stub_inflate_common;
-                    inflateViewId = R.id.viewStubCommon;
+                    viewStubId = R.id.viewStubCommon;
+                    inflateViewId = R.id.view_stub_inflate_common;
                     break;
             }
         }
