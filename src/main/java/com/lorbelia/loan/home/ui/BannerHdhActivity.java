@@ -139,7 +139,7 @@ public class BannerHdhActivity extends BaseActivity<BannerActivity> implements O
                         EventBus.getDefault().post(new DataResult<>(100090));
                     }
                     finish();
-                });
+                }, throwable -> dismissDialog());
     }
 
     private Observable<LoanRecordNewResp> requestLoanRecords() {
