@@ -54,11 +54,11 @@ public class HomeRefuesdDialogActivity extends AppCompatActivity implements Base
         lineView = findViewById(R.id.view_line);
         productList = (RecyclerView) findViewById(R.id.rv_product_list);
         ViewGroup.LayoutParams layoutParams = productList.getLayoutParams();
-        if (refusedProducts.size() > 2) {
+        if (refusedProducts != null && refusedProducts.size() > 2) {
             layoutParams.height = dpToPx(184);
 
         } else {
-            layoutParams.height = dpToPx((92 * refusedProducts.size()));
+            layoutParams.height = dpToPx((92 * (refusedProducts == null ? 0 : refusedProducts.size())));
         }
 
         productList.setLayoutParams(layoutParams);
