@@ -173,6 +173,7 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
                     configureCompression();
                     getTakePhoto().pickFromCapture(createImageUri());
                 } else {
+                    fileChooserClient.cancelPending();
                     showMessage(getString(R.string.camera_permission_msg));
                 }
             }
@@ -187,6 +188,7 @@ public class JMiDiversionH5Activity extends TakePhotoActivity<InsuranceH5View> i
                     configureCompression();
                     getTakePhoto().pickFromGallery();
                 } else {
+                    fileChooserClient.cancelPending();
                     showMessage(getString(R.string.file_read_permission_msg));
                 }
             }
