@@ -172,7 +172,7 @@ public class NewsDetailActivity extends TakePhotoActivity<NewsDetailView> implem
     @Override
     public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
         // The chooser is released here only on a plain cancel. A tapped button also dismisses the
-        // sheet, but that path ends in takeSuccess or takeCancel.
+        // sheet, but that path ends in takeSuccess, takeCancel or a refused permission.
         if (isCancel) chromeHelper.cancelPending();
     }
 
@@ -199,6 +199,7 @@ public class NewsDetailActivity extends TakePhotoActivity<NewsDetailView> implem
                     getTakePhoto().pickFromCapture(createImageUri());
                 } else {
                     showMessage(getString(R.string.camera_permission_msg));
+                    chromeHelper.cancelPending();
                 }
             }
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);    // 相机+读写存储卡
@@ -213,6 +214,7 @@ public class NewsDetailActivity extends TakePhotoActivity<NewsDetailView> implem
                     getTakePhoto().pickFromGallery();
                 } else {
                     showMessage(getString(R.string.file_read_permission_msg));
+                    chromeHelper.cancelPending();
                 }
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE);    // 读存储卡
