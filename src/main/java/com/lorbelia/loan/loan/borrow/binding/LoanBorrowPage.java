@@ -166,10 +166,10 @@ public class LoanBorrowPage extends BaseDelegate {
             maxAmount = BorrowTextFormat.formatAmount("##0", "0");
         } else {
             // Rounds the credit down to a step of perIncreaseAmt, e.g. 5250 with step 100 gives 52
-            // × 100 = 5200. The quotient keeps the scale of availCreditAmt, and a zero step makes
+            // × 100 = 5200. The quotient is truncated to a whole number, and a zero step makes
             // divide throw ArithmeticException.
             BigDecimal dIncrease = StringUtil.parseBigDecimal(productAttr.perIncreaseAmt);
-            maxAmount = BorrowTextFormat.formatAmount("##0", dCredit.divide(dIncrease, RoundingMode.DOWN).multiply(dIncrease).toString());
+            maxAmount = BorrowTextFormat.formatAmount("##0", dCredit.divide(dIncrease, 0, RoundingMode.DOWN).multiply(dIncrease).toString());
         }
         // An empty or null loanTips hides the whole tip row.
         if(TextUtils.isEmpty(response.loanTips)) {
