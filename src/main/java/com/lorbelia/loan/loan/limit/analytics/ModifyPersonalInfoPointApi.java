@@ -53,8 +53,8 @@ public class ModifyPersonalInfoPointApi extends BasePointApi {
         point.setFpi_education(personalInfo.edu);
         point.setFpi_monthly_pay(personalInfo.income);
         point.setFpi_email(personalInfo.email);
-        point.setFpi_emergency_contact_relation(personalInfo.relationshipName);
-        point.setFpi_emergency_contact(personalInfo.relationType);
+        point.setFpi_emergency_contact_relation(personalInfo.relationType);
+        point.setFpi_emergency_contact(personalInfo.relationshipName);
         point.setFpi_emergency_contact_phone(personalInfo.relationshipMobile);
         point.setFpi_emergency_contact_input_method(personalInfo.mContactInputMethod);
         point.setFpi_emergency_contact_phone_input_method(personalInfo.mContactPhoneInputMethod);
