@@ -179,7 +179,7 @@ public class ApplyLimitH5Presenter extends BaseDelegate {
                 }
             }
             // The head of the queue is marked with status 2 as the step to act on next.
-            nextAction = pendingSteps.get(0);
+            nextAction = pendingSteps.isEmpty() ? null : pendingSteps.get(0);
             AppLog.logInfo("nextAction;%s", nextAction);
             WDCardApplyLimit cardApply = findCardByStep(nextAction);
             if (cardApply != null) {
@@ -220,7 +220,10 @@ public class ApplyLimitH5Presenter extends BaseDelegate {
                     cardApply.setStatus(2);
                 }
                 nextAction = pendingSteps.get(0);
-                findResetButtonByStep(stepType).setVisibility(View.VISIBLE);
+                TextView resetButton = findResetButtonByStep(stepType);
+                if (resetButton != null) {
+                    resetButton.setVisibility(View.VISIBLE);
+                }
                 if (stepType.equals("7")) {
                     findResetButtonByStep(stepType).setVisibility(isEnable7 ? View.VISIBLE : View.GONE);
                 }
