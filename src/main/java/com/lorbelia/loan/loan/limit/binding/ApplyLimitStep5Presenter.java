@@ -312,7 +312,9 @@ public class ApplyLimitStep5Presenter extends BaseDelegate implements CompoundBu
                     cardApply.setStatus(2);
                 }
                 nextAction = pendingSteps.get(0);
-                findResetButtonByStep(stepType).setVisibility(View.VISIBLE);
+                if (findResetButtonByStep(stepType) != null) {
+                    findResetButtonByStep(stepType).setVisibility(View.VISIBLE);
+                }
                 if (stepType.equals("7")) {
                     findResetButtonByStep(stepType).setVisibility(isEnable7 ? View.VISIBLE : View.GONE);
                 }
