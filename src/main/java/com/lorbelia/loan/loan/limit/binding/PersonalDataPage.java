@@ -215,10 +215,10 @@ public class PersonalDataPage extends BaseDelegate implements TextWatcher, View.
 
         if (!TextUtils.isEmpty(marketingInfo.residentProvice) && !TextUtils.isEmpty(marketingInfo.residentArea)) {
             // When city and area are both blank after trimming, only the province is shown. When
-            // the city equals this literal, it is left out.
-            if (TextUtils.isEmpty(marketingInfo.residentCity.trim()) && TextUtils.isEmpty(marketingInfo.residentArea.trim())) {
+            // the city is missing or equals this literal, it is left out.
+            if ((marketingInfo.residentCity == null || TextUtils.isEmpty(marketingInfo.residentCity.trim())) && TextUtils.isEmpty(marketingInfo.residentArea.trim())) {
                 cityItem.setSubTitle(marketingInfo.residentProvice);
-            } else if (TextUtils.equals("市辖区", marketingInfo.residentCity)) {
+            } else if (marketingInfo.residentCity == null || TextUtils.equals("市辖区", marketingInfo.residentCity)) {
                 cityItem.setSubTitle(marketingInfo.residentProvice + " " + marketingInfo.residentArea);
             } else {
                 cityItem.setSubTitle(marketingInfo.residentProvice + " " + marketingInfo.residentCity + " " + marketingInfo.residentArea);
