@@ -138,9 +138,9 @@ public class CreditStepInfoResp extends SuperResp {
                         return 1;
                     }
                     break;
-                // Type 8 follows the same rule as type 5.
+                // Type 8 follows the same rule as type 5, and also goes after 5.
                 case 8:
-                    if (stepTypeInt2 <= 3 || stepTypeInt2 == 6) {
+                    if (stepTypeInt2 <= 3 || stepTypeInt2 == 6 || stepTypeInt2 == 5) {
                         return 1;
                     }
                     break;
@@ -154,9 +154,9 @@ public class CreditStepInfoResp extends SuperResp {
                 case 4:
                     return 1;
                 default:
-                    // Other types keep ascending numeric order; for example, 2 against 3 returns
-                    // -1.
-                    if (stepTypeInt1 <= stepTypeInt2) {
+                    // Other types keep ascending numeric order and go before 4 and 7; for example,
+                    // 2 against 3 returns -1.
+                    if (stepTypeInt1 <= stepTypeInt2 || stepTypeInt2 == 4 || stepTypeInt2 == 7) {
                         return -1;
                     } else {
                         return 1;
