@@ -33,7 +33,7 @@ public class MoreInformationResp extends SuperResp {
     /**
      * 额度列表
      */
-    public static class IncreaseAmtList implements Parcelable {
+    public static class IncreaseAmtList implements Parcelable, Serializable {
 
         public String increaseAmtType;//更多资料模块
         public String increaseAmtAction;//操作
