@@ -53,13 +53,18 @@ public class PickerRelation extends IPickModel {
     }
 
     /**
-     * Leaves relations empty. On instances from this constructor, getCode and getDes return "" for
-     * every input.
+     * Fills relations with all four pairs, so getCode and getDes resolve any relation whatever
+     * status and channel are.
      */
     public PickerRelation(String status, int channel) {
         super();
         this.status = status;
         this.channel = channel;
+        relations.clear();
+        relations.add(new PickerRelation(relationCodes[0], relationValues[0]));
+        relations.add(new PickerRelation(relationCodes[1], relationValues[1]));
+        relations.add(new PickerRelation(relationCodes[2], relationValues[2]));
+        relations.add(new PickerRelation(relationCodes[3], relationValues[3]));
     }
 
     /**
