@@ -110,8 +110,8 @@ public class QueryCreditStepInfoByLoanResp extends SuperResp
             int compared = StringUtil.parseIntOrZero(another.stepType);
             if(current == compared) return 0;
             switch (current){
-                // Type 8 sorts after types up to 3 and after 6, and before the others.
-                case 8 : return (compared<=3||6==compared)?1:-1;
+                // Type 8 sorts after types up to 3 and after 5 and 6, and before the others.
+                case 8 : return (compared<=3||6==compared||5==compared)?1:-1;
                 // Type 7 sorts after everything except type 4.
                 case 7: return (4==compared)?-1:1;
                 // Type 6 sorts after types up to 3 and before 4, 5, 7 and 8.
@@ -121,8 +121,8 @@ public class QueryCreditStepInfoByLoanResp extends SuperResp
                 // Type 4 sorts after every other type.
                 case 4: return 1;
                 default:
-                    // Any other type uses plain numeric order against the compared type.
-                    return current<=compared?-1:1;
+                    // Any other type uses plain numeric order, and goes before types 4 and 7.
+                    return (current<=compared||4==compared||7==compared)?-1:1;
             }
         }
 
