@@ -279,7 +279,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
         if (productClass == 17) {
             req.city = "";
         } else {
-            req.city = province + city + district;
+            req.city = (province == null ? "" : province) + (city == null ? "" : city) + (district == null ? "" : district);
         }
 
         if (delegate.introduceInflated) {
@@ -380,8 +380,8 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
             district = "浦东新区";
         } else {
             province = this.province;
-            city = this.city;
-            district = this.district;
+            city = this.city == null ? "" : this.city;
+            district = this.district == null ? "" : this.district;
         }
         // 加载范例省市区数据
         if (Validator.isNull(cityPicker)) {
