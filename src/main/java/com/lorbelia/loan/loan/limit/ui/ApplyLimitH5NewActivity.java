@@ -59,7 +59,7 @@ public class ApplyLimitH5NewActivity extends BaseActivity<ApplyLimitH5Presenter>
         intent.putParcelableArrayListExtra("contentObj", (ArrayList) stepList);
         intent.putExtra("channel", channel);
         intent.putExtra("skipAlipay", skipAlipay);
-        intent.putExtra("skipAlipay", keySkipAlipay);
+        intent.putExtra("keySkipAlipay", keySkipAlipay);
         intent.putExtra("isMarketingUser", marketingUser);
         context.startActivity(intent);
     }
@@ -79,7 +79,7 @@ public class ApplyLimitH5NewActivity extends BaseActivity<ApplyLimitH5Presenter>
         marketingUser = extras.getString("isMarketingUser");
         // Read as a String and used as a flag through FlagUtil.isEnabled and the presenter. This
         // is separate from the boolean skipAlipay.
-        skipAlipayParam = extras.getString("skipAlipay");
+        skipAlipayParam = extras.getString("keySkipAlipay");
         // 是否是营销用户
         if (StringUtil.isEmpty(marketingUser)) {
             marketingUser = "0";
