@@ -433,10 +433,10 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
                     @Override
                     public void accept(AlipayResultResp alipayResultResp) throws Exception {
                         if (alipayResultResp.success) {
-                            // On success the response data is read without a null check. Only
+                            // On success missing response data reads as a null result. Only
                             // result "0" counts as authorized; any other value, including null,
                             // asks the user to authorize again.
-                            String result = alipayResultResp.data.result;
+                            String result = alipayResultResp.data == null ? null : alipayResultResp.data.result;
                             if (TextUtils.equals(result, "0")) {
                                 // The loading dialog stays open here because checkCreditApply
                                 // shows its own loading and its callbacks dismiss it.
