@@ -311,7 +311,7 @@ public class IdResultActivity extends BaseActivity<IdResultPresenter> {
                             // NameValuePair, "1" and "8" post DataResult(1), and "9" opens
                             // FBLoanH5Activity. Any other channel, including null, falls to the
                             // default branch.
-                            switch (IdResultActivity.this.channel) {
+                            switch (IdResultActivity.this.channel == null ? "" : IdResultActivity.this.channel) {
                                 case "10":
                                     EventBus.getDefault().post(new NameValuePair(null, null));
                                     break;
