@@ -143,6 +143,8 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
         setContentView(R.layout.common_activity_liveness_motion);
         productNo=getIntent().getExtras().getString("productNo");
         channel=getIntent().getExtras().getString("channel");
+        ifRepeat=getIntent().getBooleanExtra("extra_ifrepeat", false);
+        skipAlipay=getIntent().getBooleanExtra("skipAlipay", false);
         background = (ImageView) findViewById(R.id.background);
         background.setImageDrawable(getResources().getDrawable(R.drawable.common_background));
         voiceEnabled = getIntent().getBooleanExtra("extra_voice", true);
