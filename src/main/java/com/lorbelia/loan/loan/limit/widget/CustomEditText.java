@@ -32,7 +32,7 @@ public class CustomEditText extends WDEditText {
             ClipboardManager manager = (ClipboardManager) getContext().getSystemService(
                     Context.CLIPBOARD_SERVICE);
             // Runs before super performs the paste. Only the first clip item is kept.
-            pastedText = manager.getPrimaryClip().getItemAt(0).getText().toString();
+            pastedText = manager.getPrimaryClip().getItemAt(0).coerceToText(getContext()).toString();
         }
 
         return super.onTextContextMenuItem(id);
