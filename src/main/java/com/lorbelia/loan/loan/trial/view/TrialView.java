@@ -97,7 +97,9 @@ public class TrialView extends BaseDelegate implements TextWatcher {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // toggleSoftInput flips the keyboard state. A tap while the keyboard is already
                 // open can close it.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                }
                 return true;
             }
         });
