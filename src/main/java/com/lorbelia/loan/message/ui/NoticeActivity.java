@@ -86,6 +86,7 @@ public class NoticeActivity extends BaseActivity<NoticeListActivity> implements 
                                     delegate.showEmptyView();
                                     return;
                                 }
+                                delegate.adapter.setEnableLoadMore(true);
                             }
                             if (1 == currentPage) {
                                 NoticeActivity.this.currentPage++;
