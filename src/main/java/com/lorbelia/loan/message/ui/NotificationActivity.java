@@ -89,16 +89,18 @@ public class NotificationActivity extends BaseActivity<NotificationListActivity>
                                     delegate.showEmptyView();
                                     return;
                                 }
+                                delegate.adapter.setEnableLoadMore(true);
                             }
                             if (1 == currentPage) {
                                 NotificationActivity.this.currentPage++;
                             }
-                            if (response.data.resps != null) {
+                            if (response.data != null && response.data.resps != null) {
                                 delegate.messageList.addAll(response.data.resps);
                             }
                             delegate.adapter.notifyDataSetChanged();
                             // Fewer than 10 entries, the request's page size, ends paging.
-                            if (response.data.resps == null || response.data.resps.size() < 10) {
+                            if (response.data == null || response.data.resps == null
+                                    || response.data.resps.size() < 10) {
                                 delegate.adapter.setEnableLoadMore(false);
                             }
                         } else {
