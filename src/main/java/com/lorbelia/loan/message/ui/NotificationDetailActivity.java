@@ -74,6 +74,11 @@ public class NotificationDetailActivity extends
 							}
 						}
 					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						dismissDialog();
+					}
 				});
 	}
 
