@@ -78,8 +78,11 @@ public class PreferenceTicketInvalidateFragment extends BaseFragment<PreferenceT
                 .subscribe((Consumer<TicketResp>) (resp) -> {
                     if (resp.success)
                         delegate.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex, ticketType, resp.sysTime);
-                    else
+                    else {
+                        if ("6".equals(loadType))
+                            pageIndex--;
                         delegate.onLoadFailed(resp.errCode, resp.errMsg, ticketType);
+                    }
                 });
     }
 
