@@ -245,12 +245,12 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     }
 
     /**
-     * Mode "0" passes no property id. Mode "1" passes the loaded houseInfo when nothing changed,
-     * and only its property id otherwise. The house type code is derived back from the displayed
-     * subtitle.
+     * Mode "0", or mode "1" before houseInfo has loaded, passes no property id. Mode "1" passes the
+     * loaded houseInfo when nothing changed, and only its property id otherwise. The house type code
+     * is derived back from the displayed subtitle.
      */
     private void navigateToStep2(EvaluateHouseValueResp resp) {
-        if (intentType.equals("0")) {  // 全新意向
+        if (intentType.equals("0") || (intentType.equals("1") && houseInfo == null)) {  // 全新意向
             PersonHouseInfoStep2Activity.launch(context, resp.data.totalPrice,
                     productNo,
                     new PickHouseTypeType().getCode(delegate.houseTypeItem.getSubTitle()),
@@ -407,6 +407,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
             case 101100:  // 手动输入地址
                 // The manual text is appended after the region prefix exactly as received.
                 manualFlag = "1";
+                selectedAddress = null;
                 sb.append(event.data);  // 手动输入的地址
                 delegate.houseAddressItem.setSubTitle(sb.toString());
                 break;
