@@ -186,6 +186,9 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
                         }
 
                     }
+                }, throwable -> {
+                    dismissDialog();
+                    finish();
                 });
     }
 
