@@ -129,7 +129,8 @@ public class ConfirmPolicyInfoView extends BaseDelegate implements View.OnFocusC
     }
 
     /**
-     * Without policyInfo, any non-empty field counts as a change. With it, any field differing
+     * Without policyInfo, a picker differing from its default or any other non-empty field counts
+     * as a change. With it, any field differing
      * from its formatted loaded value does.
      */
     public boolean isDataChanged(){
@@ -138,19 +139,19 @@ public class ConfirmPolicyInfoView extends BaseDelegate implements View.OnFocusC
                 || (changed && !TextUtils.equals(policyInfo.insuranceCompanyName,companyItem.getSubTitle()))){
             return true;
         }
-        if ((!changed && !TextUtils.isEmpty(policyTypeItem.getSubTitle()))
+        if ((!changed && !TextUtils.equals(new PickInseranceType().getDes("1"), policyTypeItem.getSubTitle()))
                 || (changed && !TextUtils.equals(new PickInseranceType().getDes(policyInfo.insuranceType), policyTypeItem.getSubTitle()))){
             return true;
         }
-        if ((!changed && !TextUtils.isEmpty(payTermItem.getSubTitle()))
+        if ((!changed && !TextUtils.equals(new PickInserancePayTerm().getDes("8"), payTermItem.getSubTitle()))
                 || (changed && !TextUtils.equals(new PickInserancePayTerm().getDes(policyInfo.insurancePayTerm),payTermItem.getSubTitle()))){
             return true;
         }
-        if ((!changed && !TextUtils.isEmpty(payModeItem.getSubTitle()))
+        if ((!changed && !TextUtils.equals(new PickInserancePayMode().getDes("5"), payModeItem.getSubTitle()))
                 || (changed && !TextUtils.equals(new PickInserancePayMode().getDes(policyInfo.insurancePayMode), payModeItem.getSubTitle()))){
             return true;
         }
-        if ((!changed && !TextUtils.isEmpty(policyStateItem.getSubTitle()))
+        if ((!changed && !TextUtils.equals(new PickInserancePolicyStatus().getDes("1"), policyStateItem.getSubTitle()))
                 || (changed && !TextUtils.equals(new PickInserancePolicyStatus().getDes(policyInfo.insurancePolicyStatus), policyStateItem.getSubTitle()))){
             return true;
         }
