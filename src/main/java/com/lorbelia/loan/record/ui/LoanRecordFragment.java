@@ -78,10 +78,12 @@ public class LoanRecordFragment extends BaseFragment<LoanRecordListView>
                         // load-more stays on. Load-more then sends 2 and raises pageIndex to 3,
                         // then sends 3 and turns load-more off because 4 > 3. With totalPage = 1,
                         // load-more is off right after the first page.
-                        if ((pageIndex + 1) > resp.data.totalPage) {
+                        if ((nextPage == 0 ? pageIndex : pageIndex + 1) > resp.data.totalPage) {
                             delegate.getAdapter().setEnableLoadMore(false);
                         } else if (1 == nextPage) {
                             pageIndex++;
+                        } else {
+                            delegate.getAdapter().setEnableLoadMore(true);
                         }
                     } else {
                         new AlertHelper(getActivity()).showToast(resp.errMsg);
