@@ -94,6 +94,9 @@ public class RepayRecordFragment extends BaseFragment<RepayRecordListView> imple
                         delegate.getAdapter().loadMoreFail();
                         delegate.getAdapter().setEmptyView(R.layout.view_empty);
                     }
+                }, throwable -> {
+                    delegate.refreshLayout.setRefreshing(false);
+                    delegate.getAdapter().loadMoreFail();
                 });
     }
 
