@@ -98,7 +98,7 @@ public class LoanRecordDetailView extends BaseDelegate {
      */
     private void showProgress(int currentTerm, int totalTerm) {
         repayProgress = (WdHorizontalProgressBar) getView(R.id.progress_repay);
-        int percent = calcPercent(currentTerm-1, totalTerm-1);
+        int percent = totalTerm > 1 ? calcPercent(currentTerm-1, totalTerm-1) : 0;
         repayProgress.setProgressAndPeriods(percent,
                 ResourceUtils.getFormattedString(R.string.format_periods_second, "1"),
                 ResourceUtils.getFormattedString(R.string.format_periods_total, totalTerm),
