@@ -31,7 +31,9 @@ public class WDLinearLayoutManager extends LinearLayoutManager {
 
         // Only position 0 is measured, with no limit from the parent, so the child reports the
         // size it wants.
-        measureChild(recycler, 0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), tempSize);
+        if (state.getItemCount() > 0) {
+            measureChild(recycler, 0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), tempSize);
+        }
         int width = tempSize[0];
         int height = tempSize[1];
 
