@@ -22,11 +22,13 @@ public class HardwareSupport {
 		FingerprintManager fp = null;
 		try {
 			fp = (FingerprintManager) ctx.getSystemService(Context.FINGERPRINT_SERVICE);
+			if (fp != null && !fp.isHardwareDetected())
+				fp = null;
 		} catch (Throwable e) {
 			AppLog.logInfo("have not class FingerprintManager");
 		}
 
-		// True means only that the service was returned; no hardware query is made.
+		// True means the service was returned and it reports fingerprint hardware.
 		return fp != null;
 	}
 
