@@ -27,11 +27,14 @@ import com.lorbelia.permissions.PermissionProxy;
 import com.lorbelia.view.widget.WDAlert;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 public class LauncherActivity extends AppCompatActivity {
+
+    private Disposable mEnterDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +136,9 @@ public class LauncherActivity extends AppCompatActivity {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
         AppLifecycleGuard.removeInvisibleActivity(LauncherActivity.class);
+        if (mEnterDisposable != null) {
+            mEnterDisposable.dispose();
+        }
     }
 
     /**
@@ -140,7 +146,7 @@ public class LauncherActivity extends AppCompatActivity {
      */
     private void enterAfterDelay() {
         // Waits 2 seconds, then picks the guide on first launch and home after that.
-        Flowable.timer(2L, TimeUnit.SECONDS)
+        mEnterDisposable = Flowable.timer(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
