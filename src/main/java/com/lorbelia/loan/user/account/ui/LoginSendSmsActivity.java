@@ -250,6 +250,9 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
             public void onClick4() {
                 WDClearEditText etSmsCode = (WDClearEditText) delegate.getView(R.id.etSmsCode);
                 etSmsCode.setText("");
+                if (smsType == null) {
+                    smsType = "14";
+                }
                 sendSmsCode();
             }
         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
