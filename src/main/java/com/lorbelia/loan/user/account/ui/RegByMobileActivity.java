@@ -151,6 +151,7 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) throws Exception {
+                    dismissDialog();
                 }
             });
         }
@@ -174,13 +175,17 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
      */
     private void requestProductRoute() {
         showDefaultLoading();
-        // Only a success handler is given. The gesture screen opens whatever the result;
+        // The gesture screen opens whatever the result, including a failed request;
         // productTag is stored only when the call succeeds and data is present.
         new HomeModel().productRoute(new ProductRouteReq()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<ProductRouteResp>) response -> {
             dismissDialog();
             if (response.success && response.data != null) {
                 UserInfo.getInstance().setProductStatus(response.data.productTag);
             }
+            GestureSettingActivity.start(this);
+            finish();
+        }, (Consumer<Throwable>) e -> {
+            dismissDialog();
             GestureSettingActivity.start(this);
             finish();
         });
@@ -204,6 +209,10 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
                 } else {
                     showMessage(response.errMsg);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
             }
         });
     }
@@ -234,6 +243,11 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
                 } else {
                     showMessage(response.errMsg);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissDialog();
             }
         });
     }
