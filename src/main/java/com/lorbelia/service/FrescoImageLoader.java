@@ -74,20 +74,12 @@ public class FrescoImageLoader implements UnicornImageLoader {
 
                         @Override
                         protected Bitmap doInBackground(Bitmap... params) {
-                            return copyBitmap(params);
+                            return params[0];
                         }
 
                         @Override
                         protected void onPostExecute(Bitmap bitmap) {
                             notifyListener(bitmap);
-                        }
-
-                        protected Bitmap copyBitmap(Bitmap... bmp) {
-                            Bitmap bitmap = bmp[0];
-                            if (bitmap != null && !bitmap.isRecycled()) {
-                                return bitmap.copy(Bitmap.Config.RGB_565, false);
-                            }
-                            return null;
                         }
 
                         protected void notifyListener(Bitmap bmp) {
@@ -96,7 +88,7 @@ public class FrescoImageLoader implements UnicornImageLoader {
                             else
                                 listener.onLoadFailed(null);
                         }
-                    }.execute(bitmap);
+                    }.execute(bitmap != null && !bitmap.isRecycled() ? bitmap.copy(Bitmap.Config.RGB_565, false) : null);
                 }
             }
 
