@@ -66,8 +66,10 @@ public class FileChooserClient extends WebChromeClient {
 
     public void handleResult(int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
-            if (intent == null)
+            if (intent == null) {
+                cancelPending();
                 return;
+            }
             if (uriCallback != null) {
                 uriCallback.onReceiveValue(intent.getData());
                 uriCallback = null;
