@@ -138,9 +138,10 @@ public class WDHorizontalPickView extends ScrollPickerView<String> {
             paint.setTextSize(minTextSize);
         }
 
-        // The text wraps at maxLineWidth and uses the configured alignment; the block is then
-        // centred in the item cell.
-        StaticLayout staticLayout = new StaticLayout(source, 0, source.length(), paint, maxLineWidth, alignment
+        // The text wraps at maxLineWidth when one is set, otherwise it keeps its natural width,
+        // and uses the configured alignment; the block is then centred in the item cell.
+        int layoutWidth = maxLineWidth < 0 ? (int) Math.ceil(Layout.getDesiredWidth(source, paint)) : maxLineWidth;
+        StaticLayout staticLayout = new StaticLayout(source, 0, source.length(), paint, layoutWidth, alignment
                 , 1.0F, 0.0F, true, null, 0);//根据最大宽度控制显示布局
 
         float contentWidth = staticLayout.getWidth();//获取文字宽度
