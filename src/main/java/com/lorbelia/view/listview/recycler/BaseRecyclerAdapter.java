@@ -29,7 +29,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private boolean bound = false;
     // 0: 不可选, 1: 单选, 其他: 多选
     int selectMode = 0;
-    private SparseBooleanArray checkedStates;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     private View.OnClickListener clickHandler = new View.OnClickListener() {
         @Override
@@ -52,6 +52,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public int getSelectMode() {
         return selectMode;
+    }
+
+    public BaseRecyclerAdapter<T> setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+        return this;
     }
 
     @Override
@@ -142,7 +147,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public BaseRecyclerAdapter<T> setData(Collection<T> items, boolean append) {
         // When append is true the current items are removed first.
         if (append && this.items != null && !this.items.isEmpty()) {
-            this.items.clear();
+            this.items = new ArrayList<>();
         }
         // After a clear the list is empty, so the else branch takes the passed collection instead
         // of merging into it.
