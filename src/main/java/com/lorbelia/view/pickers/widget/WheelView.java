@@ -90,7 +90,9 @@ public class WheelView extends View {
 
     /** 字号, 单位 sp */
     public void setTextSize(int sp) {
+        int index = getSelectedIndex();
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+        scrollPos = Math.max(index, 0) * getItemHeight();
         requestLayout();
         invalidate();
     }
