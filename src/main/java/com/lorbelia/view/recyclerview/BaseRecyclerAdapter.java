@@ -81,6 +81,14 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseRecyclerViewHolder> e
         recyclerView.setAdapter(this);
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (this.recyclerView == null) {
+            this.recyclerView = recyclerView;
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
