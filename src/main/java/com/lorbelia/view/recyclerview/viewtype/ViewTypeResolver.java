@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class ViewTypeResolver<T> {
 
-    private SparseIntArray layoutMap;
+    private SparseIntArray layoutMap = new SparseIntArray();
 
     /**
      * Null items get type -255, and all others go to getType. position must be within dataSet.
