@@ -1,5 +1,6 @@
 package com.lorbelia.view.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ public class BrowserDownload implements DownloadListener {
         if (DownType.BROWSER == downType) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can open this URL; the download is ignored.
+            }
         }
     }
 
