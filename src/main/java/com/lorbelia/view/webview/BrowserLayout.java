@@ -461,7 +461,7 @@ public class BrowserLayout extends LinearLayout implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // The back key goes through web history first. With no history, the Activity finishes
         // unless preventExit is set.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             //监听webView是否可以回退
             if (webView.canGoBack()) {
                 webView.goBack();//goBack()表示返回WebView的上一页面
