@@ -78,7 +78,8 @@ public class WDPersonalCenterCardInfo extends LinearLayout {
         }
         //描述文字颜色
         if (typedArray.hasValue(R.styleable.WDPersonalCenterCardInfo_pc_card_info_sub_title_color)) {
-            subTitleView.setTextColor(ResourceUtils.getColor(R.color.color_999999));
+            subTitleView.setTextColor(typedArray.getColor(R.styleable.WDPersonalCenterCardInfo_pc_card_info_sub_title_color,
+                    ResourceUtils.getColor(R.color.color_999999)));
         }
         //是否显示divider
         if (typedArray.hasValue(R.styleable.WDPersonalCenterCardInfo_pc_card_info_sub_hide_divider)) {
