@@ -132,7 +132,9 @@ public class WDProgressImageView extends WDImageView {
     protected void onDraw(Canvas canvas) {
         // The layer stack is drawn directly and ImageView's own drawing is not called, so the
         // image matrix is not applied.
-        layers.draw(canvas);
+        if (layers != null) {
+            layers.draw(canvas);
+        }
     }
 
     @Override
@@ -254,6 +256,11 @@ public class WDProgressImageView extends WDImageView {
             this.layers = layers;
             this.visibility = new boolean[layers.length];
             suspendDepth = 0;
+            for (int i = 0; i < layers.length; i++) {
+                if (layers[i] != null) {
+                    layers[i].setCallback(this);
+                }
+            }
         }
 
         @Override
