@@ -18,7 +18,7 @@ public class WDSuffixEditText extends AppCompatEditText {
     private Paint suffixPaint;
 
     public WDSuffixEditText(Context context) {
-        this(context, null, 0);
+        this(context, null);
     }
 
     public WDSuffixEditText(Context context, AttributeSet attrs) {
