@@ -80,7 +80,7 @@ public class WDToolbar extends Toolbar {
     }
 
     public void setMainTitle(String title) {
-        setTitle(" ");
+        setTitle(title);
     }
 
     /**
