@@ -111,7 +111,7 @@ public class WdHorizontalProgressBar extends View {
         // progress 25 of 100 give 90.
         float progressX = startTextX + ((endTextX - startTextX) * progressPercentage);
 
-        RectF progressRect = new RectF(circleRadius * 2, barTop, progressX, barBottom);
+        RectF progressRect = new RectF(startTextX, barTop, progressX, barBottom);
         canvas.drawRect(progressRect, progressPaint);
 
         drawPeriodTexts(canvas, (int) progressX);
@@ -242,11 +242,13 @@ public class WdHorizontalProgressBar extends View {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        bgPaint.setColor(bgColor);
         invalidate();
     }
 
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        progressPaint.setColor(progressColor);
         invalidate();
     }
 
