@@ -11,6 +11,7 @@ import com.lorbelia.fastbill.record.model.vo.BorrowDetailQueryReq;
 import com.lorbelia.fastbill.record.model.vo.BorrowDetailQueryResp;
 import com.lorbelia.framework.app.rxlifecycle.ActivityEvent;
 import com.lorbelia.framework.app.ui.BaseActivity;
+import com.lorbelia.framework.util.StringUtil;
 import com.lorbelia.loan.R;
 
 import io.reactivex.functions.Consumer;
@@ -85,7 +86,7 @@ public class FBLoanRecordDetailActivity extends BaseActivity<BorrowDetailPage> i
         switch (v.getId()) {
             case R.id.ll_repayPlan:
                 if (detailResp.data.stageList != null) {
-                    String totalAmount = detailResp.data.needRepayAmt;
+                    String totalAmount = StringUtil.nullToEmpty(detailResp.data.needRepayAmt);
                     // Keeps the text after the full-width colon: "Total：1,200.00" gives
                     // "1,200.00". With no colon, indexOf returns -1 and the whole string is kept.
                     FBRepaymentPlanActivity.start(this, detailResp.data.stageList,
