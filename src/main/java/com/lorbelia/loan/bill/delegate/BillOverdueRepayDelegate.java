@@ -54,7 +54,9 @@ public class BillOverdueRepayDelegate extends BaseDelegate implements TextWatche
                 repayAmountView.requestFocus();
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    imm.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+                }
                 // Returning true consumes the touch, so the EditText's default touch handling does
                 // not run. Focus and the keyboard are handled here instead.
                 return true;
