@@ -141,9 +141,12 @@ public class PreferenceTicketActivity extends BaseActivity<PreferenceTicketActiv
                     if (resp.success)
                         delegate.onLoadSuccess(resp.data.totalPage, resp.data.newCouponsList, loadType, pageIndex,
                                 ticketType,resp.sysTime);
-                    else
+                    else {
+                        if ("6".equals(loadType))
+                            pageIndex--;
                         delegate.onLoadFailed(resp.errCode, resp.errMsg,
                                 ticketType);
+                    }
                 });
     }
 
