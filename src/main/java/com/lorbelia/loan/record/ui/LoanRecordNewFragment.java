@@ -104,6 +104,9 @@ public class LoanRecordNewFragment extends BaseFragment<LoanRecordSecondListView
                         delegate.getAdapter().loadMoreFail();
                         delegate.getAdapter().setEmptyView(R.layout.view_empty);
                     }
+                }, throwable -> {
+                    delegate.refreshLayout.setRefreshing(false);
+                    delegate.getAdapter().loadMoreFail();
                 });
     }
 
