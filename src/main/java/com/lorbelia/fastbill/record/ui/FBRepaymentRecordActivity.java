@@ -63,6 +63,6 @@ public class FBRepaymentRecordActivity extends BaseActivity<RepayRecordListPage>
                     } else {
                         showMessage(response.errMsg);
                     }
-                });
+                }, throwable -> dismissDialog());
     }
 }
