@@ -90,6 +90,9 @@ public class LoanRecordFragment extends BaseFragment<LoanRecordListView>
                         delegate.getAdapter().loadMoreFail();
                         delegate.getAdapter().setEmptyView(R.layout.view_empty);
                     }
+                }, throwable -> {
+                    delegate.refreshLayout.setRefreshing(false);
+                    delegate.getAdapter().loadMoreFail();
                 });
     }
 
