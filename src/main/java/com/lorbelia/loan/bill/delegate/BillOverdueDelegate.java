@@ -40,8 +40,7 @@ public class BillOverdueDelegate extends BaseDelegate {
     public long endTime;//无效操作结束时间
     private String maxOverdueProductId;//最大逾期产品ID
     /**
-     * repaying and hasFundChannelTwo are only ever set to true in collectRepayInfo, never back to
-     * false.
+     * collectRepayInfo clears repaying and hasFundChannelTwo first on each call.
      */
     public boolean repaying;//还款中
     public boolean hasFundChannelTwo;
@@ -111,6 +110,8 @@ public class BillOverdueDelegate extends BaseDelegate {
                 totalRepayAmount = billOverdueResp.data.totalRepayAmount;
                 //记录
                 repayPlans.clear();
+                beginTime = 0;
+                endTime = 0;
                 int size = billOverdueResp.data.list.size();
                 for (int i = 0; i < size; i++) {
                     BillOverdueNewResp.Bill bill = billOverdueResp.data.list.get(i);
@@ -152,6 +153,8 @@ public class BillOverdueDelegate extends BaseDelegate {
 
         //重新收集时避免借据号重复
         loanInvoiceIds.clear();
+        repaying = false;
+        hasFundChannelTwo = false;
 
         for (int i = 0; i < repayPlans.size(); i++) {
             BillOverdueNewResp.RepayPlan repayPlan = repayPlans.get(i);
