@@ -40,8 +40,8 @@ public class BillAdvanceDelegate extends BaseDelegate {
 
     public BillAdvanceAdapter adapter;
     /**
-     * beginTime and endTime keep their values across bindData calls. Only nonzero values from the
-     * response overwrite them.
+     * beginTime and endTime are reset on each bindData call. Only nonzero values from the
+     * response set them.
      */
     public long beginTime;
     public long endTime;
@@ -73,6 +73,8 @@ public class BillAdvanceDelegate extends BaseDelegate {
             int size = billAdvanceResp.data.list.size();
             //记录
             billDetails.clear();
+            beginTime = 0;
+            endTime = 0;
 
             for (int i = 0; i < size; i++) {
                 BillAdvanceNewResp.BillAdvance advance = billAdvanceResp.data.list.get(i);
