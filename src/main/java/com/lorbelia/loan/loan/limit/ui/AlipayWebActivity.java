@@ -154,7 +154,7 @@ public class AlipayWebActivity extends BaseActivity<AlipayActivity> implements O
                         // authorization went through.
                         if (resultResp.success) {
                             //返回数据正确，判断芝麻授权
-                            handleAuthResult(resultResp.data.result);
+                            handleAuthResult(resultResp.data == null ? null : resultResp.data.result);
                         } else {
                             dismissDialog();
                             showMessage(resultResp.errMsg);
