@@ -596,10 +596,8 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
                             ApplyPointApi.getInstance().pointFaceRecognition(channel,ifRepeat,true,"",true,"");
 
                             int toPage= 1;
-                            // A switch on a String throws NullPointerException when the value is
-                            // null, so channel must be set by now. Any unlisted channel maps to
-                            // -1, which routes nowhere.
-                            switch (channel){
+                            // A null or unlisted channel maps to -1, which routes nowhere.
+                            switch (channel == null ? "" : channel){
                                 case "0":
                                     break;
                                 case "10":
