@@ -76,7 +76,7 @@ public class BindSecondPage extends BaseDelegate implements TextWatcher {
                 // Shifts the cursor past an inserted space on typing (before 0) or back over it on
                 // delete.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -88,7 +88,7 @@ public class BindSecondPage extends BaseDelegate implements TextWatcher {
                     }
                 }
                 mobileInput.setText(sb.toString());
-                mobileInput.setSelection(index);
+                mobileInput.setSelection(Math.min(index, sb.length()));
             }
         }
     }
