@@ -94,7 +94,7 @@ public class BankCardVerifyView extends BaseDelegate {
                         // 3, so the cursor moves to 5. Deleting '4' from "123 4567 89" (start 4,
                         // before 1) gives "123 5678 9", and the cursor stays at 4.
                         int index = start + 1;
-                        if (builder.charAt(start) == ' ') {
+                        if (start < builder.length() && builder.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -106,7 +106,7 @@ public class BankCardVerifyView extends BaseDelegate {
                             }
                         }
                         mobileEdit.setText(builder.toString());
-                        mobileEdit.setSelection(index);
+                        mobileEdit.setSelection(Math.min(index, builder.length()));
                     }
                 }
             }
