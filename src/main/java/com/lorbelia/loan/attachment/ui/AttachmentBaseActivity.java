@@ -522,6 +522,14 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
                         markUploadFailed(position);
                         showMessage(uploadFileResp.errMsg);
                     }
+                }, throwable -> {
+                    if (countDownLatch != null) {
+                        countDownLatch.countDown();
+                    }
+                    updateProgressDone(position);
+                    delegate.removeAttachment(getGroupIndex(position), getItemIndex(position));
+                    onUploadResult(position, failUrlTag, false);
+                    markUploadFailed(position);
                 });
 
         // Keyed by local path so cancelUpload can dispose by path. A later upload of the same path
@@ -553,6 +561,11 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
                         markUploadFailed(currentPosition);
                         showMessage(uploadFileResp.errMsg);
                     }
+                }, throwable -> {
+                    updateProgressDone(currentPosition);
+                    delegate.removeAttachment(getGroupIndex(currentPosition), getItemIndex(currentPosition));
+                    onUploadResult(currentPosition, failUrlTag, isRetry);
+                    markUploadFailed(currentPosition);
                 });
         // Keyed by local path so cancelUpload can dispose by path. A later upload of the same path
         // replaces the entry.
