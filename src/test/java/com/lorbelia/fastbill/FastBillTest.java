@@ -145,6 +145,10 @@ public class FastBillTest extends BillTestCase {
         while (next(steps) != null) {
             // the steps that each event opened in turn
         }
+        // 未勾选授权时不能提交
+        assertFalse(steps.findViewById(R.id.btn_submit).isEnabled());
+        steps.findViewById(R.id.cb_accredit).performClick();
+        assertTrue(steps.findViewById(R.id.btn_submit).isEnabled());
         LimitTestCase.tap(steps.findViewById(R.id.btn_submit));
         waitFor(() -> shadowOf(steps).peekNextStartedActivity() != null);
         Intent agreement = next(steps);
@@ -265,6 +269,13 @@ public class FastBillTest extends BillTestCase {
         assertEquals("立即还款", text(repay, R.id.tv_repay));
         assertEquals(text(bills, R.id.tv_repayAllNum), text(repay, R.id.tv_totalAmount));
         assertTrue(texts(repay), texts(repay).contains("您的账单已逾期"));
+        // 绑卡后的刷新（还没提交还款）重新载入账单，不重复列出
+        BaseRecyclerAdapter<?, ?> shown = (BaseRecyclerAdapter<?, ?>) list.getAdapter();
+        Object first = shown.getItem(0);
+        int rows = shown.getItemCount();
+        EventBus.getDefault().post(new DataResult<>(100900));
+        waitFor(() -> shown.getItem(0) != first && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(rows, shown.getItemCount());
 
         repayWithPassword(repay, TRADE_PWD);
         waitFor(() -> shadowOf(repay).peekNextStartedActivity() != null);

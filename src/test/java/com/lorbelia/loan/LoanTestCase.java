@@ -19,6 +19,8 @@ import com.lorbelia.loan.user.account.model.vo.LoginResp;
 import com.lorbelia.loan.user.account.model.vo.RegisterReq;
 import com.lorbelia.stub.server.LoanServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,12 +49,36 @@ public abstract class LoanTestCase {
         System.setProperty("loan.baseUrl", LoanServer.start());
     }
 
-    /** Each test is a new start of the app: the click filter's last click is forgotten. */
+    /**
+     * Each test is a new start of the app: the click filter's last click is forgotten, and the event
+     * bus no longer reaches the screens of earlier tests.
+     */
     @Before
     public void forgetLastClick() throws Exception {
         Field last = ClickFilter.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(ClickFilter.getInstance(), 0);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    /**
+     * An error that nothing handles (RxJava hands one with no error consumer to the thread) ends the
+     * app on a phone; here it only reaches the thread's handler, so the test fails on it instead.
+     */
+    @Before
+    public void catchCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    @After
+    public void noCrash() {
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
     }
 
     /** Clicks a view a second after the last click, so the app's click filter lets it through. */
