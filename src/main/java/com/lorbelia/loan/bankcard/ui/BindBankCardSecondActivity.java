@@ -196,6 +196,11 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
     }
 
@@ -242,6 +247,11 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
                             validateAlert.loadCaptcha();
                             showMessage(resp.errMsg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
     }

@@ -435,6 +435,11 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
     }
 
@@ -486,6 +491,11 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                             picCodeAlert.loadCaptcha();
                             showMessage(resp.errMsg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
     }

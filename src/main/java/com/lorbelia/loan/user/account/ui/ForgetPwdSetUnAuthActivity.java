@@ -128,7 +128,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
                     } else {
                         showMessage(resp.errMsg);
                     }
-                });
+                }, (Consumer<Throwable>) e -> {});
     }
 
     private void submitResetPassword() {
@@ -264,7 +264,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
                 } else {
                     showMessage(resp.errMsg);
                 }
-            });
+            }, (Consumer<Throwable>) e -> dismissDialog());
     }
 
     /**

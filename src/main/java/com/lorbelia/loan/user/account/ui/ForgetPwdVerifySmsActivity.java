@@ -108,6 +108,10 @@ public class ForgetPwdVerifySmsActivity extends BaseActivity<VerifySmsView> {
                     showMessage(response.errMsg);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+            }
         });
     }
 
@@ -209,6 +213,11 @@ public class ForgetPwdVerifySmsActivity extends BaseActivity<VerifySmsView> {
                 }else{
                     showMessage(response.errMsg);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissDialog();
             }
         });
     }

@@ -85,7 +85,7 @@ public class LoginFromThirdActivity extends BaseActivity<ThirdPartyLoginView> {
         // replies, and a picture-code requirement shows nothing here.
         new LoanRepository().sendSms(new SendSmsReq("1",phone))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe();
+                .subscribe(resp -> {}, e -> {});
         if (countDownTimer != null){
             countDownTimer.start();
         }

@@ -337,6 +337,10 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
                     showMessage(response.errMsg);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+            }
         });
     }
 
@@ -374,6 +378,11 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
                 }else{
                     showMessage(response.errMsg);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissDialog();
             }
         });
     }

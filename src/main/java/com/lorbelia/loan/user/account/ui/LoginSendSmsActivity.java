@@ -351,6 +351,10 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                    }
                 });
 
     }
@@ -417,6 +421,11 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
                                 showMessage(resp.errMsg);
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
     }

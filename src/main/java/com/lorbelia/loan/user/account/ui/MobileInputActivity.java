@@ -208,6 +208,11 @@ public class MobileInputActivity extends BaseActivity<MobileInputLoginView> {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
 
     }
@@ -249,6 +254,11 @@ public class MobileInputActivity extends BaseActivity<MobileInputLoginView> {
                         } else {
                             showMessage(resp.errMsg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
     }

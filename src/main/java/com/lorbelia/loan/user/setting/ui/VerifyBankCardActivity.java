@@ -168,6 +168,11 @@ public class VerifyBankCardActivity extends BaseActivity<VerifyBankCardView> {
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
     }
 
@@ -196,6 +201,11 @@ public class VerifyBankCardActivity extends BaseActivity<VerifyBankCardView> {
                             picCodeAlert.loadCaptcha();
                             showMessage(resp.errMsg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
     }

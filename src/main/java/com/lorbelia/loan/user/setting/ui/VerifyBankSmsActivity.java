@@ -137,6 +137,10 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                    }
                 });
         if (countDownTimer != null) {
             countDownTimer.start();
@@ -299,6 +303,11 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
                             picCodeAlert.loadCaptcha();
                             showMessage(resp.errMsg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
     }

@@ -299,6 +299,11 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
 
     }
@@ -329,6 +334,11 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
                             picCodeAlert.loadCaptcha();
                             showMessage(resp.errMsg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
                     }
                 });
 
