@@ -150,6 +150,10 @@ public class ForgetPwdSetActivity extends BaseActivity<ForgetPwdSetView> impleme
                     }
                     MainActivity.startHome(this);
                     finish();
+                }, (Consumer<Throwable>) e -> {
+                    dismissDialog();
+                    MainActivity.startHome(this);
+                    finish();
                 });
     }
 

@@ -215,6 +215,14 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
                     MainActivity.startHome(this);
                 }
                 finish();
+            }, (Consumer<Throwable>) e -> {
+                dismissDialog();
+                if (settingMode) {
+                    GestureSettingActivity.start(this);
+                } else {
+                    MainActivity.startHome(this);
+                }
+                finish();
             });
     }
 

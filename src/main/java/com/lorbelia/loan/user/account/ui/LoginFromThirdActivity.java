@@ -163,6 +163,12 @@ public class LoginFromThirdActivity extends BaseActivity<ThirdPartyLoginView> {
                 }
                 MainActivity.startHome(LoginFromThirdActivity.this);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissDialog();
+                MainActivity.startHome(LoginFromThirdActivity.this);
+            }
         });
     }
 

@@ -258,6 +258,16 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
                     MainActivity.startHome(LoginPwdActivity.this);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                dismissDialog();
+                if (isH5FirstLogin) {
+                    GestureSettingActivity.start(LoginPwdActivity.this);
+                } else {
+                    MainActivity.startHome(LoginPwdActivity.this);
+                }
+            }
         });
     }
 

@@ -307,6 +307,10 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
                     }
                     MainActivity.startHome(this);
                     finish();
+                }, (Consumer<Throwable>) e -> {
+                    dismissDialog();
+                    MainActivity.startHome(this);
+                    finish();
                 });
     }
 
