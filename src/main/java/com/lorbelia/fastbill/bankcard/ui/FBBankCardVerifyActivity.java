@@ -217,6 +217,11 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
     }
 

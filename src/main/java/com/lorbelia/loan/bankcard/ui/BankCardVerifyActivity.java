@@ -163,6 +163,11 @@ public class BankCardVerifyActivity extends BaseActivity<BankCardVerifyPage> imp
                             showMessage(resp.errMsg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        dismissDialog();
+                    }
                 });
     }
 
