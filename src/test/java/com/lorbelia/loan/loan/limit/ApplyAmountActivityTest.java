@@ -2,6 +2,8 @@ package com.lorbelia.loan.loan.limit;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.lorbelia.loan.loan.limit.ui.ApplyLimitStep5Activity;
 import com.lorbelia.loan.product.model.ProductInfoRepository;
 import com.lorbelia.loan.product.model.vo.ProductReq;
 import com.lorbelia.loan.product.ui.ProductInformationH5Activity;
+import com.lorbelia.view.HorizontalPickView.WDHorizontalPickView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +87,14 @@ public class ApplyAmountActivityTest extends LimitTestCase {
     /** A first visit starts at half the maximum, which the ruler reports to the amount field. */
     @Test
     public void theRulerReportsTheFormsAmount() {
-        EditText amount = openForm().findViewById(R.id.et_amount);
+        ApplyAmountActivity form = openForm();
+        EditText amount = form.findViewById(R.id.et_amount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("100,000", amount.getText().toString());
+        // the term picker, given no max_line_width by the layout, draws its terms as the screen would
+        WDHorizontalPickView terms = form.findViewById(R.id.pickview_chose_term);
+        assertTrue(!terms.getData().isEmpty() && terms.getWidth() > 0);
+        terms.draw(new Canvas(Bitmap.createBitmap(terms.getWidth(), terms.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
