@@ -4,12 +4,15 @@ import android.content.Intent;
 
 import com.lorbelia.loan.R;
 import com.lorbelia.loan.bankcard.ui.BindBankCardFirstActivity;
+import com.lorbelia.loan.loan.borrow.ui.LoanActivity;
 import com.lorbelia.loan.loan.limit.model.CreditRepository;
 import com.lorbelia.loan.loan.limit.model.vo.PersonalDataQueryReq;
 import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanReq;
 import com.lorbelia.loan.loan.limit.model.vo.QueryCreditStepInfoByLoanResp;
 import com.lorbelia.loan.loan.limit.model.vo.CreditStepInfoReq;
 import com.lorbelia.loan.loan.limit.model.vo.CreditStepInfoResp;
+import com.lorbelia.loan.loan.limit.ui.AlipayStartActivity;
+import com.lorbelia.loan.loan.limit.ui.AlipayWebActivity;
 import com.lorbelia.loan.loan.limit.ui.ApplyLimitH5Activity;
 import com.lorbelia.loan.loan.limit.ui.ApplyLimitH5NewActivity;
 import com.lorbelia.loan.loan.limit.ui.IdStartActivity;
@@ -58,6 +61,18 @@ public class ApplyLimitH5NewActivityTest extends LimitTestCase {
         Intent[] bank = new Intent[1];
         waitFor(() -> (bank[0] = nextStarted(flow)) != null);
         assertEquals(BindBankCardFirstActivity.class.getName(), bank[0].getComponent().getClassName());
+
+        // 芝麻授权成功 (event 4) ends the flow at the borrowing page, with the skipAlipay it was launched with
+        AlipayStartActivity alipay = launch(AlipayStartActivity.class,
+                intentOf(from -> AlipayStartActivity.startForProduct(from, PRODUCT_NO, true, 10)));
+        tap(alipay.findViewById(R.id.btn_next));
+        Intent[] web = new Intent[1];
+        waitFor(() -> (web[0] = nextStarted(alipay)) != null);
+        assertTrue(launch(AlipayWebActivity.class, web[0]).onOverrideUrl(null, "https://www.lender.example/alipay/return?result=ok"));
+        Intent[] loan = new Intent[1];
+        waitFor(() -> (loan[0] = nextStarted(flow)) != null);
+        assertEquals(LoanActivity.class.getName(), loan[0].getComponent().getClassName());
+        assertTrue(loan[0].getBooleanExtra("skipAlipay", false));
     }
 
     @Test
