@@ -26,6 +26,7 @@ import com.lorbelia.loan.bill.ui.BillPendingDetailsActivity;
 import com.lorbelia.loan.bill.ui.BillPeriodActivity;
 import com.lorbelia.loan.bill.ui.RepayResultActivity;
 import com.lorbelia.loan.home.fragment.BillFragment;
+import com.lorbelia.loan.loan.borrow.ui.LoanActivity;
 import com.lorbelia.loan.product.model.ProductInfoRepository;
 import com.lorbelia.loan.product.model.vo.ProductReq;
 import com.lorbelia.loan.product.ui.ProductDetailActivity;
@@ -102,6 +103,11 @@ public class BillJobsTest extends BillTestCase {
         BillActivity after = next(h, BillActivity.class);
         waitFor(() -> texts(after).contains("2笔可提前结清"));
         assertFalse(texts(after), texts(after).contains(total));
+        // the borrow screen offers the credit now left (3666.66 of 6000) in whole steps of 100
+        LoanActivity.start(h, PRODUCT_ID, PRODUCT_NO, 0, false);
+        LoanActivity loan = next(h, LoanActivity.class);
+        waitFor(() -> texts(loan).contains("最高可借"));
+        assertTrue(texts(loan), texts(loan).contains("最高可借3600元"));
     }
 
     static PopupWindow popup() {
