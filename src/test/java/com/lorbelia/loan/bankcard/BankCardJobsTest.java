@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,9 +91,19 @@ public class BankCardJobsTest extends BorrowTestCase {
         BankCardVerifyActivity change = next(verify, BankCardVerifyActivity.class);
         String newPhone = newPhone();
         EditText mobile = (EditText) change.findViewById(R.id.et_mobile);
+        // a space typed at the end, not at a group break, is dropped
+        mobile.setText("1381");
+        mobile.append(" ");
+        assertEquals("138 1", mobile.getText().toString());
         mobile.setText(newPhone);
         click(change, R.id.tv_getSmsCode);
         ((EditText) change.findViewById(R.id.et_smsCode)).setText(LoanServer.smsCode(newPhone));
+        // the number retyped digit by digit (shown as 3-4-4) with the code in: submit waits for the 11th digit
+        mobile.setText("");
+        for (char digit : newPhone.substring(0, 10).toCharArray()) mobile.append(String.valueOf(digit));
+        assertFalse(change.findViewById(R.id.tv_submit_verify).isEnabled());
+        mobile.append(newPhone.substring(10));
+        assertTrue(change.findViewById(R.id.tv_submit_verify).isEnabled());
         click(change, R.id.tv_submit_verify);
         assertEquals(newPhone, await(new BankCardModel().queryBankCard(new BankCardReq(0))).data.relationMobile);
     }
