@@ -168,6 +168,28 @@ public class BillJobsTest extends BillTestCase {
                 StringUtil.parseBigDecimal(text(after, R.id.tv_totalAmount).replace(",", "")));
     }
 
+    /** J60: a single overdue installment: the server's minimum is the whole total, so the amount is fixed and next stays on. */
+    @Test
+    public void repayOverdueSingleInstallment() throws Exception {
+        borrower("2000");
+        LoanServer.ageLoans(40);
+        Activity h = host();
+        BillActivity.start(h, PRODUCT_ID, PRODUCT_NO, "");
+        BillActivity bill = next(h, BillActivity.class);
+        waitFor(() -> bill.findViewById(R.id.frame_overdue).isShown() && !text(bill, R.id.tv_totalAmount).isEmpty());
+        bill.findViewById(R.id.frame_overdue).performClick();
+        BillOverdueActivity overdue = next(bill, BillOverdueActivity.class);
+        waitFor(() -> texts(overdue).contains("逾期"));
+        overdue.findViewById(R.id.btn_repayNow).performClick();
+        waitFor(() -> shadowOf(overdue).peekNextStartedActivity() != null);
+        BillOverdueRepayActivity part = next(overdue, BillOverdueRepayActivity.class);
+        java.lang.reflect.Field minimum = BillOverdueRepayActivity.class.getDeclaredField("minRepayAmount");
+        minimum.setAccessible(true);
+        waitFor(() -> minimum.get(part) != null);
+        assertFalse(part.findViewById(R.id.et_repayAmount).isEnabled());
+        assertTrue(part.findViewById(R.id.btn_next).isEnabled());
+    }
+
     /** J61: one of two loans (with a service fee) paid off early: the confirm dialog adds up, the password, one loan left. */
     @Test
     public void repayEarly() {
