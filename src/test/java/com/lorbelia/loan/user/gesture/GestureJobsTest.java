@@ -2,10 +2,13 @@ package com.lorbelia.loan.user.gesture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,9 @@ import com.lorbelia.loan.user.gesture.widget.LockPatternView;
 import com.lorbelia.loan.user.setting.ui.AboutActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +78,14 @@ public class GestureJobsTest extends UserScreens {
     public void j18_unlockWhenTheAppComesBack() throws Exception {
         loginNewUser("abc12345");
         saveGesture(Z);
+        // 旋转屏幕：页面重建，应用没有转入后台，不要求手势验证
+        ActivityController<AboutActivity> shown = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup();
+        shown.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(shown.get()).getNextStartedActivity());
         // 应用在后台待过，回到前台的页面由手势验证页挡住
-        LoanPref.getInstance().setGestureTime(System.currentTimeMillis()).commit();
+        shown.pause().stop();
         Activity about = open(AboutActivity.class, new Intent());
         Intent next = waitStart(about);
         assertEquals(GestureVerifyActivity.class.getName(), className(next));
