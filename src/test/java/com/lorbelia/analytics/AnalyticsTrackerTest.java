@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J100: reading the register agreement is tracked as an analytics event when its page closes. */
+/** Reading the register agreement is tracked as an analytics event when its page closes. */
 public class AnalyticsTrackerTest extends LoanTestCase {
 
     @Test

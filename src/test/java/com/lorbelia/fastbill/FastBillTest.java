@@ -80,7 +80,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
-/** Jobs J81-J86: the FastBill product home, limit steps, card binding, H5 borrowing, bills, records. */
+/** The FastBill product home, limit steps, card binding, H5 borrowing, bills, records. */
 public class FastBillTest extends BillTestCase {
 
     private static String agriCard() {
@@ -109,7 +109,7 @@ public class FastBillTest extends BillTestCase {
     }
 
     /**
-     * J81, J82: a FastBill customer (phone prefix in seed.json) is shown FastBill at home, which leads to the step
+     * A FastBill customer (phone prefix in seed.json) is shown FastBill at home, which leads to the step
      * page; it lists the product's steps, leads to each and then to the agreement; once granted (nothing borrowed),
      * home's borrow card leads to the product home.
      */
@@ -178,7 +178,7 @@ public class FastBillTest extends BillTestCase {
         assertEquals(FBProductDetailActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** J83: the card number typed on the secure keyboard, then bound with the SMS code sent to the phone; a wrong code is refused, the right one then goes through. */
+    /** The card number typed on the secure keyboard, then bound with the SMS code sent to the phone; a wrong code is refused, the right one then goes through. */
     @Test
     public void bindCardWithSmsCode() {
         String phone = loginNewUser("abc12345");
@@ -216,7 +216,7 @@ public class FastBillTest extends BillTestCase {
     }
 
     /**
-     * J81 and J84: home's card of a FastBill borrower leads to the product home, which shows the limit, what the bills
+     * Home's card of a FastBill borrower leads to the product home, which shows the limit, what the bills
      * owe and the due date's days; 借款 opens the borrowing page (the phone was checked by an SMS code).
      */
     @Test
@@ -253,7 +253,7 @@ public class FastBillTest extends BillTestCase {
         assertEquals(LoanResultActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
-    /** J85 (and the repayment history of J86): the bill page shows what is owed; all bills are repaid with the trade password. */
+    /** The bill page shows what is owed; all bills are repaid with the trade password. */
     @Test
     public void billsRepaidWithTradePassword() {
         borrower("1200", "600");
@@ -305,7 +305,7 @@ public class FastBillTest extends BillTestCase {
     }
 
     /**
-     * J57 and J85: a FastBill borrower's bill tab labels its lines; the bills due within seven days, not yet today,
+     * A FastBill borrower's bill tab labels its lines; the bills due within seven days, not yet today,
      * are the ones 近7天待还 lists; its repay button waits for a bill to be picked; a wrong trade password is refused.
      */
     @Test
@@ -329,7 +329,7 @@ public class FastBillTest extends BillTestCase {
         waitFor(() -> dialogText().contains("交易密码错误，还可输入4次"));
     }
 
-    /** J86: loan and repayment records, a loan's detail (with the loan's date) and its repayment plan. */
+    /** Loan and repayment records, a loan's detail (with the loan's date) and its repayment plan. */
     @Test
     public void recordsDetailAndPlan() {
         borrower("1000", "2000");

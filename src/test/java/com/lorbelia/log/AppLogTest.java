@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J101: the app's log lines reach logcat under its tag, here those of a received push (J76). */
+/** The app's log lines reach logcat under its tag, here those of a received push. */
 public class AppLogTest extends LoanTestCase {
 
     @Test

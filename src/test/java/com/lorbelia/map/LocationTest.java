@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J98: with location allowed, the launcher locates the user and LocationInfo keeps the place. */
+/** With location allowed, the launcher locates the user and LocationInfo keeps the place. */
 public class LocationTest extends LoanTestCase {
 
     @Test

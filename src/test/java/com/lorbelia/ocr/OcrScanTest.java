@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 
 /**
- * J96 and J31: scanning an ID card from the identity page. The OCR SDK's licence check refuses (no
+ * Scanning an ID card from the identity page. The OCR SDK's licence check refuses (no
  * licence here), so the scan screen hands the licence error back and the identity page shows it; a
  * card that the SDK reads opens the identity form through the action IDOCRRESULT.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J97: the identity page asks for the camera through the system dialog; refused, it says so and
+ * The identity page asks for the camera through the system dialog; refused, it says so and
  * opens no scanner.
  */
 public class PermissionTest extends LoanTestCase {

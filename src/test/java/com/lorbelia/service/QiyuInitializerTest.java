@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J102: the app's start initialises the Qiyu service SDK without the init error it logs on failure. */
+/** The app's start initialises the Qiyu service SDK without the init error it logs on failure. */
 public class QiyuInitializerTest extends LoanTestCase {
 
     @Test

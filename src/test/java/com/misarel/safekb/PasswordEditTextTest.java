@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PasswordEditTextTest {
 
     /**
-     * J95: in the trade-password popup the number keyboard opens on focus, its keys fill the field
+     * In the trade-password popup the number keyboard opens on focus, its keys fill the field
      * with dots, and the full entry reaches the caller SM4-encrypted.
      */
     @Test

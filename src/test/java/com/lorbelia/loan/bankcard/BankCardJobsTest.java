@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BankCardJobsTest extends BorrowTestCase {
 
-    /** J54: my bank card: the bound card with its bank, phone tail and last four digits. */
+    /** My bank card: the bound card with its bank, phone tail and last four digits. */
     @Test
     public void myBankCard() {
         borrower(TRADE_PWD);
@@ -45,7 +45,7 @@ public class BankCardJobsTest extends BorrowTestCase {
                 && shown.contains("手机尾号 " + card.relationMobile.substring(8)));
     }
 
-    /** J55: bind a card in three steps from the card list: number, bank and phone, SMS code; back to the list. */
+    /** Bind a card in three steps from the card list: number, bank and phone, SMS code; back to the list. */
     @Test
     public void bindCardInThreeSteps() throws Exception {
         String phone = verifiedUser();
@@ -77,7 +77,7 @@ public class BankCardJobsTest extends BorrowTestCase {
         waitFor(() -> texts(list).contains(number.substring(number.length() - 4)));
     }
 
-    /** J56: change the card's phone after the trade password check. */
+    /** Change the card's phone after the trade password check. */
     @Test
     public void changeCardAfterTradePassword() {
         // set as the trade password screen sends it: the secure keyboard's cipher

@@ -49,13 +49,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bill and repayment jobs (J57-J64), each from the screen that leads to it, against the loan
+ * The bill and repayment jobs, each from the screen that leads to it, against the loan
  * server's stand-in: the amounts come from the loans the stand-in holds.
  */
 public class BillJobsTest extends BillTestCase {
 
     /**
-     * J57: the bill tab (BillFragment, made by MainView's factory) shows the loans' bill cards, each
+     * The bill tab (BillFragment, made by MainView's factory) shows the loans' bill cards, each
      * under its title, and opens the period bill; back on the tab once the loans are overdue, the
      * overdue card. Hosted on its own: the home tab beside it in MainActivity fails on a product
      * row of a user with credit.
@@ -76,7 +76,7 @@ public class BillJobsTest extends BillTestCase {
     }
 
     /**
-     * J58 and J59: the product's bill overview, the current period repaid with the trade password
+     * The product's bill overview, the current period repaid with the trade password
      * (the card's agreement pay signed when it was bound, so no new verification is asked).
      */
     @Test
@@ -117,7 +117,7 @@ public class BillJobsTest extends BillTestCase {
     }
 
     /**
-     * J45, J58 and J60: the overdue product's page shows the whole days since the due date and what the bills owe;
+     * The overdue product's page shows the whole days since the due date and what the bills owe;
      * its 去还款 opens the bill overview; overdue bills, repaid in part: below the server's minimum is refused,
      * the minimum is paid.
      */
@@ -168,7 +168,7 @@ public class BillJobsTest extends BillTestCase {
                 StringUtil.parseBigDecimal(text(after, R.id.tv_totalAmount).replace(",", "")));
     }
 
-    /** J60: a single overdue installment: the server's minimum is the whole total, so the amount is fixed and next stays on. */
+    /** A single overdue installment: the server's minimum is the whole total, so the amount is fixed and next stays on. */
     @Test
     public void repayOverdueSingleInstallment() throws Exception {
         borrower("2000");
@@ -190,7 +190,7 @@ public class BillJobsTest extends BillTestCase {
         assertTrue(part.findViewById(R.id.btn_next).isEnabled());
     }
 
-    /** J61: one of two loans (with a service fee) paid off early: the confirm dialog adds up, the password, one loan left. */
+    /** One of two loans (with a service fee) paid off early: the confirm dialog adds up, the password, one loan left. */
     @Test
     public void repayEarly() {
         borrowerOf("622202", "P001", "WD001", "30000", "2000", "1500");
@@ -222,7 +222,7 @@ public class BillJobsTest extends BillTestCase {
         waitFor(() -> texts(after).contains("1笔可提前结清"));
     }
 
-    /** J62: the result of a repayment still in process; completing it closes the bill screens. */
+    /** The result of a repayment still in process; completing it closes the bill screens. */
     @Test
     public void repayResultInProcess() {
         Activity h = host();
@@ -235,7 +235,7 @@ public class BillJobsTest extends BillTestCase {
         assertTrue(result.isFinishing());
     }
 
-    /** J63: all bills by day, one day's bills by product, and a bill's loan. */
+    /** All bills by day, one day's bills by product, and a bill's loan. */
     @Test
     public void allBillsAndPendingDetail() {
         borrower("2000", "1500");
@@ -257,7 +257,7 @@ public class BillJobsTest extends BillTestCase {
     }
 
     /**
-     * J64: paying off early more than the card's single limit goes by bank transfer: the
+     * Paying off early more than the card's single limit goes by bank transfer: the
      * instructions with the transfer code; finishing without a voucher is refused.
      */
     @Test

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J02 to J09: the main shell, the home tab and the pages it opens, and what every screen does. */
+/** The main shell, the home tab and the pages it opens, and what every screen does. */
 public class HomeJobsTest extends LoanTestCase {
 
     /** The user of an earlier test is not carried into the next start. */

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs J70-J73: the message center, notifications with their detail marked read, campaign messages, platform notices
+ * The message center, notifications with their detail marked read, campaign messages, platform notices
  * with their detail.
  */
 public class MessageTest extends LoanTestCase {

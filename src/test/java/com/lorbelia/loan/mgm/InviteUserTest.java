@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job J75: the invite page is served, gets the user through its script bridge and shares with a QR code. */
+/** The invite page is served, gets the user through its script bridge and shares with a QR code. */
 public class InviteUserTest extends LoanTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job J74: my coupons with the used and expired tabs, and picking a coupon for a loan. */
+/** My coupons with the used and expired tabs, and picking a coupon for a loan. */
 public class PreferenceTicketTest extends LoanTestCase {
 
     private DataResult<?> picked;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J76 a push received and opened; J77 the push alias bound to the user on login. */
+/** A push received and opened; the push alias bound to the user on login. */
 public class PushTest extends LoanTestCase {
 
     private static void push(String action, String extra, String message) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The loan and repayment record jobs (J65-J69) against the loan server's stand-in: the records are
+ * The loan and repayment record jobs against the loan server's stand-in: the records are
  * the loans the stand-in holds and the repayments made on them.
  */
 public class RecordJobsTest extends BillTestCase {
@@ -73,7 +73,7 @@ public class RecordJobsTest extends BillTestCase {
         return next(h, RecordActivity.class);
     }
 
-    /** J65: the loan records and the repay records, each row opening its detail. */
+    /** The loan records and the repay records, each row opening its detail. */
     @Test
     public void loanAndRepayRecordLists() {
         borrower("2000", "1500");
@@ -92,7 +92,7 @@ public class RecordJobsTest extends BillTestCase {
         next(records, RepayRecordDetailActivity.class);
     }
 
-    /** J66, J67 and J104: a loan's detail, its plan, its contract information and the contract's picture. */
+    /** A loan's detail, its plan, its contract information and the contract's picture. */
     @Test
     public void loanDetailPlanAndContract() {
         borrower("3000", "1500");
@@ -109,7 +109,7 @@ public class RecordJobsTest extends BillTestCase {
         LoanRecordDetailInfoActivity info = next(detail, LoanRecordDetailInfoActivity.class);
         assertTrue(texts(info), texts(info).contains("3000") && texts(info).contains("其他")
                 && texts(info).matches("(?s).*每月\\d+日.*"));
-        // J42: the purpose popup lists the purposes; a row opens the proof upload for that purpose
+        // The purpose popup lists the purposes; a row opens the proof upload for that purpose
         detail.findViewById(R.id.ll_fund_perpose).performClick();
         RecyclerView purposes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
         purposes.measure(0, 0);
@@ -123,7 +123,7 @@ public class RecordJobsTest extends BillTestCase {
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         LoanContractActivity contract = next(contracts, LoanContractActivity.class);
-        // J104: the contract picture, fetched from the stand-in by Fresco, shown in the big image view
+        // The contract picture, fetched from the stand-in by Fresco, shown in the big image view
         BigImageView big = contract.findViewById(R.id.bigImageView);
         SubsamplingScaleImageView image = (SubsamplingScaleImageView) big.getChildAt(0);
         waitFor(() -> image.getSWidth() > 0);
@@ -141,7 +141,7 @@ public class RecordJobsTest extends BillTestCase {
         waitFor(() -> toastText().contains("合同不存在"));
     }
 
-    /** J68: a repayment's detail from the repay records, and a loan's own share of it from its detail. */
+    /** A repayment's detail from the repay records, and a loan's own share of it from its detail. */
     @Test
     public void repayRecordDetail() {
         borrower("2000", "1500");
@@ -165,7 +165,7 @@ public class RecordJobsTest extends BillTestCase {
         assertTrue(texts(single), texts(single).contains(paid[1] + "元"));
     }
 
-    /** J69: a loan of seed.json's payoutReviewAmount is still being paid out: its row opens the in-payout page. */
+    /** A loan of seed.json's payoutReviewAmount is still being paid out: its row opens the in-payout page. */
     @Test
     public void loanInProgress() {
         borrowerOf("622202", "P001", "WD001", "30000", "30000");

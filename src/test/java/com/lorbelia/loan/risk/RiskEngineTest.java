@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J78: the launcher starts the device risk collection, which counts the loan apps and uploads. */
+/** The launcher starts the device risk collection, which counts the loan apps and uploads. */
 public class RiskEngineTest extends LoanTestCase {
 
     private static void install(String packageName) {

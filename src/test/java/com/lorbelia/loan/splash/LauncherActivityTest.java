@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J01 and the start: from LoanApp and the launcher, through the guide once, to the home screen.
+ * From LoanApp and the launcher, through the guide once, to the home screen.
  * Prints what each screen shows (the README's start command runs this class).
  */
 public class LauncherActivityTest extends LoanTestCase {

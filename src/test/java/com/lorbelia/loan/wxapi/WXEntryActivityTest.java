@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J80: the WeChat callback screen, started as the WeChat client would start it; with no WeChat
+ * The WeChat callback screen, started as the WeChat client would start it; with no WeChat
  * request to handle here it closes at once, and a message WeChat asks it to show is shown.
  */
 public class WXEntryActivityTest extends LoanTestCase {

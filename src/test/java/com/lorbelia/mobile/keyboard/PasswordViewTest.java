@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J105: the login page's password field: the eye shows once something is typed, a tap on it
+ * The login page's password field: the eye shows once something is typed, a tap on it
  * reveals the password and a second hides it; what is typed reads back without the spaces.
  */
 public class PasswordViewTest extends LoanTestCase {

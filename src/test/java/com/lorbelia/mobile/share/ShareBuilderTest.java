@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J99: the invite page's share sheet (opened by its page through the JS bridge) hands the invite
+ * The invite page's share sheet (opened by its page through the JS bridge) hands the invite
  * link to WeChat; without the WeChat client nothing is sent.
  */
 public class ShareBuilderTest extends LoanTestCase {

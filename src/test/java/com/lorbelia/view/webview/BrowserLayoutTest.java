@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J103: the company page opened from About shows its title and loads the page named in the code
+ * The company page opened from About shows its title and loads the page named in the code
  * from the host that loan.baseUrl points at; back with no history closes it.
  */
 public class BrowserLayoutTest extends LoanTestCase {

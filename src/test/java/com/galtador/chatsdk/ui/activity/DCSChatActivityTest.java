@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DCSChatActivityTest extends ChatTestCase {
 
-    /** J88: a hot question of the home is answered by the robot; an agent takes over, answers a typed question and is rated under its session. */
+    /** A hot question of the home is answered by the robot; an agent takes over, answers a typed question and is rated under its session. */
     @Test
     public void robotAnswersThenAgentTakesOver() {
         DCSMainActivity home = openHome();

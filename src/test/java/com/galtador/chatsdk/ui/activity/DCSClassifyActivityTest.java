@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DCSClassifyActivityTest extends ChatTestCase {
 
-    /** J89: a category of the home lists its questions; another category lists its own; a question opens the chat. */
+    /** A category of the home lists its questions; another category lists its own; a question opens the chat. */
     @Test
     public void categoriesListTheirQuestions() {
         DCSMainActivity home = openHome();

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DCSFeedBackActivityTest extends ChatTestCase {
 
-    /** J90: feedback with a type, a text and two photos from the picker is uploaded and saved. */
+    /** Feedback with a type, a text and two photos from the picker is uploaded and saved. */
     @Test
     public void feedbackWithPhotosIsSaved() throws Exception {
         DCSMainActivity home = openHome();

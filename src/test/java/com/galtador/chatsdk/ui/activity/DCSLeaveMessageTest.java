@@ -21,7 +21,7 @@ public class DCSLeaveMessageTest extends ChatTestCase {
         System.clearProperty("chat.agentOnline");
     }
 
-    /** J91: with no agent at work, asking for one opens the leave-message window, and the message is saved. */
+    /** With no agent at work, asking for one opens the leave-message window, and the message is saved. */
     @Test
     public void messageLeftWhenNoAgent() {
         System.setProperty("chat.agentOnline", "false");

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 
 public class DCSMainActivityTest extends ChatTestCase {
 
-    /** J87: the launcher opens the customer-service home, which shows the categories, hot questions and ads. */
+    /** The launcher opens the customer-service home, which shows the categories, hot questions and ads. */
     @Test
     public void homeShowsCategoriesHotQuestionsAndAds() {
         DCSMainActivity home = openHome();

@@ -42,7 +42,7 @@ public class DCSVoiceMessageTest extends ChatTestCase {
     }
 
     /**
-     * J92: a press too short to send is dropped; the next held voice message is recorded,
+     * A press too short to send is dropped; the next held voice message is recorded,
      * recognised, shown with its text, and the robot answers the text.
      */
     @Test

@@ -6,7 +6,7 @@ import com.lorbelia.loan.LoanTestCase;
 
 import org.junit.Test;
 
-/** The rule the push binding (J77) and the web pages (J103) rest on: loan.baseUrl takes over the code's hosts only. */
+/** The rule the push binding and the web pages rest on: loan.baseUrl takes over the code's hosts only. */
 public class LocalUrlTest extends LoanTestCase {
 
     @Test

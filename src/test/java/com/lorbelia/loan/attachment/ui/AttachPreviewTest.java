@@ -14,7 +14,7 @@ import com.lorbelia.loan.attachment.page.PersonalCreditAttachmentPage;
 
 import org.junit.Test;
 
-/** J43: an uploaded photo opens the preview; deleting there removes it from the upload grid. */
+/** An uploaded photo opens the preview; deleting there removes it from the upload grid. */
 public class AttachPreviewTest extends AttachmentTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * J42: loan-purpose proof picked from the gallery and uploaded; the server checks the loan it is
+ * Loan-purpose proof picked from the gallery and uploaded; the server checks the loan it is
  * for, and a loan it does not know is refused with its message while the screen stays.
  */
 public class ELoanAttachmentTest extends AttachmentTestCase {

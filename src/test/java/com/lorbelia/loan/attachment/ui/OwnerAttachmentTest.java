@@ -12,7 +12,7 @@ import com.lorbelia.loan.attachment.page.OwnerAttachmentPage;
 
 import org.junit.Test;
 
-/** J40: asset proofs of an owner: a job proof and a capital proof are both needed before the submit. */
+/** Asset proofs of an owner: a job proof and a capital proof are both needed before the submit. */
 public class OwnerAttachmentTest extends AttachmentTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J39: credit-report photos, one from the camera and two from the gallery, uploaded and submitted. */
+/** Credit-report photos, one from the camera and two from the gallery, uploaded and submitted. */
 public class PersonalCreditAttachmentTest extends AttachmentTestCase {
 
     @Test

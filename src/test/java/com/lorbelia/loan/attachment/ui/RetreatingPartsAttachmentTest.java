@@ -20,7 +20,7 @@ import com.lorbelia.loan.product.ui.ProductInformationH5Activity;
 import org.junit.Test;
 
 /**
- * J41: an application above seed.json's supplementAmount is asked for parts in review; the product page leads to
+ * An application above seed.json's supplementAmount is asked for parts in review; the product page leads to
  * them; they are listed, and each needs a photo before the submit goes through; then it is decided.
  */
 public class RetreatingPartsAttachmentTest extends AttachmentTestCase {

@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J79: a file uploaded through the app is fetched back by the download service, saved under the
+ * A file uploaded through the app is fetched back by the download service, saved under the
  * type its header tells, and announced with the event class the intent names.
  */
 public class DownloadServiceTest extends LoanTestCase {

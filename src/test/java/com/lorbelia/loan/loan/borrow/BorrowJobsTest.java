@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BorrowJobsTest extends BorrowTestCase {
 
-    /** J50: borrow 3000 from the borrow screen; the loan shows in the bills and the records. */
+    /** Borrow 3000 from the borrow screen; the loan shows in the bills and the records. */
     @Test
     public void borrowMoney() {
         borrower(BillTestCase.tradePwdCipher());
@@ -66,7 +66,7 @@ public class BorrowJobsTest extends BorrowTestCase {
         assertTrue(bill.allUnRepayAmount, Double.parseDouble(bill.allUnRepayAmount.replace(",", "")) > 3000);
     }
 
-    /** J51: the loan protocols from the borrow screen: the contract list, then one contract. */
+    /** The loan protocols from the borrow screen: the contract list, then one contract. */
     @Test
     public void readLoanProtocols() throws Exception {
         borrower(TRADE_PWD);
@@ -87,12 +87,12 @@ public class BorrowJobsTest extends BorrowTestCase {
                 && shown.getStringExtra("url").contains("loan_amount") && shown.getStringExtra("url").contains("2000"));
         LoanProtocolActivity protocol = open(LoanProtocolActivity.class, shown);
         assertEquals("委托扣款授权书", protocol.getTitle().toString());
-        // J75: the stand-in serves the contract's page that the screen loads
+        // The stand-in serves the contract's page that the screen loads
         String page = shadowOf(((BrowserLayout) protocol.findViewById(R.id.browser_layout)).webView).getLastLoadedUrl();
         assertTrue(page, new String(AttachmentTestCase.fetch(page), StandardCharsets.UTF_8).contains("委托扣款授权书"));
     }
 
-    /** J52: the NPS rating, then the second dialog that closes the host. */
+    /** The NPS rating, then the second dialog that closes the host. */
     @Test
     public void rateAfterLoan() {
         NpsActivity nps = Robolectric.buildActivity(NpsActivity.class,
@@ -111,7 +111,7 @@ public class BorrowJobsTest extends BorrowTestCase {
         assertTrue(nps.isFinishing());
     }
 
-    /** J53: the trial calculator: 3000 over 6 months, then its repayment plan. */
+    /** The trial calculator: 3000 over 6 months, then its repayment plan. */
     @Test
     public void trialCalculator() {
         TrialActivity trial = Robolectric.buildActivity(TrialActivity.class, new Intent()

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33: Zhima (Alipay) credit authorization through its web page; skipping it authorizes nothing;
+ * Zhima (Alipay) credit authorization through its web page; skipping it authorizes nothing;
  * once authorized, the personal center shows its status page.
  */
 public class AlipayStartActivityTest extends LimitTestCase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the amount and admittance form of the owner product (class 16). */
+/** The amount and admittance form of the owner product (class 16). */
 public class ApplyAmountActivityTest extends LimitTestCase {
 
     @Before
@@ -45,7 +45,7 @@ public class ApplyAmountActivityTest extends LimitTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** The form on a first visit, from the product page's apply button (J44). */
+    /** The form on a first visit, from the product page's apply button. */
     static ApplyAmountActivity openForm() {
         user();
         ProductInfo product = await(new ProductInfoRepository().fetchProduct(new ProductReq(OWNER_PRODUCT_ID))).data;

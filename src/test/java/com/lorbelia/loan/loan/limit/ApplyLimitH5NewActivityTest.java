@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the step flow driven by the step list of the borrowing page, with the activation data form. */
+/** The step flow driven by the step list of the borrowing page, with the activation data form. */
 public class ApplyLimitH5NewActivityTest extends LimitTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the application step hub and its submit. */
+/** The application step hub and its submit. */
 public class ApplyLimitStep5ActivityTest extends LimitTestCase {
 
     static ApplyLimitStep5Activity openHub() {

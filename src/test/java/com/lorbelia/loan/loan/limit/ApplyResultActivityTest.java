@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the result of a credit application. */
+/** The result of a credit application. */
 public class ApplyResultActivityTest extends LimitTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: confirm the identity on record (reached from the step hub), submit it and reopen it. */
+/** Confirm the identity on record (reached from the step hub), submit it and reopen it. */
 public class IdResultActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();

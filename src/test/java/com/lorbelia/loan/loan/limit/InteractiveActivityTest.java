@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the face liveness check. The liveness SDK's licence check stays in force and refuses on
+ * The face liveness check. The liveness SDK's licence check stays in force and refuses on
  * this machine, so the check ends on the failure screen.
  */
 public class InteractiveActivityTest extends LimitTestCase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the more-information items that raise the limit, from the apply steps and from the product. */
+/** The more-information items that raise the limit, from the apply steps and from the product. */
 public class MoreInformationActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();

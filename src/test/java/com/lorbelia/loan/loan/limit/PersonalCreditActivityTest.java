@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37: central-bank credit report authorization. */
+/** Central-bank credit report authorization. */
 public class PersonalCreditActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();

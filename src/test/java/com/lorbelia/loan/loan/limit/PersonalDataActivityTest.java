@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: personal data (education, marriage, address, contact) from the application steps. */
+/** Personal data (education, marriage, address, contact) from the application steps. */
 public class PersonalDataActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();

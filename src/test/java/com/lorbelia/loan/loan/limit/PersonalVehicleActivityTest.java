@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35: vehicle information raises the limit. */
+/** Vehicle information raises the limit. */
 public class PersonalVehicleActivityTest extends LimitTestCase {
 
     final List<Integer> posted = new ArrayList<>();

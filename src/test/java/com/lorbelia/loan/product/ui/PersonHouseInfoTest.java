@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J47: house type, a hand-typed address and the area are valued by the server; the second step
+ * House type, a hand-typed address and the area are valued by the server; the second step
  * takes the purchase way and a deed photo in its embedded attachment grid, and saves the house.
  */
 public class PersonHouseInfoTest extends AttachmentTestCase {

@@ -20,7 +20,7 @@ import com.lorbelia.loan.product.ui2.ConfirmPolicyInfoView;
 import org.junit.Test;
 
 /**
- * J49: from the empty list of policies, a policy typed in by hand is saved, its photo uploaded and
+ * From the empty list of policies, a policy typed in by hand is saved, its photo uploaded and
  * the policy submitted; the list then shows it with its finish button enabled, and finishing the
  * list completes the step. A holder name that is not Chinese is refused first.
  */

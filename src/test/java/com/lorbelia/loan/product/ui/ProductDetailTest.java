@@ -18,7 +18,7 @@ import com.lorbelia.loan.product.model.vo.ProductResp;
 
 import org.junit.Test;
 
-/** J45: the native product page loads the product when shown and shows the panel of its state. */
+/** The native product page loads the product when shown and shows the panel of its state. */
 public class ProductDetailTest extends AttachmentTestCase {
 
     @Test
@@ -39,7 +39,7 @@ public class ProductDetailTest extends AttachmentTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(panel).getVisibility());
     }
 
-    /** J45: with the limit granted and no loan being paid out, 去借款 opens the borrow screen. */
+    /** With the limit granted and no loan being paid out, 去借款 opens the borrow screen. */
     @Test
     public void borrowButtonOpensTheBorrowScreen() throws Exception {
         BorrowTestCase.borrower(null);

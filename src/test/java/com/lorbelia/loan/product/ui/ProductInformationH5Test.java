@@ -16,7 +16,7 @@ import com.lorbelia.loan.product.ui2.ProductInformationH5Page;
 import org.junit.Test;
 
 /**
- * J44: the product's H5 page is loaded; shown, the page loads the product, and for one never
+ * The product's H5 page is loaded; shown, the page loads the product, and for one never
  * applied for enables its apply button, which asks the server before opening the application steps.
  */
 public class ProductInformationH5Test extends AttachmentTestCase {

@@ -10,7 +10,7 @@ import com.lorbelia.loan.attachment.AttachmentTestCase;
 
 import org.junit.Test;
 
-/** J46: the property-proof page leads to the house form (new entry) and to the policy list. */
+/** The property-proof page leads to the house form (new entry) and to the policy list. */
 public class PropertyProofTest extends AttachmentTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** J48: the projects of the chosen area, then a building and a room; the address goes back as 100400. */
+/** The projects of the chosen area, then a building and a room; the address goes back as 100400. */
 public class SelectHouseAddressTest extends AttachmentTestCase {
 
     public static class Listener {

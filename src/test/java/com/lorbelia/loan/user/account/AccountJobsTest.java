@@ -45,7 +45,7 @@ public class AccountJobsTest extends UserScreens {
         return registerByScreens(newPhone(), pwd);
     }
 
-    /** 从输入手机号页注册一个新用户（J10、J11 的路径），返回手机号；注册后已登录 */
+    /** 从输入手机号页注册一个新用户，返回手机号；注册后已登录 */
     public static String registerByScreens(String phone, String pwd) throws Exception {
         Activity input = open(MobileInputActivity.class, new Intent("com.lorbelia.loan.LOGIN"));
         type(input, R.id.etInputPhone, phone);
@@ -73,7 +73,7 @@ public class AccountJobsTest extends UserScreens {
     }
 
     @Test
-    public void j10_phoneRoutesToRegisterOrPasswordLogin() throws Exception {
+    public void phoneRoutesToRegisterOrPasswordLogin() throws Exception {
         Activity input = open(MobileInputActivity.class, new Intent("com.lorbelia.loan.LOGIN"));
         String phone = newPhone();
         type(input, R.id.etInputPhone, phone);
@@ -90,14 +90,14 @@ public class AccountJobsTest extends UserScreens {
     }
 
     @Test
-    public void j11_registerByPhoneAndSms() throws Exception {
+    public void registerByPhoneAndSms() throws Exception {
         String phone = registerByScreens(PWD);
         assertTrue(UserInfo.getInstance().isLoggedIn());
         assertEquals(phone, UserInfo.getInstance().getMobile());
     }
 
     @Test
-    public void j11_pictureCodeWhenTheServerAsksForIt() throws Exception {
+    public void pictureCodeWhenTheServerAsksForIt() throws Exception {
         String phone = newPhone();
         for (int i = 0; i < 5; i++) {
             await(new LoanRepository().sendSms(new SendSmsReq("0", phone, true)));
@@ -116,7 +116,7 @@ public class AccountJobsTest extends UserScreens {
     }
 
     @Test
-    public void j12_loginWithPassword() throws Exception {
+    public void loginWithPassword() throws Exception {
         String phone = registerByScreens(PWD);
         UserInfo.getInstance().clear();
         Intent intent = new Intent().putExtra("phone", phone).putExtra("identity", "0").putExtra("deviceIsLogin", true);
@@ -128,7 +128,7 @@ public class AccountJobsTest extends UserScreens {
     }
 
     @Test
-    public void j13_newDeviceLogsInWithSmsCheck() throws Exception {
+    public void newDeviceLogsInWithSmsCheck() throws Exception {
         String phone = registerByScreens(PWD);
         UserInfo.getInstance().clear();
         Activity login = open(LoginPwdActivity.class, new Intent().putExtra("phone", phone).putExtra("identity", "0"));
@@ -147,7 +147,7 @@ public class AccountJobsTest extends UserScreens {
 
     /** 合作方开的户（手机号前缀在 seed.json 的 partnerPhonePrefixes 里）从输入手机号页去激活 */
     @Test
-    public void j14_activatePartnerAccount() throws Exception {
+    public void activatePartnerAccount() throws Exception {
         String phone = "136" + newPhone().substring(3);
         Activity input = open(MobileInputActivity.class, new Intent("com.lorbelia.loan.LOGIN"));
         type(input, R.id.etInputPhone, phone);
@@ -163,7 +163,7 @@ public class AccountJobsTest extends UserScreens {
     }
 
     @Test
-    public void j15_resetLoginPasswordWithoutRealName() throws Exception {
+    public void resetLoginPasswordWithoutRealName() throws Exception {
         String phone = registerByScreens(PWD);
         UserInfo.getInstance().clear();
         await(new LoanRepository().sendSms(new SendSmsReq("5", phone)));
@@ -180,7 +180,7 @@ public class AccountJobsTest extends UserScreens {
     }
 
     @Test
-    public void j16_resetLoginPasswordInThreeSteps() throws Exception {
+    public void resetLoginPasswordInThreeSteps() throws Exception {
         String phone = registerByScreens(PWD);
         String idNo = newIdNo();
         realName("张三", idNo);

@@ -64,7 +64,7 @@ public class GestureJobsTest extends UserScreens {
     }
 
     @Test
-    public void j17_setGestureByDrawingTwice() {
+    public void setGestureByDrawingTwice() {
         Activity setting = open(GestureSettingActivity.class, new Intent());
         draw(setting, Z);
         assertEquals(setting.getString(R.string.create_gesture_correct), note(setting));
@@ -75,7 +75,7 @@ public class GestureJobsTest extends UserScreens {
     }
 
     @Test
-    public void j18_unlockWhenTheAppComesBack() throws Exception {
+    public void unlockWhenTheAppComesBack() throws Exception {
         loginNewUser("abc12345");
         saveGesture(Z);
         // 旋转屏幕：页面重建，应用没有转入后台，不要求手势验证

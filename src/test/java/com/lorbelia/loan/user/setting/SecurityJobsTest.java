@@ -52,7 +52,7 @@ public class SecurityJobsTest extends UserScreens {
     }
 
     @Test
-    public void j19_securityHub() {
+    public void securityHub() {
         String phone = loginNewUser("abc12345");
         Activity hub = open(AccountSecurityActivity.class, new Intent());
         waitFor(() -> true);
@@ -79,7 +79,7 @@ public class SecurityJobsTest extends UserScreens {
     }
 
     @Test
-    public void j20_changeLoginPassword() throws Exception {
+    public void changeLoginPassword() throws Exception {
         String phone = AccountJobsTest.registerByScreens("abc12345");
         Activity modify = open(ModifyLoginPwdActivity.class, new Intent());
         type(modify, R.id.etOriginPwd, "abc12345");
@@ -94,7 +94,7 @@ public class SecurityJobsTest extends UserScreens {
     }
 
     @Test
-    public void j21_setAndChangeTradePassword() throws Exception {
+    public void setAndChangeTradePassword() throws Exception {
         String phone = loginNewUser("abc12345");
         enterTwice(tradePwdScreen("reset", phone, null), "123456");
 
@@ -118,7 +118,7 @@ public class SecurityJobsTest extends UserScreens {
     }
 
     @Test
-    public void j22_retrieveTradePasswordWithCardAndSms() throws Exception {
+    public void retrieveTradePasswordWithCardAndSms() throws Exception {
         String phone = loginNewUser("abc12345");
         String idNo = AccountJobsTest.newIdNo();
         AccountJobsTest.realName("李四", idNo);

@@ -70,7 +70,7 @@ public class SettingJobsTest extends UserScreens {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void j23_personalCenterAvatarAndLogout() throws Exception {
+    public void personalCenterAvatarAndLogout() throws Exception {
         loginNewUser("abc12345");
         PersonalCenterActivity center = open(PersonalCenterActivity.class, new Intent().putExtra("creditStatus", "00"));
         waitFor(() -> "未实名".equals(subTitle(center, R.id.card_info_identity)));
@@ -99,7 +99,7 @@ public class SettingJobsTest extends UserScreens {
     }
 
     @Test
-    public void j24_viewRealNameIdentity() throws Exception {
+    public void viewRealNameIdentity() throws Exception {
         loginNewUser("abc12345");
         String idNo = AccountJobsTest.newIdNo();
         AccountJobsTest.realName("张三", idNo);
@@ -115,7 +115,7 @@ public class SettingJobsTest extends UserScreens {
     }
 
     @Test
-    public void j25_aboutAndUpdate() throws Exception {
+    public void aboutAndUpdate() throws Exception {
         // 服务端发布新版本：启动时提示升级（可忽略此版本），我的页面有升级标记，关于页面下载升级包
         LoanServer.publishAppVersion(2, "9.9.9", "修复已知问题");
         MainActivity main = open(MainActivity.class, new Intent("com.lorbelia.loan.HOME"));
@@ -157,7 +157,7 @@ public class SettingJobsTest extends UserScreens {
     }
 
     @Test
-    public void j26_companyContactAndLegalPages() throws Exception {
+    public void companyContactAndLegalPages() throws Exception {
         Activity about = open(AboutActivity.class, new Intent());
         Intent next = clickAndWaitStart(about, R.id.companyIntroduce);
         assertEquals(CompanyWebActivity.class.getName(), className(next));
@@ -178,7 +178,7 @@ public class SettingJobsTest extends UserScreens {
     }
 
     @Test
-    public void j27_sendFeedback() {
+    public void sendFeedback() {
         Activity feedback = open(SendFeedbackActivity.class, new Intent());
         assertNotNull(feedback.findViewById(R.id.etFeedback));
         feedback.findViewById(R.id.btnCommit).performClick();

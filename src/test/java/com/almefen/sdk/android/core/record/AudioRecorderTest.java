@@ -53,7 +53,7 @@ public class AudioRecorderTest {
         AudioRecorder.getInstance().stopRecording(1);
     }
 
-    /** J94: the microphone's samples land in the PCM file, and a stop is reported once. */
+    /** The microphone's samples land in the PCM file, and a stop is reported once. */
     @Test
     public void recordsTheSamplesUntilStopped() throws Exception {
         byte[] samples = new byte[3000];

@@ -32,7 +32,7 @@ public class SpeechRecognizerTest {
         server.stop();
     }
 
-    /** J93: signed, Speex-encoded audio comes back as its text, on the main thread. */
+    /** Signed, Speex-encoded audio comes back as its text, on the main thread. */
     @Test
     public void recognisesAudio() {
         byte[] pcm = tone(300, 16000);
