@@ -69,37 +69,37 @@ public class OcrErrorMapper {
     static String getErrorMessage(int errorCode) {
         switch (errorCode) {
             case 7:
-                return ResourceUtils.getString2(R.string.error_package_name);
+                return ResourceUtils.getString(R.string.error_package_name);
             case 2:
             case 3:
-                return ResourceUtils.getString2(R.string.error_camera);
+                return ResourceUtils.getString(R.string.error_camera);
             case 4:
-                return ResourceUtils.getString2(R.string.license_file_not_found);
+                return ResourceUtils.getString(R.string.license_file_not_found);
             case 6:
-                return ResourceUtils.getString2(R.string.license_expire);
+                return ResourceUtils.getString(R.string.license_expire);
             case 8:
-                return ResourceUtils.getString2(R.string.license_invalid);
+                return ResourceUtils.getString(R.string.license_invalid);
             case 5:
-                return ResourceUtils.getString2(R.string.error_wrong_state);
+                return ResourceUtils.getString(R.string.error_wrong_state);
             case 12:
-                return ResourceUtils.getString2(R.string.error_api_key_secret);
+                return ResourceUtils.getString(R.string.error_api_key_secret);
             case 10:
-                return ResourceUtils.getString2(R.string.model_fail);
+                return ResourceUtils.getString(R.string.model_fail);
             case 11:
-                return ResourceUtils.getString2(R.string.model_not_found);
+                return ResourceUtils.getString(R.string.model_not_found);
             case 14:
                 // For 14 the network is checked at call time, so the same code can yield either
                 // message.
                 if (NetUtils.isNetworkAvailable(AppUtils.getContext())) {
-                    return ResourceUtils.getString2(R.string.error_server);
+                    return ResourceUtils.getString(R.string.error_server);
                 }
-                return ResourceUtils.getString2(R.string.net_non_available_error);
+                return ResourceUtils.getString(R.string.net_non_available_error);
             case 9:
-                return ResourceUtils.getString2(R.string.timeout);
+                return ResourceUtils.getString(R.string.timeout);
             case 0:
-                return ResourceUtils.getString2(R.string.canceled);
+                return ResourceUtils.getString(R.string.canceled);
             default:
-                return ResourceUtils.getString2(R.string.error_server);
+                return ResourceUtils.getString(R.string.error_server);
         }
     }
 }

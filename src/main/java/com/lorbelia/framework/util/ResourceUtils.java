@@ -20,20 +20,12 @@ public class ResourceUtils {
         return getResources().getString(resId);
     }
 
-    public static String getString2(int resId) {
-        return getString(resId);
-    }
-
     public static String getFormattedString(int resId, Object... args) {
         return getResources().getString(resId, args);
     }
 
     public static String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
-    }
-
-    public static String[] getStringArray2(int resId) {
-        return getStringArray(resId);
     }
 
     public static int getColor(int resId) {
@@ -46,10 +38,6 @@ public class ResourceUtils {
 
     public static int getDimensionPixelSize(int resId) {
         return getResources().getDimensionPixelSize(resId);
-    }
-
-    public static int getDimensionPixelSize2(int resId) {
-        return getDimensionPixelSize(resId);
     }
 
     public static Drawable getDrawable(int resId) {

@@ -172,7 +172,7 @@ public class WDAlert extends WDBaseAlert {
         buttonDivider = view.findViewById(R.id.dialog_buttonPanel_v_divide);
         // Must be loaded before updateButtons, which falls back to it when neither button text is
         // set.
-        defaultButtonText = ResourceUtils.getString2(R.string.btn_confirm);
+        defaultButtonText = ResourceUtils.getString(R.string.btn_confirm);
         if (!StringUtil.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);

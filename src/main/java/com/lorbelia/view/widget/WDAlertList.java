@@ -84,7 +84,7 @@ public class WDAlertList extends WDBaseAlert {
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.message);
         listView.setHasFixedSize(true);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listView.addItemDecoration(new RecyclerDivider(getActivity(), ResourceUtils.getDimensionPixelSize2(R.dimen.alert_list_divider), ResourceUtils.getColor(R.color.transparent)));
+        listView.addItemDecoration(new RecyclerDivider(getActivity(), ResourceUtils.getDimensionPixelSize(R.dimen.alert_list_divider), ResourceUtils.getColor(R.color.transparent)));
         listView.setFadingEdgeLength(0);
         adapter = new ItemAdapter(getActivity(), items);
         listView.setAdapter(adapter);

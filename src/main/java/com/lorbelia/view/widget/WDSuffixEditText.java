@@ -49,7 +49,7 @@ public class WDSuffixEditText extends AppCompatEditText {
 
         if (typedArray.hasValue(R.styleable.SuffixEditText_suffix_text_size)) {
             suffixPaint.setTextSize(typedArray.getDimension(R.styleable.SuffixEditText_suffix_text_size,
-                    ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                    ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         }
 
         typedArray.recycle();

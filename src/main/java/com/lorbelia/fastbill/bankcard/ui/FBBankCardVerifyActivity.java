@@ -200,7 +200,7 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
                             // values from the latest code sent.
                             externalRefNumber = resp.data.externalRefNumber;
                             token = resp.data.token;
-                            showMessage(String.format(ResourceUtils.getString2(R.string.send_sms_tips),
+                            showMessage(String.format(ResourceUtils.getString(R.string.send_sms_tips),
                                     StringUtil.replaceRange(inputPhone," **** ",3,8)));//**** 马赛克处理
                             if (smsCountDown != null) {
                                 smsCountDown.start();
@@ -248,13 +248,13 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         // Confirming closes this screen and the first binding page. The other button leads to face
         // verification instead.
         showAlertWithCancel(getString(R.string.support_bankcard_tips),
-                ResourceUtils.getString2(R.string.quit_apply), new WDAlert.OnConfirmListener() {
+                ResourceUtils.getString(R.string.quit_apply), new WDAlert.OnConfirmListener() {
                     @Override
                     public void onClick4() {
                         AppManager.getInstance().finishActivity(FBBindBankCardFirstActivity.class);
                         finish();
                     }
-                }, ResourceUtils.getString2(R.string.modify_bankcard), new WDAlert.OnNegativeListener() {
+                }, ResourceUtils.getString(R.string.modify_bankcard), new WDAlert.OnNegativeListener() {
                     @Override
                     public void onClick3() {
                         showFaceVerifyDialog();
@@ -266,7 +266,7 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
      * 获取验证码返回 0000020，且绑卡首页在栈中时：返回修改
      */
     private void showUpdateTipsDialog() {
-        showConfirmAlert(getString(R.string.support_bankcard_tips2),ResourceUtils.getString2(R.string.return_update),
+        showConfirmAlert(getString(R.string.support_bankcard_tips2),ResourceUtils.getString(R.string.return_update),
                 new WDAlert.OnConfirmListener() {
                     @Override
                     public void onClick4() {

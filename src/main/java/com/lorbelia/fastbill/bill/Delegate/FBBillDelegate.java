@@ -72,7 +72,7 @@ public class FBBillDelegate extends BaseDelegate implements SwipeRefreshLayout.O
         // the red badge and enables repayment, whatever today's amount is.
         if (response.overdueFlag.equals("1")) {//逾期
             repayStatusView.setVisibility(View.VISIBLE);
-            repayStatusView.setText(ResourceUtils.getString2(R.string.fb_bill_overdue));
+            repayStatusView.setText(ResourceUtils.getString(R.string.fb_bill_overdue));
             repayStatusView.setBackgroundResource(R.drawable.shape_rect_red_bg);
             repayNowButton.setEnabled(true);
         } else {
@@ -130,7 +130,7 @@ public class FBBillDelegate extends BaseDelegate implements SwipeRefreshLayout.O
         ViewUtil.setVisible(getView(R.id.ll_empty), true);
         ViewUtil.setVisible(getView(R.id.tv_empty), false);
         TextView statusView = (TextView) getView(R.id.tv_bill_status);
-        statusView.setText(ResourceUtils.getString2(R.string.bill_empty));
+        statusView.setText(ResourceUtils.getString(R.string.bill_empty));
         TextView status2View = (TextView) getView(R.id.tv_bill_status2);
         status2View.setVisibility(View.GONE);
 

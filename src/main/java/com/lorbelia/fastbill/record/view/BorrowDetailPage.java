@@ -53,7 +53,7 @@ public class BorrowDetailPage extends BaseDelegate {
             String allRepay = moneyStr.substring(moneyStr.indexOf("：")+1);
             setText2(R.id.tv_allRepay, allRepay);
         } else {
-            setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex("0.00", 1, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+            setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex("0.00", 1, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         }
 
         // Only status "6" shows the red overdue badge. Any other status leaves the badge as the
@@ -61,7 +61,7 @@ public class BorrowDetailPage extends BaseDelegate {
         switch (stageDetail.data.txnStatus) {
             case "6":
                 mRepayStatus.setVisibility(View.VISIBLE);
-                setText2(R.id.tv_repayStatus, ResourceUtils.getString2(R.string.fb_loan_overdue));
+                setText2(R.id.tv_repayStatus, ResourceUtils.getString(R.string.fb_loan_overdue));
                 mRepayStatus.setBackgroundResource(R.drawable.shape_rect_red_bg);
                 break;
         }

@@ -13,20 +13,20 @@ public enum AttachmentType {
      * called on, so this one can serve as a receiver. Its code matches no branch in them.
      */
     INSTANCE("-1", "", 0, false),
-    BUSINESS_LICENSE("6", ResourceUtils.getString2(R.string.attachment_business_license), 3, false),
-    INCOME_CERTIFICATE("7", ResourceUtils.getString2(R.string.attachment_income_auth), 10, true),
-    JOB_CERTIFICATE("27", ResourceUtils.getString2(R.string.attachment_work_auth), 3, true),
-    INSURANCE_CERTIFICATE("28", ResourceUtils.getString2(R.string.attachment_policy_info_title1), 4, true),
-    CAPITAL_PROOF_PIC("56", ResourceUtils.getString2(R.string.attachment_purpose_auth), 3, false),
-    MARRIAGE_CERTIFICATE("57", ResourceUtils.getString2(R.string.attachment_marriage_auth), 2, true),
-    CENTRAL_BANK_CREDIT("65", ResourceUtils.getString2(R.string.credit_report_title), 15, false),
-    GUAR_CERTIFICATE("66", ResourceUtils.getString2(R.string.attachment_policy_info_title), 4, true),
-    BUSINESS_FIELD("67", ResourceUtils.getString2(R.string.attachment_business_field), 5, true),
-    MARRIAGE_PASSPORT("68", ResourceUtils.getString2(R.string.attachment_passport), 2, true),
-    OTHER("0", ResourceUtils.getString2(R.string.attachment_other), 6, true),
-    TRANSFER_PROOF("10", ResourceUtils.getString2(R.string.attachment_transfer_proof), 3, false),
-    LOAN_PURPOSE_PROOF("99", ResourceUtils.getString2(R.string.attachment_loan_purpose), 3, false),
-    HOUSE_PROPERTY_PROOF("98", ResourceUtils.getString2(R.string.attachment_house_property_proof), 4, true);
+    BUSINESS_LICENSE("6", ResourceUtils.getString(R.string.attachment_business_license), 3, false),
+    INCOME_CERTIFICATE("7", ResourceUtils.getString(R.string.attachment_income_auth), 10, true),
+    JOB_CERTIFICATE("27", ResourceUtils.getString(R.string.attachment_work_auth), 3, true),
+    INSURANCE_CERTIFICATE("28", ResourceUtils.getString(R.string.attachment_policy_info_title1), 4, true),
+    CAPITAL_PROOF_PIC("56", ResourceUtils.getString(R.string.attachment_purpose_auth), 3, false),
+    MARRIAGE_CERTIFICATE("57", ResourceUtils.getString(R.string.attachment_marriage_auth), 2, true),
+    CENTRAL_BANK_CREDIT("65", ResourceUtils.getString(R.string.credit_report_title), 15, false),
+    GUAR_CERTIFICATE("66", ResourceUtils.getString(R.string.attachment_policy_info_title), 4, true),
+    BUSINESS_FIELD("67", ResourceUtils.getString(R.string.attachment_business_field), 5, true),
+    MARRIAGE_PASSPORT("68", ResourceUtils.getString(R.string.attachment_passport), 2, true),
+    OTHER("0", ResourceUtils.getString(R.string.attachment_other), 6, true),
+    TRANSFER_PROOF("10", ResourceUtils.getString(R.string.attachment_transfer_proof), 3, false),
+    LOAN_PURPOSE_PROOF("99", ResourceUtils.getString(R.string.attachment_loan_purpose), 3, false),
+    HOUSE_PROPERTY_PROOF("98", ResourceUtils.getString(R.string.attachment_house_property_proof), 4, true);
 
     /**
      * Only type is final. description, maxSize and onlyPhoto are public and assignable, and an

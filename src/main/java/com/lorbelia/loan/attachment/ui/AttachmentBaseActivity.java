@@ -166,9 +166,9 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
 
     protected void showCancelDialog(){
         showAlertWithCancel(getString(R.string.upload_attach_cancel),
-                ResourceUtils.getString2(R.string.btn_cancel),
+                ResourceUtils.getString(R.string.btn_cancel),
                 null,
-                ResourceUtils.getString2(R.string.btn_sure),
+                ResourceUtils.getString(R.string.btn_sure),
                 new WDAlert.OnNegativeListener() {
                     @Override
                     public void onClick3() {

@@ -149,10 +149,10 @@ public class DanLuAttachmentActivity extends AttachmentBaseActivity<DanluAttachm
             if (isAllUploaded()) {
                 hasNoNetUrl();
             } else {
-                showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
             }
         } else {
-            showMessage(ResourceUtils.getString2(R.string.attachment_danlu_info));
+            showMessage(ResourceUtils.getString(R.string.attachment_danlu_info));
         }
     }
 

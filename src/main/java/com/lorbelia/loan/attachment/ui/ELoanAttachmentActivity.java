@@ -71,10 +71,10 @@ public class ELoanAttachmentActivity extends AttachmentBaseActivity<EloanAttachm
             if (isAllUploaded()) {
                 showPopup();
             } else {
-                showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
             }
         } else {
-            showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+            showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
         }
     }
 

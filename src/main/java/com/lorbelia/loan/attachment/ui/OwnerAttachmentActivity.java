@@ -87,7 +87,7 @@ public class OwnerAttachmentActivity extends AttachmentBaseActivity<OwnerAttachm
             if (isAllUploaded()) {
                 requestCameraPermission();
             } else {
-                showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
             }
         } else {
             boolean workFlag = showPopup();
@@ -95,9 +95,9 @@ public class OwnerAttachmentActivity extends AttachmentBaseActivity<OwnerAttachm
             // upload_attach_fail_2 even if the capital proof is also missing. Every other case,
             // such as missing capital proof alone, gives upload_attach_fail_1.
             if (workFlag) {
-                showMessage(ResourceUtils.getString2(R.string.upload_attach_fail_2));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail_2));
             } else {
-                showMessage(ResourceUtils.getString2(R.string.upload_attach_fail_1));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail_1));
             }
         }
     }

@@ -57,7 +57,7 @@ public class PersonalCreditAttachmentActivity extends AttachmentBaseActivity<Per
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(ResourceUtils.getString2(R.string.credit_report_title));
+        setTitle(ResourceUtils.getString(R.string.credit_report_title));
     }
 
     @Override
@@ -69,10 +69,10 @@ public class PersonalCreditAttachmentActivity extends AttachmentBaseActivity<Per
             if (isAllUploaded()) {
                 showPopup();
             } else {
-                showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+                showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
             }
         } else {
-            showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+            showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
         }
     }
 

@@ -120,7 +120,7 @@ public class PolicyAttachmentNewActivity extends AttachmentBaseActivity<PolicyAt
         if (isAllUploaded()) {
             hasNoNetUrl();
         } else {
-            showMessage(ResourceUtils.getString2(R.string.upload_attach_fail));
+            showMessage(ResourceUtils.getString(R.string.upload_attach_fail));
         }
     }
 

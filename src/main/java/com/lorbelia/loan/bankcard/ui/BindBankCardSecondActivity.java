@@ -130,7 +130,7 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
     }
 
     private void showReservedTelephoneInfo() {
-        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray2(R.array.alert_bank_reserved_telephone)));
+        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray(R.array.alert_bank_reserved_telephone)));
     }
 
     /**

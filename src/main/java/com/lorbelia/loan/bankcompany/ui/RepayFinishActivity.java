@@ -53,7 +53,7 @@ public class RepayFinishActivity extends BaseActivity<RepayFinishView> {
         super.initData();
         delegate.setOnClickListeners(this, R.id.btn_finish);
         // kefuSpan is a field initializer, so it already exists by the time initData runs.
-        delegate.setKefuSpan(ResourceUtils.getString2(R.string.contact_kefu_tip), kefuSpan);
+        delegate.setKefuSpan(ResourceUtils.getString(R.string.contact_kefu_tip), kefuSpan);
     }
 
     @Override

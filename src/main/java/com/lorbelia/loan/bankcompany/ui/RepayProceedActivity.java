@@ -79,7 +79,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
         delegate.showRepayInfo(loanAmount, randomCode);
         delegate.setOnClickListeners(this, R.id.btn_finish, R.id.tv_name_copy, R.id.tv_account_copy, R.id.tv_bank_copy,
                 R.id.tv_number_copy);
-        String guideText = ResourceUtils.getString2(R.string.repay_guide_proceed_info);
+        String guideText = ResourceUtils.getString(R.string.repay_guide_proceed_info);
         // The given phrase inside the guide text is set bold in color_494C5B.
         delegate.descText.setText(BorrowTextFormat.boldColorize(guideText, ResourceUtils.getColor(R.color.color_494C5B),
                 "请勿使用支付宝转账"));
@@ -110,7 +110,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
             case R.id.toolbar_back:
                 // Quitting hands a DataResult with code 100900 to EventBus and closes the screen.
                 // The keep button passes no listener.
-                showAlert(null, ResourceUtils.getString2(R.string.repay_guide_back_tips),
+                showAlert(null, ResourceUtils.getString(R.string.repay_guide_back_tips),
                         getString(R.string.repay_guide_back_tips_quit), new WDAlert.OnConfirmListener() {
                             @Override
                             public void onClick4() {
@@ -158,10 +158,10 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
                     // LinearLayout.LayoutParams requires frame_attach's parent to be a
                     // LinearLayout.
                     delegate.attachLayout.setLayoutParams(
-                            new LinearLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize2(R.dimen.space_165)));
+                            new LinearLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.space_165)));
                 } else {
                     delegate.attachLayout.setLayoutParams(
-                            new LinearLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize2(R.dimen.space_80)));
+                            new LinearLayout.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.space_80)));
                 }
                 break;
         }
@@ -204,7 +204,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
     private void showCopySuccess() {
         final DialogGestureSuccess dialog = new DialogGestureSuccess();
         Bundle bundle = new Bundle();
-        bundle.putString("content", ResourceUtils.getString2(R.string.copy_succeed));
+        bundle.putString("content", ResourceUtils.getString(R.string.copy_succeed));
         dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), "copy_success");
         // Dismisses the toast-style dialog after 2 seconds, unless the activity is destroyed

@@ -29,7 +29,7 @@ public class RepayAttentionView extends BaseDelegate {
         proceedButton = (WDButton) getView(R.id.btn_repay_proceed);
         // The phrase passed to colorizeParts is drawn in color_508CEE within the tip; the rest of
         // the tip keeps the default color.
-        String kefuString = ResourceUtils.getString2(R.string.contact_kefu_tip);
+        String kefuString = ResourceUtils.getString(R.string.contact_kefu_tip);
         setText2(R.id.tv_contact_kefu,
                 ColorSpanUtils.colorizeParts(kefuString, ResourceUtils.getColor(R.color.color_508CEE), "在线客服"));
     }
@@ -43,12 +43,12 @@ public class RepayAttentionView extends BaseDelegate {
         String proceedDesc;
         switch (type) {
             case "1":
-                desc = ResourceUtils.getString2(R.string.repay_proceed_info);
-                proceedDesc = ResourceUtils.getString2(R.string.retry_repay_proceed);
+                desc = ResourceUtils.getString(R.string.repay_proceed_info);
+                proceedDesc = ResourceUtils.getString(R.string.retry_repay_proceed);
                 break;
             default:
-                desc = ResourceUtils.getString2(R.string.repay_proceed_info2);
-                proceedDesc = ResourceUtils.getString2(R.string.modify_bankcard);
+                desc = ResourceUtils.getString(R.string.repay_proceed_info2);
+                proceedDesc = ResourceUtils.getString(R.string.modify_bankcard);
                 break;
         }
         descText.setText(desc);

@@ -222,8 +222,8 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
     }
 
     private void showBalanceTips() {
-        showConfirmAlert(ResourceUtils.getString2(R.string.bill_balance_tips),
-                ResourceUtils.getString2(R.string.btn_confirm), null);
+        showConfirmAlert(ResourceUtils.getString(R.string.bill_balance_tips),
+                ResourceUtils.getString(R.string.btn_confirm), null);
     }
 
     /**
@@ -260,7 +260,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                         requestTrial();
                     } else {
                         showConfirmAlert(restResult.errMsg,
-                                ResourceUtils.getString2(R.string.btn_i_know), null);
+                                ResourceUtils.getString(R.string.btn_i_know), null);
                     }
                 });
     }
@@ -619,7 +619,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                     // The card cannot be changed while ifExamingLoan is "1".
                     if (TextUtils.equals(restResult.data.ifExamingLoan, "1")) {
                         showConfirmAlert(getString(R.string.forbid_modify_when_withdraw),
-                                ResourceUtils.getString2(R.string.btn_sure), null);
+                                ResourceUtils.getString(R.string.btn_sure), null);
                     } else {
                         String s1 = StringUtil.nullToEmpty(account.branchName);
                         // account.account must hold at least four characters or substring throws.

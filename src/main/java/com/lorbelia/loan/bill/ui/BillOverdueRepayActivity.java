@@ -601,7 +601,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                         // notice instead.
                         if (TextUtils.equals(resp.data.ifExamingLoan, "1")) {
                             showConfirmAlert(getString(R.string.forbid_modify_when_withdraw),
-                                    ResourceUtils.getString2(R.string.btn_sure), null);
+                                    ResourceUtils.getString(R.string.btn_sure), null);
                         } else {
                             // Shows the branch name and the last four digits of the account. For
                             // example, "6222000012345678" gives "5678". The account must have at

@@ -72,7 +72,7 @@ public class CommonIncreaseStatusActivity extends BaseActivity<CommonIncreaseSta
         delegate.tipsText.setVisibility(showTips ? View.VISIBLE : View.INVISIBLE);
         delegate.updateButton.setVisibility(showTips ? View.INVISIBLE : View.VISIBLE);
         if (showTips) {
-            delegate.statusText.setText(ResourceUtils.getString2(R.string.setting_personal_authorize_succeed));
+            delegate.statusText.setText(ResourceUtils.getString(R.string.setting_personal_authorize_succeed));
             // Success screen closes itself after 2 seconds; binding to DESTROY stops the timer if
             // the page is destroyed first.
             Flowable.timer(2L, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Consumer<Long>) tick -> {
@@ -89,7 +89,7 @@ public class CommonIncreaseStatusActivity extends BaseActivity<CommonIncreaseSta
             case R.id.btn_update:
                 // 更新 个人征信/更新车辆信息
                 if ("1".equals(creditStatus)) {
-                    showMessage(ResourceUtils.getString2(R.string.personal_credit_status_auth_tips));
+                    showMessage(ResourceUtils.getString(R.string.personal_credit_status_auth_tips));
                 } else if ("2".equals(creditStatus)) {
                     // increaseAmtType must not be null: a switch on a null String throws
                     // NullPointerException.
@@ -114,12 +114,12 @@ public class CommonIncreaseStatusActivity extends BaseActivity<CommonIncreaseSta
         // "1" is personal credit and "2" vehicle; every other type gets an empty title and button.
         switch (increaseAmtType) {
             case "1":
-                title = ResourceUtils.getString2(R.string.personal_credit);
-                button = ResourceUtils.getString2(R.string.personal_credit_status_update_info);
+                title = ResourceUtils.getString(R.string.personal_credit);
+                button = ResourceUtils.getString(R.string.personal_credit_status_update_info);
                 break;
             case "2":
-                title = ResourceUtils.getString2(R.string.personal_vehicle);
-                button = ResourceUtils.getString2(R.string.personal_vehicle_update);
+                title = ResourceUtils.getString(R.string.personal_vehicle);
+                button = ResourceUtils.getString(R.string.personal_vehicle_update);
                 break;
             case "3":
                 title = "";

@@ -40,10 +40,10 @@ public class CommonIncreaseStatusView extends BaseDelegate {
         switch (status) {
             case "0":
             case "1":  // 已认证
-                statusText.setText(ResourceUtils.getString2(R.string.setting_personal_already_authorize));
+                statusText.setText(ResourceUtils.getString(R.string.setting_personal_already_authorize));
                 break;
             case "2": // 认证通过
-                statusText.setText(ResourceUtils.getString2(R.string.setting_personal_authorize_pass));
+                statusText.setText(ResourceUtils.getString(R.string.setting_personal_authorize_pass));
                 break;
         }
     }

@@ -146,11 +146,11 @@ public class BillFragment extends BaseFragment<BillMainFragment> implements View
             case R.id.card_advance:
                 PointPref.getInstance().setInt(PointRepay.repayEntryKey, 18);
                 if (hasOverdue()) {
-                    showAlert(ResourceUtils.getString2(R.string.repay_overdue_tips),
-                            ResourceUtils.getString2(R.string.btn_sure), null);
+                    showAlert(ResourceUtils.getString(R.string.repay_overdue_tips),
+                            ResourceUtils.getString(R.string.btn_sure), null);
                 } else if (isSameDayAsRepay()) {
-                    showAlert(ResourceUtils.getString2(R.string.repay_advance_forbid_repayDay),
-                            ResourceUtils.getString2(R.string.btn_sure), null);
+                    showAlert(ResourceUtils.getString(R.string.repay_advance_forbid_repayDay),
+                            ResourceUtils.getString(R.string.btn_sure), null);
                 } else {
                     BillAdvanceActivity.start(activity);
                 }

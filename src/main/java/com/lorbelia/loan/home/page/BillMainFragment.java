@@ -248,7 +248,7 @@ public class BillMainFragment extends BaseDelegate {
         // Otherwise the button is enabled only when today's amount is not zero.
         if (response.overdueFlag.equals("1")) {
             repayStatusText.setVisibility(View.VISIBLE);
-            repayStatusText.setText(ResourceUtils.getString2(R.string.fb_bill_overdue));
+            repayStatusText.setText(ResourceUtils.getString(R.string.fb_bill_overdue));
             repayStatusText.setBackgroundResource(R.drawable.shape_rect_red_bg);
             repayNowButton.setEnabled(true);
         } else {
@@ -275,6 +275,6 @@ public class BillMainFragment extends BaseDelegate {
         ViewUtil.setVisible(getView(R.id.ll_empty), true);
         ViewUtil.setVisible(getView(R.id.tv_empty), false);
         TextView tvBillStatus = getView(R.id.tv_bill_status);
-        tvBillStatus.setText(ResourceUtils.getString2(R.string.bill_empty));
+        tvBillStatus.setText(ResourceUtils.getString(R.string.bill_empty));
     }
 }

@@ -119,7 +119,7 @@ public class HomeTabView extends BaseDelegate {
         // A length of 0 removes the fading edge at the list's ends.
         productRecyclerView.setFadingEdgeLength(0);
 
-        titleView.setText(ResourceUtils.getString2(R.string.app_name));
+        titleView.setText(ResourceUtils.getString(R.string.app_name));
 
         // Must run before updateProducts, which clears and refills the list created here.
         initProductList();
@@ -439,7 +439,7 @@ public class HomeTabView extends BaseDelegate {
         int end_4 = number.length();
         SpannableString style_bor = ViewUtil.createColoredText(number, decimalmark, end_4,
                 ResourceUtils.getColor(colorRes));
-        style_bor = ViewUtil.applySizeSpan(style_bor, decimalmark, end_4, ResourceUtils.getDimensionPixelSize2(R.dimen.font_20));
+        style_bor = ViewUtil.applySizeSpan(style_bor, decimalmark, end_4, ResourceUtils.getDimensionPixelSize(R.dimen.font_20));
         view.setText(style_bor);
     }
 
@@ -540,7 +540,7 @@ public class HomeTabView extends BaseDelegate {
 
                 } else { // 已还清
                     tvRepayDay.setVisibility(View.GONE);
-                    tvRepayDay.setText(ResourceUtils.getString2(R.string.repay_product_payoff_today));
+                    tvRepayDay.setText(ResourceUtils.getString(R.string.repay_product_payoff_today));
                 }
 
                 SpannableStringBuilder style_todayRepayAmt = BorrowTextFormat.colorizeOne(todayRepayAmountStr,
@@ -581,10 +581,10 @@ public class HomeTabView extends BaseDelegate {
                 // Enabled is set in both branches because the cached button keeps the value from
                 // the previous state.
                 btnBorrow.setEnabled(false);
-                btnBorrow.setText(ResourceUtils.getString2(R.string.amount_frozen));
+                btnBorrow.setText(ResourceUtils.getString(R.string.amount_frozen));
             } else {
                 btnBorrow.setEnabled(true);
-                btnBorrow.setText(ResourceUtils.getString2(R.string.btn_home_borrow));
+                btnBorrow.setText(ResourceUtils.getString(R.string.btn_home_borrow));
             }
 
             btnBorrow.setOnClickListener(listener);
@@ -609,17 +609,17 @@ public class HomeTabView extends BaseDelegate {
 
             // This card shows a fixed amount from R.string.wan_5, not a field of creditInfo.
             // bindProcessStub and bindCommonStub do the same.
-            setValue(StringUtil.formatMoney(ResourceUtils.getString2(R.string.wan_5)), tvAvailableAmount, R.color.color_B2CBF3);
+            setValue(StringUtil.formatMoney(ResourceUtils.getString(R.string.wan_5)), tvAvailableAmount, R.color.color_B2CBF3);
 
 
             // Only 17 and 25 are routed to this card. Any other state leaves the button text as it
             // was.
             switch (creditInfo.productState) {
                 case 17:
-                    btnApprove.setText(ResourceUtils.getString2(R.string.btn_approval_continue));
+                    btnApprove.setText(ResourceUtils.getString(R.string.btn_approval_continue));
                     break;
                 case 25:
-                    btnApprove.setText(ResourceUtils.getString2(R.string.btn_approval));
+                    btnApprove.setText(ResourceUtils.getString(R.string.btn_approval));
                     break;
                 default:
                     break;
@@ -643,22 +643,22 @@ public class HomeTabView extends BaseDelegate {
             TextView tv_resultDescribe = (TextView) view.findViewById(R.id.tv_result_desc);// 提示语
             TextView tvAvailableAmount = (TextView) view.findViewById(R.id.tv_amount);// 可用额度
 
-            setValue(StringUtil.formatMoney(ResourceUtils.getString2(R.string.wan_5)), tvAvailableAmount, R.color.color_B2CBF3);
+            setValue(StringUtil.formatMoney(ResourceUtils.getString(R.string.wan_5)), tvAvailableAmount, R.color.color_B2CBF3);
 
             // Only 18 and 19 reach this card. Both cases set text, enabled state and tip, so
             // nothing from the other state carries over.
             switch (creditInfo.productState) {
                 case 18:// 授权中
-                    btnApprove.setText(ResourceUtils.getString2(R.string.btn_approving));
+                    btnApprove.setText(ResourceUtils.getString(R.string.btn_approving));
                     btnApprove.setEnabled(false);
                     tv_resultDescribe.setVisibility(View.VISIBLE);
-                    tv_resultDescribe.setText(ResourceUtils.getString2(R.string.btn_approving_tip));
+                    tv_resultDescribe.setText(ResourceUtils.getString(R.string.btn_approving_tip));
                     break;
                 case 19:// 授权失败
-                    btnApprove.setText(ResourceUtils.getString2(R.string.btn_approval_fail));
+                    btnApprove.setText(ResourceUtils.getString(R.string.btn_approval_fail));
                     btnApprove.setEnabled(true);
                     tv_resultDescribe.setVisibility(View.VISIBLE);
-                    tv_resultDescribe.setText(ResourceUtils.getString2(R.string.btn_approval_fail_tip));
+                    tv_resultDescribe.setText(ResourceUtils.getString(R.string.btn_approval_fail_tip));
                     break;
             }
 
@@ -685,10 +685,10 @@ public class HomeTabView extends BaseDelegate {
             tv_resultDescribe.setText(creditInfo.productState == 14 ? creditInfo.toUpgradeTips : creditInfo.upgradeFailedTips);
 
             if (creditInfo.productState == 14) {
-                btnApprove.setText(ResourceUtils.getString2(R.string.right_now_update));
+                btnApprove.setText(ResourceUtils.getString(R.string.right_now_update));
                 iv_image.setImageResource(R.mipmap.pic_lijishengji);
             } else if (creditInfo.productState == 16) {
-                btnApprove.setText(ResourceUtils.getString2(R.string.i_know));
+                btnApprove.setText(ResourceUtils.getString(R.string.i_know));
                 iv_image.setImageResource(R.mipmap.pic_shenjishibai);
             }
 
@@ -708,7 +708,7 @@ public class HomeTabView extends BaseDelegate {
         commonView.findViewById(R.id.iv_trial).setOnClickListener(listener);
         commonView.findViewById(R.id.btn_approve).setOnClickListener(listener);
         TextView tvAvailableAmount = (TextView) commonView.findViewById(R.id.tv_amount);
-        setValue(StringUtil.formatMoney(ResourceUtils.getString2(R.string.wan_5)), tvAvailableAmount, R.color.color_B2CBF3);
+        setValue(StringUtil.formatMoney(ResourceUtils.getString(R.string.wan_5)), tvAvailableAmount, R.color.color_B2CBF3);
     }
 
     /**
@@ -769,14 +769,14 @@ public class HomeTabView extends BaseDelegate {
                 // Without a productId or a description, the card falls back to fixed resource
                 // texts, and updateButtonState is not called. The button keeps whatever it showed
                 // before.
-                tvProductName.setText(ResourceUtils.getString2(R.string.home_product_name));
-                tvProductDesc.setText(ResourceUtils.getString2(R.string.home_product_info));
+                tvProductName.setText(ResourceUtils.getString(R.string.home_product_name));
+                tvProductDesc.setText(ResourceUtils.getString(R.string.home_product_info));
 
-                tv_rateExplain.setText(ResourceUtils.getString2(R.string.home_product_desc1));
-                tv_rate.setText(ResourceUtils.getString2(R.string.home_product_desc1_info));
+                tv_rateExplain.setText(ResourceUtils.getString(R.string.home_product_desc1));
+                tv_rate.setText(ResourceUtils.getString(R.string.home_product_desc1_info));
 
-                tv_earning.setText(ResourceUtils.getString2(R.string.home_product_desc2));
-                tv_earn.setText(ResourceUtils.getString2(R.string.home_product_desc2_info));
+                tv_earning.setText(ResourceUtils.getString(R.string.home_product_desc2));
+                tv_earn.setText(ResourceUtils.getString(R.string.home_product_desc2_info));
             }
         }
     }
@@ -802,15 +802,15 @@ public class HomeTabView extends BaseDelegate {
             // borrow button and the formatted total are shown. Both visibilities are set every
             // time because the view is reused.
             if (productInfo.productState == 10) {
-                tvTotalAmount.setText(ResourceUtils.getString2(R.string.lable_activate_tip));
-                btnMoreProduct.setText(ResourceUtils.getString2(R.string.btn_activate));
+                tvTotalAmount.setText(ResourceUtils.getString(R.string.lable_activate_tip));
+                btnMoreProduct.setText(ResourceUtils.getString(R.string.btn_activate));
                 btnMoreProduct.setVisibility(View.VISIBLE);
                 btnBorrow.setVisibility(View.GONE);
                 btnMoreProduct.setOnClickListener(listener);
             } else {
                 btnMoreProduct.setVisibility(View.GONE);
                 btnBorrow.setVisibility(View.VISIBLE);
-                btnBorrow.setText(ResourceUtils.getString2(R.string.btn_home_borrow));
+                btnBorrow.setText(ResourceUtils.getString(R.string.btn_home_borrow));
                 btnBorrow.setOnClickListener(listener);
 
                 tvTotalAmount.setText(ResourceUtils.getFormattedString(R.string.home_total_amount_note,
@@ -878,7 +878,7 @@ public class HomeTabView extends BaseDelegate {
                 // A zero amount, e.g. "0.00" parsed to 0.0f, shows the paid-off text instead of
                 // the days left.
                 if (StringUtil.parseBigDecimal(productInfo.repayAmount).floatValue() == 0) {
-                    tvRepayDay.setText(ResourceUtils.getString2(R.string.repay_period_amount_payoff));
+                    tvRepayDay.setText(ResourceUtils.getString(R.string.repay_period_amount_payoff));
 
                 } else {
                     // x天
@@ -919,25 +919,25 @@ public class HomeTabView extends BaseDelegate {
         switch (product.productState) {
             case 1:
             case 9://可点击
-                btnApprove.setText(ResourceUtils.getString2(R.string.home_product_credit));
+                btnApprove.setText(ResourceUtils.getString(R.string.home_product_credit));
                 break;
             case 2://可点击
                 // For state 2 the text depends on login: logged in shows btn_approval, otherwise
                 // the same text as states 1 and 9.
-                btnApprove.setText(ResourceUtils.getString2(
+                btnApprove.setText(ResourceUtils.getString(
                         UserInfo.getInstance().isLoggedIn() ? R.string.btn_approval : R.string.home_product_credit));
                 break;
             case 3://可点击
-                btnApprove.setText(ResourceUtils.getString2(R.string.btn_approval_continue));
+                btnApprove.setText(ResourceUtils.getString(R.string.btn_approval_continue));
                 break;
             case 4://不可点击
                 btnApprove.setEnabled(false);
-                btnApprove.setText(ResourceUtils.getString2(R.string.home_btn_state_in_approve));
+                btnApprove.setText(ResourceUtils.getString(R.string.home_btn_state_in_approve));
                 tvCreditTips.setVisibility(View.VISIBLE);
                 tvCreditTips.setText(product.creditExaminingDescribe);
                 break;
             case 5://可点击
-                btnApprove.setText(ResourceUtils.getString2(R.string.btn_approval_fail));
+                btnApprove.setText(ResourceUtils.getString(R.string.btn_approval_fail));
                 tvCreditDesc.setVisibility(View.VISIBLE);
                 break;
         }
@@ -957,7 +957,7 @@ public class HomeTabView extends BaseDelegate {
         int end_4 = formatMoney.length();
         SpannableString style_bor_4 = ViewUtil.createColoredText(formatMoney, decimalmark, end_4,
                 ResourceUtils.getColor(R.color.color_999));
-        style_bor_4 = ViewUtil.applySizeSpan(style_bor_4, decimalmark, end_4, ResourceUtils.getDimensionPixelSize2(R.dimen.font_16));
+        style_bor_4 = ViewUtil.applySizeSpan(style_bor_4, decimalmark, end_4, ResourceUtils.getDimensionPixelSize(R.dimen.font_16));
         view.setText(style_bor_4);
     }
 

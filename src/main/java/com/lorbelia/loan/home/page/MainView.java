@@ -69,7 +69,7 @@ public class MainView extends BaseDelegate {
 
   private void setupViewPager() {
     // Must run before setupTabs, which loops over tabTitles.length.
-    tabTitles = ResourceUtils.getStringArray2(R.array.main_tabs);
+    tabTitles = ResourceUtils.getStringArray(R.array.main_tabs);
     fragments = new ArrayList<BaseFragment>();
     fragments.add(HomeFragment.newInstance());
     fragments.add(BillFragment.newInstance());

@@ -73,8 +73,8 @@ public class MineView extends BaseDelegate {
     // When an upgrade is flagged, the mine_cur_version text is shown alone. Otherwise the app
     // version is appended to mine_version.
     aboutCard.setSubTitle(LoanPref.getInstance().isAppUpgrade()
-        ? ResourceUtils.getString2(R.string.mine_cur_version)
-        : ResourceUtils.getString2(R.string.mine_version) + AppInfo.INSTANCE.getAppVersion());
+        ? ResourceUtils.getString(R.string.mine_cur_version)
+        : ResourceUtils.getString(R.string.mine_version) + AppInfo.INSTANCE.getAppVersion());
   }
 
   /**
@@ -97,7 +97,7 @@ public class MineView extends BaseDelegate {
       // Logged out: the phone row and badge are hidden, and a placeholder replaces the name.
       phoneView.setVisibility(View.GONE);
       realNameIcon.setVisibility(View.GONE);
-      nameView.setText(ResourceUtils.getString2(R.string.mine_unlogin));
+      nameView.setText(ResourceUtils.getString(R.string.mine_unlogin));
     }
   }
 }

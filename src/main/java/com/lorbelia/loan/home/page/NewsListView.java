@@ -28,7 +28,7 @@ public class NewsListView extends BaseDelegate {
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getActivity()));
     // Draws a divider of line_height pixels between items.
-    recyclerView.addItemDecoration(new RecyclerDivider(getActivity(), ResourceUtils.getDimensionPixelSize2(R.dimen.line_height), ResourceUtils.getColor(R.color.color_FFCCCCCC)));
+    recyclerView.addItemDecoration(new RecyclerDivider(getActivity(), ResourceUtils.getDimensionPixelSize(R.dimen.line_height), ResourceUtils.getColor(R.color.color_FFCCCCCC)));
   }
 
   /**

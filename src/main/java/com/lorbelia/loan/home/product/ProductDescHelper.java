@@ -22,11 +22,11 @@ public class ProductDescHelper {
     // A null or empty desc yields the five default lines: info, desc1, desc1_info, desc2,
     // desc2_info.
     if (StringUtil.isEmpty((CharSequence) desc)) {
-      itemStrings.add(ResourceUtils.getString2(R.string.home_product_info));
-      itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc1));
-      itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc1_info));
-      itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2));
-      itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2_info));
+      itemStrings.add(ResourceUtils.getString(R.string.home_product_info));
+      itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1));
+      itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1_info));
+      itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2));
+      itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2_info));
     } else {
       // "|" is treated as the same separator as "/".
       desc = desc.replace("|", "/");
@@ -39,19 +39,19 @@ public class ProductDescHelper {
       // a, b, c, desc2, desc2_info. Five or more parts are kept as they are, and an empty split
       // adds only the four desc defaults.
       if (itemArray.size() < 2) {
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc1));
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc1_info));
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2));
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2_info));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1_info));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2_info));
       } else if (itemArray.size() < 3) {
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc1_info));
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2));
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2_info));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1_info));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2_info));
       } else if (itemArray.size() < 4) {
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2));
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2_info));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2_info));
       } else if (itemArray.size() < 5) {
-        itemStrings.add(ResourceUtils.getString2(R.string.home_product_desc2_info));
+        itemStrings.add(ResourceUtils.getString(R.string.home_product_desc2_info));
       }
     }
     return itemStrings;

@@ -143,8 +143,8 @@ public class PreferenceTicketAdapter extends BaseRecyclerAdapter<PreferenceTicke
             SpannableString spannableString = new SpannableString(sourceResult);
             // The formatted text must contain the unit string, because everything before it is
             // enlarged and everything from it on is normal size.
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_large), 0, sourceResult.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_discount)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_normal), sourceResult.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_discount)), sourceResult.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_large), 0, sourceResult.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_discount)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_normal), sourceResult.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_discount)), sourceResult.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_ticket_discount, spannableString);
 
             // endregion
@@ -155,13 +155,13 @@ public class PreferenceTicketAdapter extends BaseRecyclerAdapter<PreferenceTicke
             // keeps "20.50". Commas from formatMoney are removed first so Double.valueOf can parse
             // the text.
             if (Double.valueOf(result) * 100 % 100 == 0) {
-                result = String.format(ResourceUtils.getString2(R.string.preference_ticket_amount), StringUtil.roundToInteger(item.maxDiscountAmount));
+                result = String.format(ResourceUtils.getString(R.string.preference_ticket_amount), StringUtil.roundToInteger(item.maxDiscountAmount));
             } else {
-                result = String.format(ResourceUtils.getString2(R.string.preference_ticket_amount), result);
+                result = String.format(ResourceUtils.getString(R.string.preference_ticket_amount), result);
             }
             SpannableString spannableString = new SpannableString(result);
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_large), 0, result.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_element)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_normal), result.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_element)), result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_large), 0, result.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_element)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.ticket_style_normal), result.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_element)), result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_ticket_discount, spannableString);
         }
         // 有效期
@@ -169,7 +169,7 @@ public class PreferenceTicketAdapter extends BaseRecyclerAdapter<PreferenceTicke
         // 判断是否到达生效时间
         if (!TextUtils.isEmpty(serverTime) && Long.parseLong(serverTime) >= DateUtils.parseDate(item.beginTime, "yyyy-MM-dd HH:mm:ss").getTime()) {
             String endTime = DateUtils.convertDateString(item.endTime, "yyyy/MM/dd");
-            validateTime = String.format(ResourceUtils.getString2(R.string.preference_ticket_validate_time), endTime);
+            validateTime = String.format(ResourceUtils.getString(R.string.preference_ticket_validate_time), endTime);
         }
         helper.setText(R.id.tv_desc, validateTime);
 

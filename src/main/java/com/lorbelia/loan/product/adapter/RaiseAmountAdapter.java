@@ -30,15 +30,15 @@ public class RaiseAmountAdapter extends BaseRecyclerAdapter<ProductInfo.Increase
         /**status (0:待授权 1:已授权 其他:已过期):*/
         if ("1".equals(status)) {
             subTitleColor = ResourceUtils.getColor(R.color.color_999999);
-            subTitle = ResourceUtils.getString2(R.string.setting_personal_already_authorize);
+            subTitle = ResourceUtils.getString(R.string.setting_personal_already_authorize);
         } else if ("0".equals(status)) {
             subTitleColor = ResourceUtils.getColor(R.color.color_508CEE);
-            subTitle = ResourceUtils.getString2(R.string.setting_personal_to_authorize);
+            subTitle = ResourceUtils.getString(R.string.setting_personal_to_authorize);
         } else {
             // Any other status lands here, null included, because the literal-first equals calls
             // never throw. Authorized and expired rows share the same grey.
             subTitleColor = ResourceUtils.getColor(R.color.color_999999);
-            subTitle = ResourceUtils.getString2(R.string.setting_personal_xpired);
+            subTitle = ResourceUtils.getString(R.string.setting_personal_xpired);
         }
         // The row layout must hold a WDPersonalCenterCardInfo under personal_card_info, or this
         // cast fails.
@@ -49,10 +49,10 @@ public class RaiseAmountAdapter extends BaseRecyclerAdapter<ProductInfo.Increase
             // type must be non-null, because switching on a null String throws
             // NullPointerException.
             case "1":
-                bindCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_personal_center_credit), ResourceUtils.getString2(R.string.people_bank_credit), subTitle, subTitleColor);
+                bindCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_personal_center_credit), ResourceUtils.getString(R.string.people_bank_credit), subTitle, subTitleColor);
                 break;
             case "2":
-                bindCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_car), ResourceUtils.getString2(R.string.personal_vehicle), subTitle, subTitleColor);
+                bindCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_car), ResourceUtils.getString(R.string.personal_vehicle), subTitle, subTitleColor);
                 break;
             case "3":
 

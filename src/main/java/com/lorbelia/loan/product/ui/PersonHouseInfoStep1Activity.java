@@ -153,8 +153,8 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
         // The prompt appears only when the form differs from its start state; confirming it
         // finishes the screen.
         if (delegate.isDataChanged()) {
-            showAlertWithCancel(getString(R.string.upload_attach_cancel), ResourceUtils.getString2(R.string.btn_cancel), null,
-                    ResourceUtils.getString2(R.string.btn_sure), new WDAlert.OnNegativeListener() {
+            showAlertWithCancel(getString(R.string.upload_attach_cancel), ResourceUtils.getString(R.string.btn_cancel), null,
+                    ResourceUtils.getString(R.string.btn_sure), new WDAlert.OnNegativeListener() {
                         @Override
                         public void onClick3() {
                             finish();

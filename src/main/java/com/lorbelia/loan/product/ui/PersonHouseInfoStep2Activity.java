@@ -186,11 +186,11 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
                 Boolean change = (Boolean) event.data;
                 if (change) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            ResourceUtils.getDimensionPixelSize2(R.dimen.space_165));
+                            ResourceUtils.getDimensionPixelSize(R.dimen.space_165));
                     delegate.attachFrame.setLayoutParams(params);
                 } else {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            ResourceUtils.getDimensionPixelSize2(R.dimen.space_80));
+                            ResourceUtils.getDimensionPixelSize(R.dimen.space_80));
                     delegate.attachFrame.setLayoutParams(params);
                 }
 
@@ -216,8 +216,8 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
         boolean hasAttachments = attachments != null && attachments.size() > 0 && attachments.get(0).netUrl != null
                 && attachments.get(0).netUrl.size() > 0;
         if (delegate.isDataChanged() || hasAttachments) {
-            showAlertWithCancel(getString(R.string.upload_attach_cancel), ResourceUtils.getString2(R.string.btn_cancel), null,
-                    ResourceUtils.getString2(R.string.btn_sure), new WDAlert.OnNegativeListener() {
+            showAlertWithCancel(getString(R.string.upload_attach_cancel), ResourceUtils.getString(R.string.btn_cancel), null,
+                    ResourceUtils.getString(R.string.btn_sure), new WDAlert.OnNegativeListener() {
                         @Override
                         public void onClick3() {
                             finish();

@@ -257,9 +257,9 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
         // finishes the screen.
         if (delegate.isDataChanged()) {
             showAlertWithCancel(getString(R.string.upload_attach_cancel),
-                    ResourceUtils.getString2(R.string.btn_cancel),
+                    ResourceUtils.getString(R.string.btn_cancel),
                     null
-                    , ResourceUtils.getString2(R.string.btn_sure),
+                    , ResourceUtils.getString(R.string.btn_sure),
                     new WDAlert.OnNegativeListener() {
                         @Override
                         public void onClick3() {
@@ -274,7 +274,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
     private void submit() {
         // Only the holder field is validated here. The other fields are sent as entered.
         if (!delegate.isHolderValid()) {
-            showMessage(ResourceUtils.getString2(R.string.name_invalidate_info));
+            showMessage(ResourceUtils.getString(R.string.name_invalidate_info));
         } else {
             showDefaultLoading();
             updateReq = new UpdateInsurancePoliyInfoReq();

@@ -85,7 +85,7 @@ public class RaiseAmountActivity extends BaseActivity<RaiseAmountPage> implement
                 CommonIncreaseStatusActivity.start(this, false, itemIncreaseAmtList.increaseAmtType, itemIncreaseAmtList.increaseAmtStatusCode);
                 break;
             default:
-                showMessage(ResourceUtils.getString2(R.string.error_code));
+                showMessage(ResourceUtils.getString(R.string.error_code));
                 break;
         }
 
@@ -108,7 +108,7 @@ public class RaiseAmountActivity extends BaseActivity<RaiseAmountPage> implement
                 CommonIncreaseStatusActivity.start(this, false, itemIncreaseAmtList.increaseAmtType, itemIncreaseAmtList.increaseAmtStatusCode);
                 break;
             default:
-                showMessage(ResourceUtils.getString2(R.string.error_code));
+                showMessage(ResourceUtils.getString(R.string.error_code));
                 break;
         }
     }

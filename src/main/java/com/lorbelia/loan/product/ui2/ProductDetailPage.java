@@ -80,16 +80,16 @@ public class ProductDetailPage extends BaseDelegate {
             repayCard.setSubTitle(ResourceUtils.getFormattedString(R.string.product_total_repay_amount,
                     StringUtil.formatMoney(v.unRepayAmount)));
         }else {
-            repayCard.setSubTitle(ResourceUtils.getString2(R.string.product_repay_none));
+            repayCard.setSubTitle(ResourceUtils.getString(R.string.product_repay_none));
         }
 
         // A null loanStatus counts as no record. The subtitle is empty only when the status is set
         // and its flag is enabled.
-        recordCard.setSubTitle(v.loanStatus == null || !FlagUtil.isEnabled(v.loanStatus) ? ResourceUtils.getString2(R.string.product_record_none) : "");
+        recordCard.setSubTitle(v.loanStatus == null || !FlagUtil.isEnabled(v.loanStatus) ? ResourceUtils.getString(R.string.product_record_none) : "");
 
         // Only the exact string "1" counts. Null or any other value clears the subtitle.
         if ("1".equals(v.hasIncreaseAmount)){
-            upAmountCard.setSubTitle(ResourceUtils.getString2(R.string.repay_record_chance));
+            upAmountCard.setSubTitle(ResourceUtils.getString(R.string.repay_record_chance));
             // The colour is set only in this branch. Clearing the subtitle leaves whatever colour
             // was set before.
             upAmountCard.setSubTitleColor(ResourceUtils.getColor(R.color.color_508CEE));
@@ -226,10 +226,10 @@ public class ProductDetailPage extends BaseDelegate {
                         StringUtil.formatMoney(productInfo.creditSumAmt)));
             }
 
-            btnBorrow.setText(ResourceUtils.getString2(R.string.loan_sure));
+            btnBorrow.setText(ResourceUtils.getString(R.string.loan_sure));
         } else {
             tvValidateDate.setVisibility(View.GONE);
-            btnBorrow.setText(ResourceUtils.getString2(R.string.btn_approval_fail));
+            btnBorrow.setText(ResourceUtils.getString(R.string.btn_approval_fail));
         }
         tvLoanDesc.setVisibility(View.GONE);
         // Besides colouring the button, this also stores the product code in PointPref for codes
@@ -257,13 +257,13 @@ public class ProductDetailPage extends BaseDelegate {
         // in place.
         switch (productInfo.productState) {
             case 5:
-                tvApproveDesc.setText(ResourceUtils.getString2(R.string.home_loan_approve_refuse));
+                tvApproveDesc.setText(ResourceUtils.getString(R.string.home_loan_approve_refuse));
                 break;
             case 11:
-                tvApproveDesc.setText(ResourceUtils.getString2(R.string.home_loan_approve_desc));
+                tvApproveDesc.setText(ResourceUtils.getString(R.string.home_loan_approve_desc));
                 break;
             case 12:
-                tvApproveDesc.setText(ResourceUtils.getString2(R.string.home_loan_approve_invalidate));
+                tvApproveDesc.setText(ResourceUtils.getString(R.string.home_loan_approve_invalidate));
                 break;
         }
 
@@ -294,11 +294,11 @@ public class ProductDetailPage extends BaseDelegate {
         if (StringUtil.isEmpty((CharSequence) productInfo.creditType) || !productInfo.creditType.equals("1")) {
             String formatMoney1 = StringUtil.formatMoney(productInfo.availCreditAmt);
             setHighlightText(availCredit, formatMoney1, formatMoney1.substring(formatMoney1.indexOf("."), formatMoney1.length()), R.color.color_FFFFFF_60, R.dimen.font_16);
-            availCreditDesc.setText(ResourceUtils.getString2(R.string.available_credit_amount1));
+            availCreditDesc.setText(ResourceUtils.getString(R.string.available_credit_amount1));
         } else {
             totalCreditDesc.setText(ResourceUtils.getFormattedString(R.string.home_total_amount_note, StringUtil.formatMoney(productInfo.creditSumAmt)));
             totalCreditDesc.setVisibility(View.VISIBLE);
-            availCreditDesc.setText(ResourceUtils.getString2(R.string.available_credit_amount1));
+            availCreditDesc.setText(ResourceUtils.getString(R.string.available_credit_amount1));
             String formatMoney = StringUtil.formatMoney(productInfo.availCreditAmt);
             setHighlightText(availCredit, formatMoney, formatMoney.substring(formatMoney.indexOf("."), formatMoney.length()), R.color.color_FFFFFF_60, R.dimen.font_16);
         }
@@ -308,7 +308,7 @@ public class ProductDetailPage extends BaseDelegate {
 
         //显示期供金额or逾期金额
         if (7 == productInfo.productState) {
-            periodRepayTip.setText(ResourceUtils.getString2(R.string.repay_overdue));
+            periodRepayTip.setText(ResourceUtils.getString(R.string.repay_overdue));
             String formatMoney = StringUtil.formatMoney(productInfo.overdueAmount);
             // No fallback here. An empty result leaves the previous text in periodRepayDesc.
             if (!StringUtil.isEmpty((CharSequence) formatMoney)) {
@@ -316,7 +316,7 @@ public class ProductDetailPage extends BaseDelegate {
             }
             setHighlightText(repayDate, ResourceUtils.getFormattedString(R.string.repay_time_overdue_note, productInfo.downDay), productInfo.downDay, R.color.color_FFFFFF, R.dimen.font_13);
         } else {
-            periodRepayTip.setText(ResourceUtils.getString2(R.string.repay_period));
+            periodRepayTip.setText(ResourceUtils.getString(R.string.repay_period));
             // Trimmed so an all-blank result counts as empty and falls back to "0.00".
             String formatMoney = StringUtil.formatMoney(productInfo.repayAmount).trim();
             if (!StringUtil.isEmpty((CharSequence) formatMoney)) {
@@ -328,7 +328,7 @@ public class ProductDetailPage extends BaseDelegate {
             }
             //期供为0时特殊文案处理
             if (StringUtil.parseBigDecimal(productInfo.repayAmount).floatValue() == 0) {
-                repayDate.setText(ResourceUtils.getString2(R.string.repay_product_payoff));
+                repayDate.setText(ResourceUtils.getString(R.string.repay_product_payoff));
                 repayDate.setTextColor(ResourceUtils.getColor(R.color.color_FFFFFF));
             } else {
                 repayDate.setTextColor(ResourceUtils.getColor(R.color.color_FFFFFF_60));
@@ -368,7 +368,7 @@ public class ProductDetailPage extends BaseDelegate {
         int start = targetStr.indexOf(highLight);
         int end = start + highLight.length();
         textView.setText(ViewUtil.applySizeSpan(ViewUtil.createColoredText(targetStr, start, end, ResourceUtils.getColor(colorId)),
-                start, end, ResourceUtils.getDimensionPixelSize2(size)));
+                start, end, ResourceUtils.getDimensionPixelSize(size)));
     }
 
     /*设置不同按钮样式*/

@@ -51,14 +51,14 @@ public class ProductInformationH5Page extends BaseDelegate {
         // text.
         switch (productInfo.productState) {
             case 2:
-                creditButton.setText(ResourceUtils.getString2(R.string.btn_approval));
+                creditButton.setText(ResourceUtils.getString(R.string.btn_approval));
                 break;
             case 3:
             case 5:
-                creditButton.setText(ResourceUtils.getString2(R.string.btn_approval_continue));
+                creditButton.setText(ResourceUtils.getString(R.string.btn_approval_continue));
                 break;
             case 4:
-                creditButton.setText(ResourceUtils.getString2(TextUtils.equals(productInfo.supplementFlag, "1") ? R.string.btn_retreating_parts : R.string.home_btn_state_in_approve));
+                creditButton.setText(ResourceUtils.getString(TextUtils.equals(productInfo.supplementFlag, "1") ? R.string.btn_retreating_parts : R.string.home_btn_state_in_approve));
                 creditButton.setEnabled(TextUtils.equals(productInfo.supplementFlag, "1"));
                 //审批中
                 creditTipsText.setText(productInfo.creditExaminingDescribe);

@@ -25,7 +25,7 @@ public class RepayRecordAdapter extends BaseRecyclerAdapter<RepayRecordNewResp.R
         super(R.layout.item_record_repay, datas);
         this.context = context;
         // The labels are read once. Each record's repayKind is used as an index into this array.
-        repayKinds = ResourceUtils.getStringArray2(R.array.repay_kind);
+        repayKinds = ResourceUtils.getStringArray(R.array.repay_kind);
     }
 
     @Override

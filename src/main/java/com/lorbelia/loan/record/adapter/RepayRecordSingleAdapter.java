@@ -27,7 +27,7 @@ public class RepayRecordSingleAdapter extends BaseRecyclerAdapter<RepayRecordSin
         this.context = context;
         // Each record's repayKind indexes this array, so it must parse as an int within the
         // array's bounds.
-        repayKinds = ResourceUtils.getStringArray2(R.array.repay_kind);
+        repayKinds = ResourceUtils.getStringArray(R.array.repay_kind);
     }
 
     @Override

@@ -92,16 +92,16 @@ public class LoanPreferenceTicketDialogFragment extends BaseDialogFragment {
             SpannableString spannableString = new SpannableString(discount);
             // The unit text must appear in the formatted string. If indexOf returns -1, the span
             // end falls before its start and setSpan throws.
-            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_large), 0, discount.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_discount)), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_normal), discount.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_discount)), discount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_large), 0, discount.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_discount)), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_normal), discount.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_discount)), discount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             discountView.setText(spannableString);
 
         } else if (preferenceTicket.category == 2) {//分期
             int discountInstallment = preferenceTicket.discountInstallment;
-            String discount = String.format(ResourceUtils.getString2(R.string.preference_ticket_stage), discountInstallment);
+            String discount = String.format(ResourceUtils.getString(R.string.preference_ticket_stage), discountInstallment);
             SpannableString spannableString = new SpannableString(discount);
-            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_large), 0,  discount.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_stage)), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_normal),  discount.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_stage)), discount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_large), 0,  discount.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_stage)), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_normal),  discount.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_stage)), discount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             discountView.setText(spannableString);
         }
 
@@ -110,8 +110,8 @@ public class LoanPreferenceTicketDialogFragment extends BaseDialogFragment {
         String typeName = preferenceTicket.discountName;
         String discountAmount = String.format(getString(R.string.format_yuan), money);
         SpannableString spannableString = new SpannableString(discountAmount);
-        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_large), 0,  discountAmount.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_element)), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_normal),  discountAmount.indexOf(ResourceUtils.getString2(R.string.preference_ticket_unit_element)), discountAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_large), 0,  discountAmount.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_element)), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.ticket_style_normal),  discountAmount.indexOf(ResourceUtils.getString(R.string.preference_ticket_unit_element)), discountAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         discountAmountView.setText(spannableString);
         typeView.setText(typeName);
     }

@@ -45,8 +45,8 @@ public class LoanRecordDetailInfoView extends BaseDelegate {
      * repayment day comes from the first plan entry only.
      */
     public void bindDetails(LoanRecordDetailsResp.LoanRecordDetails details) {
-        loanAmountText.setText(String.format(ResourceUtils.getString2(R.string.loan_detail_amount_count), details.loanAmount));
-        loanTermText.setText(String.format(ResourceUtils.getString2(R.string.loan_detail_total_term), details.termNum));
+        loanAmountText.setText(String.format(ResourceUtils.getString(R.string.loan_detail_amount_count), details.loanAmount));
+        loanTermText.setText(String.format(ResourceUtils.getString(R.string.loan_detail_total_term), details.termNum));
         // The start and end dates, both yyyy/MM/dd, are joined by a single hyphen.
         StringBuilder sb = new StringBuilder(DateUtils.formatDate(details.contractStartTime, "yyyy/MM/dd"));
         sb.append("-")

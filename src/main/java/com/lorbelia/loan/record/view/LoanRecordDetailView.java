@@ -86,9 +86,9 @@ public class LoanRecordDetailView extends BaseDelegate {
      */
     public void bindStatusText(LoanRecordDetailsResp.LoanRecordDetails details) {
         if (details.isLoanPurposeDone) { // 贷款目的说明----是否完成
-            statusText.setText(ResourceUtils.getString2(R.string.add_prove_finish));
+            statusText.setText(ResourceUtils.getString(R.string.add_prove_finish));
         } else {
-            statusText.setText(ResourceUtils.getString2(R.string.add_prove));
+            statusText.setText(ResourceUtils.getString(R.string.add_prove));
         }
     }
 
@@ -130,11 +130,11 @@ public class LoanRecordDetailView extends BaseDelegate {
         // font_14. For example, "1234.56" splits at index 4.
         String currentRepay = StringUtil.formatMoney(details.currentRepayAmount);
         int index = currentRepay.indexOf(".");
-        setText2(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(currentRepay,index,  ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+        setText2(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(currentRepay,index,  ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
 
         int index2 = StringUtil.formatMoney(details.allRepayAmount).indexOf(".");
         setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
-                formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
     }
 
     /**
@@ -160,10 +160,10 @@ public class LoanRecordDetailView extends BaseDelegate {
                             StringUtil.formatMoney(details.loanAmount)));
             int index = StringUtil.formatMoney(details.overdueAmount).indexOf(".");
             setText2(R.id.tv_overdueRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
-                formatMoney(details.overdueAmount), index, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                formatMoney(details.overdueAmount), index, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
             int index2 = StringUtil.formatMoney(details.allRepayAmount).indexOf(".");
             setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
-                formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         } else {
             overdueStub.inflate();
             setText2(R.id.tv_loanAmount,
@@ -172,13 +172,13 @@ public class LoanRecordDetailView extends BaseDelegate {
                             StringUtil.formatMoney(details.loanAmount)));
             int index = StringUtil.formatMoney(details.overdueAmount).indexOf(".");
             setText2(R.id.tv_overdueRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
-                formatMoney(details.overdueAmount), index, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                formatMoney(details.overdueAmount), index, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
             int index1 = StringUtil.formatMoney(details.currentRepayAmount).indexOf(".");
             setText2(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
-                formatMoney(details.currentRepayAmount), index1, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                formatMoney(details.currentRepayAmount), index1, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
             int index2 = StringUtil.formatMoney(details.allRepayAmount).indexOf(".");
             setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
-                formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize2(R.dimen.font_14)));
+                formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         }
 
         // Runs after either stub is inflated, in the same order as showRepaying.

@@ -124,7 +124,7 @@ public class RepayRecordDetailView extends BaseDelegate {
             dataFrame.setVisibility(View.GONE);
             serviceOnlineLayout.setVisibility(View.GONE);
         }
-        String[] kinds = ResourceUtils.getStringArray2(R.array.repay_kind);
+        String[] kinds = ResourceUtils.getStringArray(R.array.repay_kind);
         payAmountText.setText(getActivity().getString(R.string.format_yuan,
                 StringUtil.formatMoney(response.repayAmountTotal)));
         // repayMethod must parse as an int that is a valid index into repay_kind; otherwise

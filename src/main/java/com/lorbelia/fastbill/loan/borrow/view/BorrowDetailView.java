@@ -53,7 +53,7 @@ public class BorrowDetailView extends BaseDelegate {
     public void bindTotalAmount(KyhInfo resp) {
         // A positive totalAmt shows the formatted totalAmtStr; zero or a negative value shows the
         // "none" text instead.
-        repayCard.setSubTitle(resp.totalAmt > 0 ? ResourceUtils.getFormattedString(R.string.product_total_repay_amount, resp.totalAmtStr) : ResourceUtils.getString2(R.string.product_repay_none));
+        repayCard.setSubTitle(resp.totalAmt > 0 ? ResourceUtils.getFormattedString(R.string.product_total_repay_amount, resp.totalAmtStr) : ResourceUtils.getString(R.string.product_repay_none));
     }
 
     public void showRepayView(KyhInfo resp, View.OnClickListener listener){
@@ -99,7 +99,7 @@ public class BorrowDetailView extends BaseDelegate {
             repay_amount = "0.00";
             //本期无待还款
             tv_repay_day.setVisibility(View.GONE);
-            tv_repay_day.setText(ResourceUtils.getString2(R.string.repay_product_payoff_today));
+            tv_repay_day.setText(ResourceUtils.getString(R.string.repay_product_payoff_today));
         }
         idx = repay_amount.indexOf(".");
         dx = repay_amount.substring(idx,repay_amount.length());
@@ -112,14 +112,14 @@ public class BorrowDetailView extends BaseDelegate {
             tv_frozen_reason.setVisibility(View.VISIBLE);
             btn_borrow.setEnabled(false);
             btn_borrow.setTextColor(ResourceUtils.getColor(R.color.color_35FCAD7A));
-            btn_borrow.setText(ResourceUtils.getString2(R.string.amount_block));
+            btn_borrow.setText(ResourceUtils.getString(R.string.amount_block));
         }else{
             //隐藏冻结原因
             tv_frozen_reason.setVisibility(View.GONE);
             //冻结解除后可以成功借款
             btn_borrow.setEnabled(true);
             btn_borrow.setTextColor(ResourceUtils.getColor(R.color.color_FCAD7A));//解冻状态下按钮文字颜色
-            btn_borrow.setText(ResourceUtils.getString2(R.string.btn_home_borrow));
+            btn_borrow.setText(ResourceUtils.getString(R.string.btn_home_borrow));
         }
     }
 
@@ -129,7 +129,7 @@ public class BorrowDetailView extends BaseDelegate {
      */
     private void setAmountStyle(TextView v,String amount,String s,int color,int dimen){
         int idx = amount.indexOf(s);
-        v.setText(ViewUtil.applySizeSpan(ViewUtil.createColoredText(amount,idx,idx+s.length(),ResourceUtils.getColor(color)),idx,idx+s.length(),ResourceUtils.getDimensionPixelSize2(dimen)));
+        v.setText(ViewUtil.applySizeSpan(ViewUtil.createColoredText(amount,idx,idx+s.length(),ResourceUtils.getColor(color)),idx,idx+s.length(),ResourceUtils.getDimensionPixelSize(dimen)));
 
     }
 

@@ -288,7 +288,7 @@ public class ApplyLimitStep5Page extends BaseDelegate implements CompoundButton.
     }
 
     public void setAgreementSpan(ClickableSpan clickableSpan) {
-        SpannableStringBuilder agreementHintSpan = new SpannableStringBuilder(ResourceUtils.getString2(R.string.service_agreement_auth));
+        SpannableStringBuilder agreementHintSpan = new SpannableStringBuilder(ResourceUtils.getString(R.string.service_agreement_auth));
         // Both spans cover characters 7 to 19, so the string resource must have at least 19
         // characters or setSpan throws IndexOutOfBoundsException.
         agreementHintSpan.setSpan(clickableSpan, 7, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

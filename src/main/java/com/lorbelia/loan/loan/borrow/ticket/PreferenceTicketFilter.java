@@ -105,7 +105,7 @@ public class PreferenceTicketFilter {
                         break;
                     } else {
                         String instCondi=TextUtils.isEmpty(product.installmentList) ? "" : product.installmentList.replace(",","/") ;
-                        String hint = String.format(ResourceUtils.getString2(StringUtil.isEmpty(instCondi) ? R.string.preference_ticket_validate_info : R.string.preference_ticket_validate_info_term), product.productName+instCondi);
+                        String hint = String.format(ResourceUtils.getString(StringUtil.isEmpty(instCondi) ? R.string.preference_ticket_validate_info : R.string.preference_ticket_validate_info_term), product.productName+instCondi);
                         if(!TextUtils.isEmpty(hint)){
                             showInstallment.add(hint);
                         }
@@ -127,21 +127,21 @@ public class PreferenceTicketFilter {
                 } else {
                     installmentMatch = false;
                 }
-                conditionStr = String.format(ResourceUtils.getString2(R.string.preference_ticket_between_term), ticket.minInstallment, ticket.maxInstallment);
+                conditionStr = String.format(ResourceUtils.getString(R.string.preference_ticket_between_term), ticket.minInstallment, ticket.maxInstallment);
             } else if (ticket.maxInstallment != 999) {
                 if (installment <= ticket.maxInstallment) {
                     installmentMatch = true;
                 } else {
                     installmentMatch = false;
                 }
-                conditionStr = String.format(ResourceUtils.getString2(R.string.preference_ticket_max_term), ticket.maxInstallment);
+                conditionStr = String.format(ResourceUtils.getString(R.string.preference_ticket_max_term), ticket.maxInstallment);
             } else if (ticket.minInstallment != 0) {
                 if (installment >= ticket.minInstallment) {
                     installmentMatch = true;
                 } else {
                     installmentMatch = false;
                 }
-                conditionStr = String.format(ResourceUtils.getString2(R.string.preference_ticket_min_term), ticket.minInstallment);
+                conditionStr = String.format(ResourceUtils.getString(R.string.preference_ticket_min_term), ticket.minInstallment);
             } else {
                 installmentMatch = true;
             }
@@ -158,13 +158,13 @@ public class PreferenceTicketFilter {
             } else {
                 amountMatch = false;
             }
-            conditionStr = String.format(ResourceUtils.getString2(R.string.preference_ticket_between_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
+            conditionStr = String.format(ResourceUtils.getString(R.string.preference_ticket_between_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
         } else if (StringUtil.parseBigDecimal(ticket.minLoanPrincipal).compareTo(BigDecimal.ZERO) > 0) {
             amountMatch = StringUtil.parseBigDecimal(loanPrincipal).compareTo(StringUtil.parseBigDecimal(ticket.minLoanPrincipal)) >= 0 ? true : false;
-            conditionStr = String.format(ResourceUtils.getString2(R.string.preference_ticket_min_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal));
+            conditionStr = String.format(ResourceUtils.getString(R.string.preference_ticket_min_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal));
         } else if (StringUtil.parseBigDecimal(ticket.maxLoanPrincipal).compareTo(BigDecimal.ZERO) > 0) {
             amountMatch = StringUtil.parseBigDecimal(loanPrincipal).compareTo(StringUtil.parseBigDecimal(ticket.maxLoanPrincipal)) <= 0 ? true : false;
-            conditionStr = String.format(ResourceUtils.getString2(R.string.preference_ticket_max_amount), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
+            conditionStr = String.format(ResourceUtils.getString(R.string.preference_ticket_max_amount), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
         } else {
             amountMatch = true;
         }
@@ -209,31 +209,31 @@ public class PreferenceTicketFilter {
                 for(Product product : ticket.productList){
                     String instCondi =TextUtils.isEmpty(product.installmentList) ? "" : product.installmentList.replace(",","/") ;
 
-                    String hint = String.format(ResourceUtils.getString2(StringUtil.isEmpty(instCondi) ? R.string.preference_ticket_validate_info : R.string.preference_ticket_validate_info_term), product.productName+instCondi);
+                    String hint = String.format(ResourceUtils.getString(StringUtil.isEmpty(instCondi) ? R.string.preference_ticket_validate_info : R.string.preference_ticket_validate_info_term), product.productName+instCondi);
                     if(!TextUtils.isEmpty(hint)){
                         conditions.add(hint);
                     }
                 }
             }
         }else if (ticket.minInstallment != 0 && ticket.maxInstallment != 999) {
-            productCondition = String.format(ResourceUtils.getString2(R.string.preference_ticket_between_term), ticket.minInstallment, ticket.maxInstallment);
+            productCondition = String.format(ResourceUtils.getString(R.string.preference_ticket_between_term), ticket.minInstallment, ticket.maxInstallment);
             conditions.add(productCondition);
         } else if (ticket.maxInstallment != 999) {
-            productCondition = String.format(ResourceUtils.getString2(R.string.preference_ticket_max_term), ticket.maxInstallment);
+            productCondition = String.format(ResourceUtils.getString(R.string.preference_ticket_max_term), ticket.maxInstallment);
             conditions.add(productCondition);
         } else if (ticket.minInstallment != 0) {
-            productCondition = String.format(ResourceUtils.getString2(R.string.preference_ticket_min_term), ticket.minInstallment);
+            productCondition = String.format(ResourceUtils.getString(R.string.preference_ticket_min_term), ticket.minInstallment);
             conditions.add(productCondition);
         }
 
         if (StringUtil.parseBigDecimal(ticket.minLoanPrincipal).compareTo(BigDecimal.ZERO) > 0 && StringUtil.parseBigDecimal(ticket.maxLoanPrincipal).compareTo(BigDecimal.ZERO) > 0) {
-            withAmount = String.format(ResourceUtils.getString2(R.string.preference_ticket_between_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
+            withAmount = String.format(ResourceUtils.getString(R.string.preference_ticket_between_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
             conditions.add(withAmount);
         } else if (StringUtil.parseBigDecimal(ticket.minLoanPrincipal).compareTo(BigDecimal.ZERO) > 0) {
-            withAmount = String.format(ResourceUtils.getString2(R.string.preference_ticket_min_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal));
+            withAmount = String.format(ResourceUtils.getString(R.string.preference_ticket_min_amount), StringUtil.roundToInteger(ticket.minLoanPrincipal));
             conditions.add(withAmount);
         } else if (StringUtil.parseBigDecimal(ticket.maxLoanPrincipal).compareTo(BigDecimal.ZERO) > 0) {
-            withAmount = String.format(ResourceUtils.getString2(R.string.preference_ticket_max_amount), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
+            withAmount = String.format(ResourceUtils.getString(R.string.preference_ticket_max_amount), StringUtil.roundToInteger(ticket.maxLoanPrincipal));
             conditions.add(withAmount);
         }
 
@@ -245,9 +245,9 @@ public class PreferenceTicketFilter {
             // When start and end are the same installment, the single-installment text is used
             // instead of a range.
             if (standInstallment == st) {
-                shareInstallment = String.format(ResourceUtils.getString2(R.string.preference_ticket_main_reduction), st);
+                shareInstallment = String.format(ResourceUtils.getString(R.string.preference_ticket_main_reduction), st);
             } else {
-                shareInstallment = String.format(ResourceUtils.getString2(R.string.preference_ticket_reduction), standInstallment, st);
+                shareInstallment = String.format(ResourceUtils.getString(R.string.preference_ticket_reduction), standInstallment, st);
             }
 
             per = StringUtil.formatMoney(ticket.installmentDecreaseAmt);
@@ -258,7 +258,7 @@ public class PreferenceTicketFilter {
             if (shareAmount * 100 % 100 == 0) {
                 per = StringUtil.roundToInteger(ticket.installmentDecreaseAmt);
             }
-            per = String.format(ResourceUtils.getString2(R.string.preference_ticket_per_reduction), per);
+            per = String.format(ResourceUtils.getString(R.string.preference_ticket_per_reduction), per);
             conditions.add(shareInstallment + "，" + per);
         }
 

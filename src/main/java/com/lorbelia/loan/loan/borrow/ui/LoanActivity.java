@@ -494,7 +494,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                         // This branch and the non-borrowing-time branch below dismiss the popup
                         // and finish the page once the alert is confirmed.
                         passwordDialog.dismiss();
-                        showConfirmAlert(getString(R.string.refuse_when_examine_withdraw), ResourceUtils.getString2(R.string.btn_sure),
+                        showConfirmAlert(getString(R.string.refuse_when_examine_withdraw), ResourceUtils.getString(R.string.btn_sure),
                                 new WDAlert.OnConfirmListener() {
                                     @Override
                                     public void onClick4() {
@@ -503,8 +503,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                                 });
                     } else if (TextUtils.equals(resp.errCode, "924196")) { //非借款时间
                         passwordDialog.dismiss();
-                        showAlertSimple(ResourceUtils.getString2(R.string.loan_time_alert_tip_title),
-                                resp.errMsg, ResourceUtils.getString2(R.string.i_know),
+                        showAlertSimple(ResourceUtils.getString(R.string.loan_time_alert_tip_title),
+                                resp.errMsg, ResourceUtils.getString(R.string.i_know),
                                 () -> finish());
                     } else if (TextUtils.equals(resp.errCode, ResponseCode.TRADE_FREEZING_ERR.errCode)
                             || TextUtils.equals(resp.errCode, ResponseCode.TRADE_FREEZING_ERR_MSG.errCode)
@@ -523,8 +523,8 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                         // The popup stays open until the user chooses to authorise; only then is
                         // it dismissed and the authorisation flow opened.
                         passwordDialog.clearPassword();
-                        showAlertWithCancel(ResourceUtils.getString2(R.string.alipay_auth_invalidate), ResourceUtils.getString2(R.string.btn_cancel), null,
-                                ResourceUtils.getString2(R.string.auth), () -> {
+                        showAlertWithCancel(ResourceUtils.getString(R.string.alipay_auth_invalidate), ResourceUtils.getString(R.string.btn_cancel), null,
+                                ResourceUtils.getString(R.string.auth), () -> {
                                     passwordDialog.dismiss();
                                     AlipayStartActivity.startForProduct(context, productNo, skipAlipay, 6);
                                 });
@@ -864,7 +864,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
         OptionPicker picker;
         if (item.getId() == R.id.item_loanUse) {
             picker = new OptionPicker(LoanActivity.this, data,
-                    ResourceUtils.getString2(R.string.loan_use_limit));
+                    ResourceUtils.getString(R.string.loan_use_limit));
         } else {
             picker = new OptionPicker(LoanActivity.this, data);
         }

@@ -42,13 +42,13 @@ public class MoreInformationAdapter extends BaseRecyclerAdapter<MoreInformationR
         // else, null included, is treated as expired in grey.
         if ("1".equals(increaseAmtStatusCode)) {// 已授权
             subColor = ResourceUtils.getColor(R.color.color_999999);
-            increaseAmtStatus = ResourceUtils.getString2(R.string.setting_personal_already_authorize);
+            increaseAmtStatus = ResourceUtils.getString(R.string.setting_personal_already_authorize);
         } else if ("0".equals(increaseAmtStatusCode)) {// 去授权
             subColor = ResourceUtils.getColor(R.color.color_508CEE);
-            increaseAmtStatus = ResourceUtils.getString2(R.string.setting_personal_to_authorize);
+            increaseAmtStatus = ResourceUtils.getString(R.string.setting_personal_to_authorize);
         } else {// 已过期
             subColor = ResourceUtils.getColor(R.color.color_999999);
-            increaseAmtStatus = ResourceUtils.getString2(R.string.setting_personal_xpired);
+            increaseAmtStatus = ResourceUtils.getString(R.string.setting_personal_xpired);
 
         }
 
@@ -57,10 +57,10 @@ public class MoreInformationAdapter extends BaseRecyclerAdapter<MoreInformationR
         // as it was last filled, which in a recycled holder may be another item's content.
         switch (increaseAmtType) {
             case "1":
-                fillCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_personal_center_credit), ResourceUtils.getString2(R.string.people_bank_credit), increaseAmtStatus, subColor);
+                fillCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_personal_center_credit), ResourceUtils.getString(R.string.people_bank_credit), increaseAmtStatus, subColor);
                 break;
             case "2":
-                fillCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_car), ResourceUtils.getString2(R.string.personal_vehicle), increaseAmtStatus, subColor);
+                fillCard(cardInfo, ResourceUtils.getDrawable(R.mipmap.icon_car), ResourceUtils.getString(R.string.personal_vehicle), increaseAmtStatus, subColor);
                 break;
             default:
                 break;

@@ -139,51 +139,51 @@ public class ApplyPointApi extends BasePointApi {
         String fail_msg;
         switch (code) {
             case 0:
-                fail_msg = ResourceUtils.getString2(R.string.canceled);
+                fail_msg = ResourceUtils.getString(R.string.canceled);
                 break;
             case 2:
             case 3:
-                fail_msg = ResourceUtils.getString2(R.string.error_camera);
+                fail_msg = ResourceUtils.getString(R.string.error_camera);
                 break;
             case 4:
-                fail_msg = ResourceUtils.getString2(R.string.license_file_not_found);
+                fail_msg = ResourceUtils.getString(R.string.license_file_not_found);
                 break;
             case 5:
-                fail_msg = ResourceUtils.getString2(R.string.error_wrong_state);
+                fail_msg = ResourceUtils.getString(R.string.error_wrong_state);
                 break;
             case 6:
-                fail_msg = ResourceUtils.getString2(R.string.license_expire);
+                fail_msg = ResourceUtils.getString(R.string.license_expire);
                 break;
             case 7:
-                fail_msg = ResourceUtils.getString2(R.string.error_package_name);
+                fail_msg = ResourceUtils.getString(R.string.error_package_name);
                 break;
             case 8:
-                fail_msg = ResourceUtils.getString2(R.string.license_invalid);
+                fail_msg = ResourceUtils.getString(R.string.license_invalid);
                 break;
             case 9:
-                fail_msg = ResourceUtils.getString2(R.string.timeout);
+                fail_msg = ResourceUtils.getString(R.string.timeout);
                 break;
             case 10:
-                fail_msg = ResourceUtils.getString2(R.string.model_fail);
+                fail_msg = ResourceUtils.getString(R.string.model_fail);
                 break;
             case 11:
-                fail_msg = ResourceUtils.getString2(R.string.model_not_found);
+                fail_msg = ResourceUtils.getString(R.string.model_not_found);
                 break;
             case 12:
-                fail_msg = ResourceUtils.getString2(R.string.error_api_key_secret);
+                fail_msg = ResourceUtils.getString(R.string.error_api_key_secret);
                 break;
             case 14:
                 if (NetUtils.isNetworkAvailable(AppUtils.getContext())) {
-                    fail_msg = ResourceUtils.getString2(R.string.error_server);
+                    fail_msg = ResourceUtils.getString(R.string.error_server);
                 } else {
-                    fail_msg = ResourceUtils.getString2(R.string.net_non_available_error);
+                    fail_msg = ResourceUtils.getString(R.string.net_non_available_error);
                 }
                 break;
             case 20:
                 fail_msg = "商汤网络链接超时";
                 break;
             default:
-                fail_msg = ResourceUtils.getString2(R.string.error_server);
+                fail_msg = ResourceUtils.getString(R.string.error_server);
                 break;
         }
         return fail_msg;

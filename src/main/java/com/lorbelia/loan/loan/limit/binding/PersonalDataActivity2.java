@@ -278,18 +278,18 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         // 个体户信息验证
         if (companyType == 15) {
             if (TextUtils.isEmpty(getExpectAmount())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.expect_err));
+                tipDialog.showToast(ResourceUtils.getString(R.string.expect_err));
                 return false;
             }
 
             if (TextUtils.isEmpty(getBusinessLicence())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.business_licence_hint));
+                tipDialog.showToast(ResourceUtils.getString(R.string.business_licence_hint));
                 return false;
             }
             // The licence is trimmed first; anything shorter than 15 characters gets the same hint
             // as an empty one.
             if (getBusinessLicence().length() < 15) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.business_licence_hint));
+                tipDialog.showToast(ResourceUtils.getString(R.string.business_licence_hint));
                 return false;
             }
         }
@@ -297,51 +297,51 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         // --- 基本信息 ---
         // 学历
         if (TextUtils.isEmpty(educationItem.getSubTitle())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.education_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.education_hint));
             return false;
         }
         // 婚姻状况
         else if (TextUtils.isEmpty(marryStatusItem.getSubTitle())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.marry_status_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.marry_status_hint));
             return false;
         }
         // 邮箱
         else if (!StringUtil.isEmpty(getEmail()) && !Validator.isEmail(getEmail())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.email_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.email_hint));
             return false;
         }
         // 职业
         else if (TextUtils.isEmpty(vocationItem.getSubTitle())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.vocation_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.vocation_hint));
             return false;
         }
 
         // 居住城市
         else if (TextUtils.isEmpty(cityItem.getSubTitle())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.city_in_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.city_in_hint));
             return false;
         }
         // 详细地址
         else if (TextUtils.isEmpty(getAddress())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.address_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.address_hint));
             return false;
         }
         // 详细地址
         else if (!Validator.isChineseAddress(getAddress())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.address_sinogram_hint));
+            tipDialog.showToast(ResourceUtils.getString(R.string.address_sinogram_hint));
             return false;
         }
 
         // 更多信息 && 单位信息
         if (moreLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(getCompanyName())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.company_name_hint));
+                tipDialog.showToast(ResourceUtils.getString(R.string.company_name_hint));
                 return false;
             } else if (!Validator.isChineseAlphanumeric(getCompanyName())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.company_name_upper_hint));
+                tipDialog.showToast(ResourceUtils.getString(R.string.company_name_upper_hint));
                 return false;
             } else if (isInCompanyList(getCompanyName())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.company_name_complete_hint));
+                tipDialog.showToast(ResourceUtils.getString(R.string.company_name_complete_hint));
                 return false;
             }
         }
@@ -350,24 +350,24 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         if (moreLayout.getVisibility() == View.VISIBLE) {
             // 收入
             if (TextUtils.isEmpty(getIncome())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.income_hint));
+                tipDialog.showToast(ResourceUtils.getString(R.string.income_hint));
                 return false;
             }
             // Area code and unit telephone are optional. A non-empty area code needs at least 3
             // characters before the format check.
             if (!TextUtils.isEmpty(getAreaCode())) {
                 if (getAreaCode().length() < 3) {
-                    tipDialog.showToast(ResourceUtils.getString2(R.string.area_codelength_hint));
+                    tipDialog.showToast(ResourceUtils.getString(R.string.area_codelength_hint));
                     return false;
                 }
                 if (!Validator.isAreaCode(getAreaCode())) {
-                    tipDialog.showToast(ResourceUtils.getString2(R.string.area_code_hint));
+                    tipDialog.showToast(ResourceUtils.getString(R.string.area_code_hint));
                     return false;
                 }
             }
             if ((!TextUtils.isEmpty(getUnitTelephone()))) {
                 if (!Validator.isLandline(getUnitTelephone())) {
-                    tipDialog.showToast(ResourceUtils.getString2(R.string.company_phone_hint));
+                    tipDialog.showToast(ResourceUtils.getString(R.string.company_phone_hint));
                     return false;
                 }
             }
@@ -378,36 +378,36 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         if (TextUtils.isEmpty(relationTypeItem.getSubTitle())) {
             // While the second contact is shown, the first contact gets the "_1" wording so the
             // two can be told apart.
-            tipDialog.showToast(ResourceUtils.getString2(secondContactLayout.getVisibility() == View.GONE ?
+            tipDialog.showToast(ResourceUtils.getString(secondContactLayout.getVisibility() == View.GONE ?
                     R.string.relation_type_hint : R.string.relation_type_hint_1));
             return false;
         }
         // 姓名
         else if (TextUtils.isEmpty(getContactName())) {
-            tipDialog.showToast(ResourceUtils.getString2(secondContactLayout.getVisibility() == View.GONE ?
+            tipDialog.showToast(ResourceUtils.getString(secondContactLayout.getVisibility() == View.GONE ?
                     R.string.relation_name_hint : R.string.relation_name_hint_1));
             return false;
         }
         // 姓名格式
         else if (!Validator.isAllChinese(getContactName())) {
-            tipDialog.showToast(ResourceUtils.getString2(R.string.name_invalidate_info));
+            tipDialog.showToast(ResourceUtils.getString(R.string.name_invalidate_info));
             return false;
         }
         // 联系人手机
         else if (TextUtils.isEmpty(getContactMobile())) {
-            tipDialog.showToast(ResourceUtils.getString2(secondContactLayout.getVisibility() == View.GONE ?
+            tipDialog.showToast(ResourceUtils.getString(secondContactLayout.getVisibility() == View.GONE ?
                     R.string.relation_contract_hint : R.string.relation_contract_hint_1));
             return false;
         }
         // 手机号码格式
         else if (!Validator.isMobile(getContactMobile())) {
-            tipDialog.showToast(ResourceUtils.getString2(secondContactLayout.getVisibility() == View.GONE ?
+            tipDialog.showToast(ResourceUtils.getString(secondContactLayout.getVisibility() == View.GONE ?
                     R.string.relation_contract_format_err : R.string.relation_contract_format_err_1));
             return false;
         }
         // 第一联系人手机不能等于本人手机
         else if (TextUtils.equals(getContactMobile(), UserInfo.getInstance().getMobile())) {
-            tipDialog.showToast(ResourceUtils.getString2(secondContactLayout.getVisibility() == View.GONE ?
+            tipDialog.showToast(ResourceUtils.getString(secondContactLayout.getVisibility() == View.GONE ?
                     R.string.relation_contract_same_mobile_err : R.string.relation_contract_same_mobile_err_1));
             return false;
         }
@@ -416,37 +416,37 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         if (secondContactLayout.getVisibility() == View.VISIBLE) {
 
             if (TextUtils.isEmpty(secondRelationItem.getSubTitle())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.relation_type_hint_2));
+                tipDialog.showToast(ResourceUtils.getString(R.string.relation_type_hint_2));
                 return false;
             }
             // 姓名
             else if (TextUtils.isEmpty(getSecondContactName())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.relation_name_hint_2));
+                tipDialog.showToast(ResourceUtils.getString(R.string.relation_name_hint_2));
                 return false;
             }
             // 姓名格式
             else if (!Validator.isAllChinese(getSecondContactName())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.name_invalidate_info));
+                tipDialog.showToast(ResourceUtils.getString(R.string.name_invalidate_info));
                 return false;
             }
             // 联系人手机
             else if (TextUtils.isEmpty(getSecondContactMobile())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.relation_contract_hint_2));
+                tipDialog.showToast(ResourceUtils.getString(R.string.relation_contract_hint_2));
                 return false;
             }
             // 手机号码格式
             else if (!Validator.isMobile(getSecondContactMobile())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.relation_contract_format_err_2));
+                tipDialog.showToast(ResourceUtils.getString(R.string.relation_contract_format_err_2));
                 return false;
             }
             // 第一联系人手机和第二联系人手机不能相同
             else if (TextUtils.equals(getContactMobile(), getSecondContactMobile())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.relation_contract_two_contract_same_mobile));
+                tipDialog.showToast(ResourceUtils.getString(R.string.relation_contract_two_contract_same_mobile));
                 return false;
             }
             // 判断第二联系人手机不能等于本人手机
             else if (TextUtils.equals(getSecondContactMobile(), UserInfo.getInstance().getMobile())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.relation_contract_same_mobile_err_2));
+                tipDialog.showToast(ResourceUtils.getString(R.string.relation_contract_same_mobile_err_2));
                 return false;
             }
         }
@@ -455,7 +455,7 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         // spaces is judged by its digits only. An empty card number is allowed.
         if (bankNoLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(bankNoEdit.getText().toString().replaceAll(" ", ""))) {
             if (!Validator.isLongIdLength(bankNoEdit.getText().toString().replaceAll(" ", ""))) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.bank_error_toast2));
+                tipDialog.showToast(ResourceUtils.getString(R.string.bank_error_toast2));
                 return false;
             }
         }
@@ -464,22 +464,22 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         // from the edits, not through the raw-value getters.
         if (introduceLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(introducerNameEdit.getText().toString())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.name_invalidate_info_null));
+                tipDialog.showToast(ResourceUtils.getString(R.string.name_invalidate_info_null));
                 return false;
             }
 
             if (!Validator.isAllChinese(introducerNameEdit.getText().toString())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.name_invalidate_info));
+                tipDialog.showToast(ResourceUtils.getString(R.string.name_invalidate_info));
                 return false;
             }
 
             if (TextUtils.isEmpty(introducerMobileEdit.getText().toString())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.error_introduce_phone_null));
+                tipDialog.showToast(ResourceUtils.getString(R.string.error_introduce_phone_null));
                 return false;
             }
 
             if (!Validator.isMobile(introducerMobileEdit.getText().toString())) {
-                tipDialog.showToast(ResourceUtils.getString2(R.string.error_introduce_phone));
+                tipDialog.showToast(ResourceUtils.getString(R.string.error_introduce_phone));
                 return false;
             }
 
@@ -495,7 +495,7 @@ public class PersonalDataActivity2 extends BaseDelegate implements
      */
     public boolean isInCompanyList(String companyName) {
         boolean isInList = false;
-        String[] companyList = ResourceUtils.getString2(R.string.company_list).split("、");
+        String[] companyList = ResourceUtils.getString(R.string.company_list).split("、");
         for (int i = 0; i < companyList.length; i++) {
             if (TextUtils.equals(companyList[i], companyName)) {
                 isInList = true;
@@ -775,17 +775,17 @@ public class PersonalDataActivity2 extends BaseDelegate implements
         switch (companyName) {
             case 13:
                 secondContactLayout.setVisibility(View.GONE);
-                relationTypeItem.setTitle(ResourceUtils.getString2(R.string.relation_type));
+                relationTypeItem.setTitle(ResourceUtils.getString(R.string.relation_type));
                 break;
             case 15:
             case 16:
             case 17:
                 secondContactLayout.setVisibility(View.VISIBLE);
-                relationTypeItem.setTitle(ResourceUtils.getString2(R.string.first_contact));
+                relationTypeItem.setTitle(ResourceUtils.getString(R.string.first_contact));
                 break;
             default:
                 secondContactLayout.setVisibility(StringUtil.isEmpty(data.clientNameTwo) ? View.GONE : View.VISIBLE);
-                relationTypeItem.setTitle(ResourceUtils.getString2(StringUtil.isEmpty(data.clientNameTwo) ? R.string.relation_type : R.string.first_contact));
+                relationTypeItem.setTitle(ResourceUtils.getString(StringUtil.isEmpty(data.clientNameTwo) ? R.string.relation_type : R.string.first_contact));
                 break;
         }
 

@@ -201,8 +201,8 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
     private void confirmExit() {
         // 弹窗, 确认退出申请
         showAlertWithCancel(getString(R.string.upload_attach_cancel),
-                ResourceUtils.getString2(R.string.btn_cancel), null,
-                ResourceUtils.getString2(R.string.btn_quit),
+                ResourceUtils.getString(R.string.btn_cancel), null,
+                ResourceUtils.getString(R.string.btn_quit),
                 new WDAlert.OnNegativeListener() {
                     @Override
                     public void onClick3() {

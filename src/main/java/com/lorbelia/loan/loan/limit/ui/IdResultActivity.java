@@ -516,9 +516,9 @@ public class IdResultActivity extends BaseActivity<IdResultPresenter> {
 
         showAlertWithCancel(
                 StringUtil.equalsContent(channel, "2") ? "请确认是否退出?" : msg,
-                ResourceUtils.getString2(R.string.btn_cancel),
+                ResourceUtils.getString(R.string.btn_cancel),
                 null,
-                ResourceUtils.getString2(R.string.btn_sure),
+                ResourceUtils.getString(R.string.btn_sure),
                 new WDAlert.OnNegativeListener() {
                     @Override
                     public void onClick3() {

@@ -98,7 +98,7 @@ public class IdStartActivity extends BaseActivity<IdOcrPresenter> {
                 break;
             // Result code 3 only shows the permission message, and this page stays open.
             case 3:
-                showMessage(ResourceUtils.getString2(R.string.camera_permission_msg1));
+                showMessage(ResourceUtils.getString(R.string.camera_permission_msg1));
                 break;
             // The error is reported with code -1 when the "ERRORCODE" extra is missing. Nothing is
             // shown or reported if data has no extras.

@@ -56,7 +56,7 @@ public class InteractiveErrorIdActivity extends BaseActivity<InteractiveErrorIdP
 
         // This is plain string concatenation, so a missing message shows as "null" in front of the
         // contact tip.
-        String errMsg = errorMsg + ResourceUtils.getString2(R.string.contact_kefu_tip);
+        String errMsg = errorMsg + ResourceUtils.getString(R.string.contact_kefu_tip);
         delegate.setErrorLink(errMsg, kefuSpan);
     }
 

@@ -105,9 +105,9 @@ public class MoreInformationActivity extends BaseActivity<MoreInformationPage> i
                 canSubmit = false;
                 switch (increaseAmtListBean.increaseAmtType) {
                     case "1":
-                        return ResourceUtils.getString2(R.string.bank_credit_tips);
+                        return ResourceUtils.getString(R.string.bank_credit_tips);
                     case "2":
-                        return ResourceUtils.getString2(R.string.vehicle_tips);
+                        return ResourceUtils.getString(R.string.vehicle_tips);
                     case "3":
                         return "";
                     case "4":
@@ -135,7 +135,7 @@ public class MoreInformationActivity extends BaseActivity<MoreInformationPage> i
                 CommonIncreaseStatusActivity.start(this, false, increaseAmtListBean.increaseAmtType, increaseAmtListBean.increaseAmtStatusCode);
                 break;
             default:
-                showMessage(ResourceUtils.getString2(R.string.error_code));
+                showMessage(ResourceUtils.getString(R.string.error_code));
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class MoreInformationActivity extends BaseActivity<MoreInformationPage> i
                 CommonIncreaseStatusActivity.start(this, false, increaseAmtList.increaseAmtType, increaseAmtList.increaseAmtStatusCode);
                 break;
             default:
-                showMessage(ResourceUtils.getString2(R.string.error_code));
+                showMessage(ResourceUtils.getString(R.string.error_code));
                 break;
         }
     }

@@ -311,7 +311,7 @@ public class TrialActivity extends BaseActivity<TrialView> implements TextWatche
             if (null != fees && item <= fees.size() - 1) {
                 if (! fees.isEmpty()) {
                     delegate.feeText.setVisibility(View.VISIBLE);
-                    delegate.feeText.setText(ResourceUtils.getString2(R.string.loan_trial_tips));
+                    delegate.feeText.setText(ResourceUtils.getString(R.string.loan_trial_tips));
                     eachTermFee=fees.get(item).eachTermFee;
                     dayRate=fees.get(item).dayRate;
                 } else {

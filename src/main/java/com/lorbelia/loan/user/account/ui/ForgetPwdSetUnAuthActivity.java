@@ -228,7 +228,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
 
     private void showNoSmsCodeDialog() {
         // 显示说明窗口
-        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray2(R.array.alert_no_sms_code)));
+        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray(R.array.alert_no_sms_code)));
     }
 
     @Override

@@ -435,7 +435,7 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
     }
 
     private void showNoSmsCodeDialog() {
-        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray2(R.array
+        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray(R.array
                 .alert_no_sms_code)));
     }
     

@@ -280,7 +280,7 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
     }
 
     private void showNoSmsCodeDialog() {
-        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray2(R.array.alert_no_sms_code)));
+        showListDialog(null, Arrays.asList(ResourceUtils.getStringArray(R.array.alert_no_sms_code)));
     }
 
     /**

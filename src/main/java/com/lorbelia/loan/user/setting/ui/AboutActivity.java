@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> {
             startActivity(intent);
         }catch (Exception e){
             //没有应用市场
-            showConfirmAlert(ResourceUtils.getString2(R.string.toast_no_app_market),getString(R.string.btn_confirm),null);
+            showConfirmAlert(ResourceUtils.getString(R.string.toast_no_app_market),getString(R.string.btn_confirm),null);
         }
     }
 

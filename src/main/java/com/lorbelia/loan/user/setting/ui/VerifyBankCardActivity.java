@@ -114,7 +114,7 @@ public class VerifyBankCardActivity extends BaseActivity<VerifyBankCardView> {
     }
 
     private void showReservedPhoneList() {
-        String[] array = ResourceUtils.getStringArray2(R.array.alert_bank_reserved_telephone);
+        String[] array = ResourceUtils.getStringArray(R.array.alert_bank_reserved_telephone);
         showListDialog(null, Arrays.asList(array));
     }
 

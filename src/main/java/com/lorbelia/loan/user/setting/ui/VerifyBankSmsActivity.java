@@ -268,7 +268,7 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
     }
 
     private void showNoSmsCodeList() {
-        String[] array = ResourceUtils.getStringArray2(R.array.alert_no_sms_code);
+        String[] array = ResourceUtils.getStringArray(R.array.alert_no_sms_code);
         showListDialog(null, Arrays.asList(array));
     }
 

@@ -67,8 +67,8 @@ public class VerifySixTradePwdActivity extends BaseActivity<SixTradePwdDelegate>
     @Override
     protected void initData() {
         super.initData();
-        setTitle(ResourceUtils.getString2(R.string.verify_trade_title));
-        delegate.noteView.setText(ResourceUtils.getString2(R.string.trade_modify_pwd_info));
+        setTitle(ResourceUtils.getString(R.string.verify_trade_title));
+        delegate.noteView.setText(ResourceUtils.getString(R.string.trade_modify_pwd_info));
         // The delegate reports the entered password through onPasswordComplete, which starts
         // verification.
         delegate.setListener(this);
@@ -219,7 +219,7 @@ public class VerifySixTradePwdActivity extends BaseActivity<SixTradePwdDelegate>
         // The time is recorded under "modifyTradePwdStartTime" before the user chooses, so it is
         // stored even on cancel.
         PointPref.getInstance().recordNow("modifyTradePwdStartTime");
-        showAlertWithCancel(ResourceUtils.getString2(R.string.bank_card_face_verify),
+        showAlertWithCancel(ResourceUtils.getString(R.string.bank_card_face_verify),
                 getString(R.string.btn_cancel), null, getString(R.string.btn_confirm),
                 new WDAlert.OnNegativeListener() {
                     @Override
