@@ -40,10 +40,10 @@ public class BorrowDetailPage extends BaseDelegate {
 
         TextView mRepayStatus = (TextView) view.findViewById(R.id.tv_repayStatus);
 
-        setText2(R.id.tv_loanAmount, ResourceUtils.getFormattedString(R.string.fb_loan_detail_amount_show, DateUtils.convertDateString(stageDetail.data.moreInfo.txnTime, "yyyy/MM/dd")));
-        setText2(R.id.tv_totalAmount, StringUtil.nullToEmpty(stageDetail.data.txnAmt));
+        setText(R.id.tv_loanAmount, ResourceUtils.getFormattedString(R.string.fb_loan_detail_amount_show, DateUtils.convertDateString(stageDetail.data.moreInfo.txnTime, "yyyy/MM/dd")));
+        setText(R.id.tv_totalAmount, StringUtil.nullToEmpty(stageDetail.data.txnAmt));
         // A missing stage count shows as "0".
-        setText2(R.id.tv_todayStage, stageDetail.data.totalStages == null ? "0" : stageDetail.data.totalStages);
+        setText(R.id.tv_todayStage, stageDetail.data.totalStages == null ? "0" : stageDetail.data.totalStages);
 
         if (stageDetail.data != null) {
             // If the colon is absent, indexOf returns -1 and the +1 turns it into 0, so the whole
@@ -51,9 +51,9 @@ public class BorrowDetailPage extends BaseDelegate {
             String moneyStr = StringUtil.nullToEmpty(stageDetail.data.needRepayAmt);
             // keep only the amount after the full-width colon label
             String allRepay = moneyStr.substring(moneyStr.indexOf("：")+1);
-            setText2(R.id.tv_allRepay, allRepay);
+            setText(R.id.tv_allRepay, allRepay);
         } else {
-            setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex("0.00", 1, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
+            setText(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex("0.00", 1, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         }
 
         // Only status "6" shows the red overdue badge. Any other status leaves the badge as the
@@ -61,7 +61,7 @@ public class BorrowDetailPage extends BaseDelegate {
         switch (stageDetail.data.txnStatus) {
             case "6":
                 mRepayStatus.setVisibility(View.VISIBLE);
-                setText2(R.id.tv_repayStatus, ResourceUtils.getString(R.string.fb_loan_overdue));
+                setText(R.id.tv_repayStatus, ResourceUtils.getString(R.string.fb_loan_overdue));
                 mRepayStatus.setBackgroundResource(R.drawable.shape_rect_red_bg);
                 break;
         }

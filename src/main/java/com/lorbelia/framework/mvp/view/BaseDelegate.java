@@ -72,10 +72,6 @@ public abstract class BaseDelegate implements IDelegate {
         textView.setText(text);
     }
 
-    public void setText2(int id, CharSequence text) {
-        setText(id, text);
-    }
-
     /** 输入框的文字 */
     public String getEditText(int id) {
         EditText editText = getView(id);

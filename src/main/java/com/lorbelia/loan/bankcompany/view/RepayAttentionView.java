@@ -30,7 +30,7 @@ public class RepayAttentionView extends BaseDelegate {
         // The phrase passed to colorizeParts is drawn in color_508CEE within the tip; the rest of
         // the tip keeps the default color.
         String kefuString = ResourceUtils.getString(R.string.contact_kefu_tip);
-        setText2(R.id.tv_contact_kefu,
+        setText(R.id.tv_contact_kefu,
                 ColorSpanUtils.colorizeParts(kefuString, ResourceUtils.getColor(R.color.color_508CEE), "在线客服"));
     }
 

@@ -39,8 +39,8 @@ public class RollMessageDetailActivity extends BaseActivity<RollMessageDetailVie
         setTitle("公告详情");
         // The extra must be present. Its title, time and content are used with no null check.
         QueryRollMessageResp.RollMessage message = (QueryRollMessageResp.RollMessage) getIntent().getSerializableExtra("message");
-        delegate.setText2(R.id.tvTitle, message.title);
-        delegate.setText2(R.id.tvTime, message.updateTime);
+        delegate.setText(R.id.tvTitle, message.title);
+        delegate.setText(R.id.tvTime, message.updateTime);
         TextView tvContent = (TextView) delegate.getView(R.id.tvContent);
         // The content is parsed as HTML. Images go through HtmlImageGetter into tvContent, and no
         // tag handler is given.

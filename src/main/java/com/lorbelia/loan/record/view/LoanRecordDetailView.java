@@ -121,7 +121,7 @@ public class LoanRecordDetailView extends BaseDelegate {
         periodsStub.inflate();
         /** 分期信息 */
         showProgress(details.currentTerm, details.termNum);
-        setText2(R.id.tv_loanAmount,
+        setText(R.id.tv_loanAmount,
                 ResourceUtils.getFormattedString(R.string.format_loan_day_yuan,
                         DateUtils.formatDate(details.submitDate, "yyyy/MM/dd"),
                         StringUtil.formatMoney(details.loanAmount)));
@@ -130,10 +130,10 @@ public class LoanRecordDetailView extends BaseDelegate {
         // font_14. For example, "1234.56" splits at index 4.
         String currentRepay = StringUtil.formatMoney(details.currentRepayAmount);
         int index = currentRepay.indexOf(".");
-        setText2(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(currentRepay,index,  ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
+        setText(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(currentRepay,index,  ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
 
         int index2 = StringUtil.formatMoney(details.allRepayAmount).indexOf(".");
-        setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
+        setText(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
                 formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
     }
 
@@ -154,30 +154,30 @@ public class LoanRecordDetailView extends BaseDelegate {
         }
         if (isCurrentTermOverdue) {
             overdueLastStub.inflate();
-            setText2(R.id.tv_loanAmount,
+            setText(R.id.tv_loanAmount,
                     ResourceUtils.getFormattedString(R.string.format_loan_day_yuan,
                             DateUtils.formatDate(details.submitDate, "yyyy/MM/dd"),
                             StringUtil.formatMoney(details.loanAmount)));
             int index = StringUtil.formatMoney(details.overdueAmount).indexOf(".");
-            setText2(R.id.tv_overdueRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
+            setText(R.id.tv_overdueRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
                 formatMoney(details.overdueAmount), index, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
             int index2 = StringUtil.formatMoney(details.allRepayAmount).indexOf(".");
-            setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
+            setText(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
                 formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         } else {
             overdueStub.inflate();
-            setText2(R.id.tv_loanAmount,
+            setText(R.id.tv_loanAmount,
                     ResourceUtils.getFormattedString(R.string.format_loan_day_yuan,
                             DateUtils.formatDate(details.submitDate, "yyyy/MM/dd"),
                             StringUtil.formatMoney(details.loanAmount)));
             int index = StringUtil.formatMoney(details.overdueAmount).indexOf(".");
-            setText2(R.id.tv_overdueRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
+            setText(R.id.tv_overdueRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
                 formatMoney(details.overdueAmount), index, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
             int index1 = StringUtil.formatMoney(details.currentRepayAmount).indexOf(".");
-            setText2(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
+            setText(R.id.tv_periodsRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
                 formatMoney(details.currentRepayAmount), index1, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
             int index2 = StringUtil.formatMoney(details.allRepayAmount).indexOf(".");
-            setText2(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
+            setText(R.id.tv_allRepay, ViewUtil.createSizedTextFromIndex(StringUtil.
                 formatMoney(details.allRepayAmount), index2, ResourceUtils.getDimensionPixelSize(R.dimen.font_14)));
         }
 
@@ -190,11 +190,11 @@ public class LoanRecordDetailView extends BaseDelegate {
         // settled loan.
         payoffStub.setVisibility(View.VISIBLE);
         // 已结清
-        setText2(R.id.tv_loanAmount,
+        setText(R.id.tv_loanAmount,
                 ResourceUtils.getFormattedString(R.string.format_loan_day_yuan,
                         DateUtils.formatDate(details.submitDate, "yyyy/MM/dd"),
                         StringUtil.formatMoney(details.loanAmount)));
-        setText2(R.id.tv_payAmount, ResourceUtils
+        setText(R.id.tv_payAmount, ResourceUtils
                 .getFormattedString(R.string.format_yuan,
                         StringUtil.formatMoney(details.settleAmount)));
     }

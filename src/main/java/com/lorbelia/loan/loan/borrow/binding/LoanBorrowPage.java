@@ -178,7 +178,7 @@ public class LoanBorrowPage extends BaseDelegate {
             bottomTipLayout.setVisibility(View.VISIBLE);
             bottomTipText.setText(StringUtil.nullToEmpty(response.loanTips));
         }
-        setText2(R.id.tv_hintAount, ResourceUtils.getFormattedString(R.string.loan_hint, maxAmount));
+        setText(R.id.tv_hintAount, ResourceUtils.getFormattedString(R.string.loan_hint, maxAmount));
         loanIntervalText.setText(ResourceUtils.getFormattedString(R.string.loan_interval, BorrowTextFormat.formatAmount("###,##0", response.perMinLoanAmt), BorrowTextFormat.formatAmount("###,##0", response.perMaxLoanAmt)));
         loanIntervalText.setVisibility(View.GONE);
         minInterestRatio = response.minInterestRatio;

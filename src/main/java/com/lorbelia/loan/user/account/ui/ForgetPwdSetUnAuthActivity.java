@@ -94,7 +94,7 @@ public class ForgetPwdSetUnAuthActivity extends BaseActivity<UnAuthForgetPwdSetV
         } else {
             setTitle(R.string.back_pwd);
         }
-        delegate.setText2(R.id.tvPhone, StringUtil.formatWithSpaces(phone));
+        delegate.setText(R.id.tvPhone, StringUtil.formatWithSpaces(phone));
         final WDTextView btnGetCode = (WDTextView) delegate.getView(R.id.btnGetCode);
         codeTimer = new CountDownTextTimer(btnGetCode);
         // The countdown starts as soon as the page opens, before any send request from this page.

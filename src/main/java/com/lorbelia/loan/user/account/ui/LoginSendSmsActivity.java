@@ -87,7 +87,7 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.setText2(R.id.tvPhone, StringUtil.formatWithSpaces(phone));
+        delegate.setText(R.id.tvPhone, StringUtil.formatWithSpaces(phone));
         WDTextView tv = (WDTextView) delegate.getView(R.id.btnGetCode);
         // The countdown starts as soon as the screen opens, without a send request from this
         // screen.

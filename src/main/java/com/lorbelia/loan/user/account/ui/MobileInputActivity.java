@@ -49,7 +49,7 @@ public class MobileInputActivity extends BaseActivity<MobileInputLoginView> {
         // invalid extra leaves it empty.
         String pre_phone = getIntent().getStringExtra("phone");
         if(Validator.isMobile(pre_phone)){
-            delegate.setText2(R.id.etInputPhone, pre_phone);
+            delegate.setText(R.id.etInputPhone, pre_phone);
         }
         // 点击登录注册埋点日志
         PointPref.getInstance().setString(

@@ -81,7 +81,7 @@ public class RegByMobileActivity extends BaseActivity<RegMobileView> implements 
         super.onCreate(savedInstanceState);
         setTitle("注册");
         phone = getIntent().getStringExtra("phone");
-        delegate.setText2(R.id.tvPhone, StringUtil.formatWithSpaces(phone));
+        delegate.setText(R.id.tvPhone, StringUtil.formatWithSpaces(phone));
 
         loadingDialog = SharedPrefsCache.getPrefs(this);
 

@@ -89,7 +89,7 @@ public class VerifyBankSmsActivity extends BaseActivity<VerifyBankSmsView> {
         }
         phone = getIntent().getStringExtra("phone");
         String tips = ResourceUtils.getFormattedString(R.string.format_bind_sms_tips, StringUtil.maskPhone(phone));
-        delegate.setText2(R.id.tvPhone, tips);
+        delegate.setText(R.id.tvPhone, tips);
         WDTextView btnGetCode = (WDTextView) delegate.getView(R.id.btnGetCode);
         // Started at once because the previous screen has already sent the code.
         countDownTimer = new CountDownTextTimer(btnGetCode);
