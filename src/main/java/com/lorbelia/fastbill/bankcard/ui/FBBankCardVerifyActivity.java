@@ -98,7 +98,7 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         // phone instead.
         delegate.mobileEdit.setText(StringUtil.replaceRange(phone," **** ",3,8));//马赛克处理
         delegate.mobileEdit.setOnFocusChangeListener(this);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
         if (isRequest){
             loadMyBankCard();
         }

@@ -78,7 +78,7 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
         delegate.setOnClickListeners(this, R.id.iv_ocr, R.id.btn_next, R.id.tv_bank_support);
         // The holder name is the masked name from UserInfo. The user does not type it.
         delegate.nameText.setText(StringUtil.maskName(UserInfo.getInstance().getMaskName()));
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
     @Override

@@ -56,7 +56,7 @@ import io.reactivex.subjects.BehaviorSubject;
 public abstract class BaseActivity<T extends IDelegate> extends ActivityPresenter<T> implements Handler.Callback, View
         .OnClickListener {
     /**
-     * This is null until setupToolbar runs. showToast and setToolbarMenuColor2 read it.
+     * This is null until setupToolbar runs. showToast and setServiceMenu read it.
      */
     protected Toolbar toolbar;
     protected View shadowView;
@@ -77,7 +77,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
      */
     private boolean kickedOut;
     /**
-     * This turns true only in setToolbarMenuColor2. Until then, tapping the toolbar menu does nothing.
+     * This turns true only in setServiceMenu. Until then, tapping the toolbar menu does nothing.
      */
     private boolean menuEnabled;
     /**
@@ -175,7 +175,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
     /**
      * This casts toolbar to WDToolbar. Call it after setupToolbar, with a WDToolbar in place.
      */
-    public void setToolbarMenuColor2(int color) {
+    public void setServiceMenu(int color) {
         ((WDToolbar) toolbar).setToolbarMenuText(getString(com.lorbelia.loan.R.string.setting_service));
         ((WDToolbar) toolbar).setToolbarMenuSize(14);
         ((WDToolbar) toolbar).setToolbarMenuColor(color);

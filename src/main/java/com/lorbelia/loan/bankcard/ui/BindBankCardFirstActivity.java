@@ -85,7 +85,7 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
     protected void initData() {
         super.initData();
         delegate.setOnClickListeners(this, R.id.iv_ocr, R.id.btn_next, R.id.tv_bank_support);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
         loadUserInfo();
         if (shadowView != null) {
             shadowView.setBackgroundColor(Color.WHITE);

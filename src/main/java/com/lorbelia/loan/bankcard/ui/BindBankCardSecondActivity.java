@@ -83,7 +83,7 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
         skipAlipay = getIntent().getExtras().getBoolean("skipAlipay", false);
         agreementPay = getIntent().getExtras().getBoolean("agreementPay", false);
         delegate.bankNameView.setText(bankName);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
     @Override

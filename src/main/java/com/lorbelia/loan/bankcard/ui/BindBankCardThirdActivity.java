@@ -123,7 +123,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
         delegate.setOnClickListeners(this,
                 R.id.btn_next,
                 R.id.tv_getSmsCode);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
         WDTextView tvSms = delegate.getView(R.id.tv_getSmsCode);
         cardNo = getIntent().getExtras().getString("cardNo");
         phone = getIntent().getExtras().getString("phone");

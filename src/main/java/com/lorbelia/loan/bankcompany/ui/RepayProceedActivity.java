@@ -73,7 +73,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
     @Override
     protected void initData() {
         super.initData();
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
         // An empty or null randomCode leaves the code boxes empty, yet the copy action still reads
         // it.
         delegate.showRepayInfo(loanAmount, randomCode);

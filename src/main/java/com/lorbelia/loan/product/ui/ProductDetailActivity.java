@@ -59,7 +59,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPage> imple
         delegate.showProductState(productInfo,this);
         delegate.bindInfo(productInfo);
         setTitle(StringUtil.nullToEmpty(productInfo.productName));
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
         // kyhInfo is whatever onExtrasReady read; without the "content" extra it is null here.
         delegate.showRepayView(kyhInfo, this);
         delegate.bindTotalAmount(kyhInfo);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
     @Override protected ToolBarStyle createLayoutParams() {

@@ -94,7 +94,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
                 R.id.btn_reset_policy_info,
                 R.id.btn_reset_increase_amount);
         delegate.setAgreementSpan(agreementSpan);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
     @Override

@@ -242,7 +242,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
         showDefaultLoading();
         loadInitialData();
         WithDrawPointApi.getInstance().setPointClickLoan(productId);
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_FFF9F9F9));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_FFF9F9F9));
     }
 
     /**

@@ -180,7 +180,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
         if (productClass == 13){
             showHzSdkTrigger();
         }
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
 
     }
 

@@ -144,7 +144,7 @@ public class IdResultActivity extends BaseActivity<IdResultPresenter> {
         super.initData();
         delegate.setOnClickListeners(this, R.id.btn_next, R.id.tv_takeAgain);
 
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_474D5B));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
     @Override

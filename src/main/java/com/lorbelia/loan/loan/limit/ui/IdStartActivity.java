@@ -58,7 +58,7 @@ public class IdStartActivity extends BaseActivity<IdOcrPresenter> {
         // Records the current time under "startIdack" each time this page initializes.
         PointPref.getInstance().recordNow("startIdack");
 
-        setToolbarMenuColor2(ResourceUtils.getColor(R.color.color_FFF9F9F9));
+        setServiceMenu(ResourceUtils.getColor(R.color.color_FFF9F9F9));
     }
 
     @Override
