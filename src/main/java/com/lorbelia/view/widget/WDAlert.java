@@ -126,7 +126,7 @@ public class WDAlert extends WDBaseAlert {
      */
     public interface OnConfirmListener {
 
-        void onClick4();
+        void onConfirm();
 
     }
 
@@ -135,7 +135,7 @@ public class WDAlert extends WDBaseAlert {
      */
     public interface OnNegativeListener {
 
-        void onClick3();
+        void onNegative();
 
     }
 
@@ -144,7 +144,7 @@ public class WDAlert extends WDBaseAlert {
      */
     public interface OnCloseListener {
 
-        void onClick2();
+        void onClose();
 
     }
 
@@ -272,17 +272,17 @@ public class WDAlert extends WDBaseAlert {
                 if (R.id.button1 == id) {
                     dismiss();
                     if (confirmListener != null) {
-                        confirmListener.onClick4();
+                        confirmListener.onConfirm();
                     }
                 } else if (R.id.button2 == id) {
                     dismiss();
                     if (negativeListener != null) {
-                        negativeListener.onClick3();
+                        negativeListener.onNegative();
                     }
                 } else if (R.id.close == id) {
                     dismiss();
                     if (closeListener != null) {
-                        closeListener.onClick2();
+                        closeListener.onClose();
                     }
                 }
             }

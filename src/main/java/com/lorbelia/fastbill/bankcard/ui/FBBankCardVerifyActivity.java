@@ -250,13 +250,13 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         showAlertWithCancel(getString(R.string.support_bankcard_tips),
                 ResourceUtils.getString(R.string.quit_apply), new WDAlert.OnConfirmListener() {
                     @Override
-                    public void onClick4() {
+                    public void onConfirm() {
                         AppManager.getInstance().finishActivity(FBBindBankCardFirstActivity.class);
                         finish();
                     }
                 }, ResourceUtils.getString(R.string.modify_bankcard), new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         showFaceVerifyDialog();
                     }
                 });
@@ -269,7 +269,7 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
         showConfirmAlert(getString(R.string.support_bankcard_tips2),ResourceUtils.getString(R.string.return_update),
                 new WDAlert.OnConfirmListener() {
                     @Override
-                    public void onClick4() {
+                    public void onConfirm() {
                         finish();
                     }
                 });
@@ -282,7 +282,7 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
                 getString(R.string.btn_cancel), null,
                 getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         AppManager.getInstance().finishActivity(FBBindBankCardFirstActivity.class);
                         finish();
                         InteractiveStartActivity.startWithChannel(context, "11");

@@ -373,7 +373,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         showAlert(null, getString(R.string.traderpwd_error_tips3), getString(R.string.btn_retry),
                                 null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
                                 });
@@ -381,13 +381,13 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
                                 new WDAlert.OnConfirmListener() {
                                     @Override
-                                    public void onClick4() {
+                                    public void onConfirm() {
                                         repayHelper.dismiss();
                                         finish();
                                     }
                                 }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
                                 });
@@ -395,7 +395,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                         showAlert(null, getString(R.string.traderpwd_error_tips2, resp.data.pwdErrorCount), getString(R.string.btn_retry),
                                 null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
                                 });
@@ -406,20 +406,20 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                     showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
                             new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     repayHelper.dismiss();
                                     finish();
                                 }
                             }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                 @Override
-                                public void onClick3() {
+                                public void onNegative() {
                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                 }
                             });
                 } else {
                     showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                         @Override
-                        public void onClick4() {
+                        public void onConfirm() {
                             repayHelper.dismiss();
                         }
                     });
@@ -483,7 +483,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
         repayHelper.dismiss();
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 repayHelper.dismiss();
             }
         });
@@ -535,7 +535,7 @@ public class FBBillRepayActivity extends BaseActivity<BillRepayDelegate>
                 getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
 
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         InteractiveStartActivity.startWithChannel(FBBillRepayActivity.this, "7");
                     }
                 });

@@ -321,7 +321,7 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                                 showAlert(null, getString(R.string.traderpwd_error_tips3), getString(R.string.btn_retry),
                                         null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
@@ -329,14 +329,14 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                                 showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
                                         new WDAlert.OnConfirmListener(){
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 // 结束掉当前页面
                                                 repayHelper.dismiss();
                                                 finish();
                                             }
                                         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
@@ -345,7 +345,7 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                                 showAlert(null, msg, getString(R.string.btn_retry), null,
                                         getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
@@ -354,7 +354,7 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                             showAlert(null, getString(R.string.traderpwd_error_tips4), getString(R.string.action_confirm),
                                     new WDAlert.OnConfirmListener(){
                                         @Override
-                                        public void onClick4() {
+                                        public void onConfirm() {
                                             // 结束掉当前页面
                                             repayHelper.dismiss();
                                             finish();
@@ -362,14 +362,14 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
 
                                     }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener(){
                                         @Override
-                                        public void onClick3() {
+                                        public void onNegative() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
                         } else {
                             showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener(){
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     repayHelper.dismiss();
                                 }
                             });
@@ -435,7 +435,7 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
         repayHelper.dismiss();
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener(){
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 repayHelper.dismiss();
             }
         });
@@ -495,7 +495,7 @@ public class FBBillRepayAllActivity extends BaseActivity<BillRepayAllDelegate>
                 getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
 
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         InteractiveStartActivity.startWithChannel(FBBillRepayAllActivity.this, "7");
                     }
                 });

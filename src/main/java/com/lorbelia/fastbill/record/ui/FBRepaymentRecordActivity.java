@@ -53,7 +53,7 @@ public class FBRepaymentRecordActivity extends BaseActivity<RepayRecordListPage>
                     } else if (TextUtils.equals(response.errCode, ResponseCode.TRAIL_FAIL.errCode)) {
                         showConfirmAlert(getString(R.string.bill_refresh_tips), getString(R.string.action_sure), new WDAlert.OnConfirmListener() {
                             @Override
-                            public void onClick4() {
+                            public void onConfirm() {
                                 // Posted before finish so that subscribers receive it while this
                                 // screen closes.
                                 EventBus.getDefault().post(new DataResult<>(3000));

@@ -226,7 +226,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                     showConfirmAlert(getString(com.lorbelia.loan.R.string.login_from_other_security_note),
                             getString(com.lorbelia.loan.R.string.action_confirm), new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     kickedOut = false;
                                     JPushInterface.clearAllNotifications(getApplicationContext());
 
@@ -251,7 +251,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                     showConfirmAlert((String) de.data, getString(com.lorbelia.loan.R.string.action_confirm),
                             new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     kickedOut = false;
 
                                     Intent intent = new Intent();

@@ -171,7 +171,7 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
                 ResourceUtils.getString(R.string.btn_sure),
                 new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         finish();
                     }
                 });

@@ -146,7 +146,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
         showAlertWithCancel(getString(R.string.bind_bank_card_unVerify), getString(R.string.btn_cancel), null,
                 getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
             @Override
-            public void onClick3() {
+            public void onNegative() {
                 ApplyBindBankCardStep2Activity.start(context);
             }
         });
@@ -200,7 +200,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
                 null, getString(R.string.btn_confirm),
                 new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         if (!TextUtils.isEmpty(channel)) {
                             InteractiveStartActivity.startWithChannel(BankCardActivity.this, "6");
                         } else if (isJump) {
@@ -434,7 +434,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
                     getString(R.string.alert_forget_pwd),
                     new WDAlert.OnNegativeListener() {
                         @Override
-                        public void onClick3() {
+                        public void onNegative() {
                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                         }
                     });
@@ -445,7 +445,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
                     getString(R.string.action_confirm),
                     new WDAlert.OnConfirmListener() {
                         @Override
-                        public void onClick4() {
+                        public void onConfirm() {
                             tradePwdDialog.dismiss();
                             finish();
                         }
@@ -453,7 +453,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
                     getString(R.string.alert_forget_pwd),
                     new WDAlert.OnNegativeListener() {
                         @Override
-                        public void onClick3() {
+                        public void onNegative() {
                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                         }
                     });
@@ -466,7 +466,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
                     getString(R.string.alert_forget_pwd),
                     new WDAlert.OnNegativeListener() {
                         @Override
-                        public void onClick3() {
+                        public void onNegative() {
                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                         }
                     });

@@ -113,7 +113,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
                 showAlert(null, ResourceUtils.getString(R.string.repay_guide_back_tips),
                         getString(R.string.repay_guide_back_tips_quit), new WDAlert.OnConfirmListener() {
                             @Override
-                            public void onClick4() {
+                            public void onConfirm() {
                                 EventBus.getDefault().post(new DataResult<>(100900));
                                 finish();
                             }

@@ -204,7 +204,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                 if (TextUtils.equals(resp.errCode, ResponseCode.TRAIL_FAIL.errCode)) {
                     showConfirmAlert(getString(R.string.bill_refresh_tips), getString(R.string.action_sure), new WDAlert.OnConfirmListener() {
                         @Override
-                        public void onClick4() {
+                        public void onConfirm() {
                             // DataResult 3000 is posted before finishing, so subscribers see it
                             // while this screen is still closing.
                             EventBus.getDefault().post(new DataResult<>(3000));
@@ -248,7 +248,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
     public void showUpgradeAlert() {
         showConfirmAlert("支付系统升级，您需重新进行银行卡认证，认证通过后可正常进行还款。", "前往认证", new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 // The current card details are passed so the user can re-verify the same card.
                 VerifySixTradePwdActivity.startWithCardInfo(BillAdvanceActivity.this, bankAccount.account, bankAccount.branchName, bankAccount.relationMobile, bankAccount.agreementPay);
             }
@@ -386,7 +386,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                             showAlert(null, message2, getString(R.string.btn_retry), null,
                                     getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                         @Override
-                                        public void onClick3() {
+                                        public void onNegative() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
@@ -395,7 +395,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                             showAlert(null, message, getString(R.string.action_confirm),
                                     new WDAlert.OnConfirmListener() {//确定
                                         @Override
-                                        public void onClick4() {
+                                        public void onConfirm() {
                                             repayPasswordDialog.dismissPopup();
                                             // BillActivity is closed along with this screen, so
                                             // the user does not land back on the bill list.
@@ -405,7 +405,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                                     }, getString(R.string.alert_forget_pwd),
                                     new WDAlert.OnNegativeListener() {//忘记
                                         @Override
-                                        public void onClick3() {
+                                        public void onNegative() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
@@ -414,7 +414,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                             showAlert(null, message1, getString(R.string.btn_retry), null,
                                     getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                         @Override
-                                        public void onClick3() {
+                                        public void onNegative() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
@@ -427,7 +427,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                             showAlert(null, message, getString(R.string.action_confirm),
                                     new WDAlert.OnConfirmListener() {
                                         @Override
-                                        public void onClick4() {
+                                        public void onConfirm() {
                                             repayPasswordDialog.dismissPopup();
                                             AppManager.getInstance().finishActivity(BillActivity.class);
                                             finish();
@@ -435,14 +435,14 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
                                     }, getString(R.string.alert_forget_pwd),
                                     new WDAlert.OnNegativeListener() {
                                         @Override
-                                        public void onClick3() {
+                                        public void onNegative() {
                                             InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                         }
                                     });
                         } else {
                             showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     repayPasswordDialog.dismissPopup();
                                 }
                             });
@@ -521,7 +521,7 @@ public class BillAdvanceActivity extends BaseActivity<BillAdvanceDelegate> imple
         repayPasswordDialog.dismissPopup();
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 repayPasswordDialog.dismissPopup();
             }
         });

@@ -152,7 +152,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                             showConfirmAlert(getString(R.string.bill_refresh_tips), getString(R.string.action_sure),
                                     new WDAlert.OnConfirmListener() {
                                         @Override
-                                        public void onClick4() {
+                                        public void onConfirm() {
                                             EventBus.getDefault().post(new DataResult<>(3000));
                                             finish();
                                         }
@@ -312,7 +312,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                 showConfirmAlert(getString(R.string.bill_refresh_tips), getString(R.string.action_sure),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 EventBus.getDefault().post(new DataResult<>(3000));
                                                 finish();
                                             }
@@ -361,7 +361,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         showConfirmAlert("支付系统升级，您需重新进行银行卡认证，认证通过后可正常进行还款。",
                 "前往认证", new WDAlert.OnConfirmListener() {
                     @Override
-                    public void onClick4() {
+                    public void onConfirm() {
                         VerifySixTradePwdActivity.startWithCardInfo(BillOverdueActivity.this,
                                 account.account, account.branchName, account.relationMobile, account.agreementPay);
                     }
@@ -470,7 +470,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                     showAlert(null, errMsg, getString(R.string.btn_retry),
                                             null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -479,7 +479,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                     showAlert(null, errMsg, getString(R.string.action_confirm),
                                             new WDAlert.OnConfirmListener() {
                                                 @Override
-                                                public void onClick4() {
+                                                public void onConfirm() {
                                                     repayHelper.dismissPopup();
                                                     //账户锁定
                                                     AppManager.getInstance().finishActivity(BillOverdueActivity.class);
@@ -488,7 +488,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                                 }
                                             }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     //忘记密码
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
@@ -500,7 +500,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                             null, getString(R.string.alert_forget_pwd),
                                             new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     //忘记密码
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
@@ -512,7 +512,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                         getString(R.string.action_confirm),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 repayHelper.dismissPopup();
                                                 //账户锁定
                                                 AppManager.getInstance().finishActivity(BillActivity.class);
@@ -520,7 +520,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                             }
                                         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 //忘记密码
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
@@ -529,7 +529,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
                                 showConfirmAlert(repayResp.errMsg, getString(R.string.btn_confirm),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 repayHelper.dismissPopup();
                                             }
                                         });
@@ -593,7 +593,7 @@ public class BillOverdueActivity extends BaseActivity<BillOverdueDelegate>
         showConfirmAlert(repayStatusResp.errMsg, getString(R.string.btn_confirm),
                 new WDAlert.OnConfirmListener() {
                     @Override
-                    public void onClick4() {
+                    public void onConfirm() {
                         repayHelper.dismissPopup();
                     }
                 });

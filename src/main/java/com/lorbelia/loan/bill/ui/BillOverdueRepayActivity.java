@@ -223,7 +223,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                         getString(R.string.action_sure), new WDAlert.OnConfirmListener() {
 
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 EventBus.getDefault()
                                                         .post(new DataResult<>(3000));
                                                 finish();
@@ -313,7 +313,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
         showConfirmAlert("支付系统升级，您需重新进行银行卡认证，认证通过后可正常进行还款。", "前往认证", new WDAlert.OnConfirmListener() {
 
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 VerifySixTradePwdActivity.startWithCardInfo(BillOverdueRepayActivity.this,
                         bankAccount.account, bankAccount.branchName, bankAccount.relationMobile,
                         bankAccount.agreementPay);
@@ -436,7 +436,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                             new WDAlert.OnNegativeListener() {
 
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(
                                                             context, "", "3");
                                                 }
@@ -448,7 +448,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                             new WDAlert.OnConfirmListener() {
 
                                                 @Override
-                                                public void onClick4() {
+                                                public void onConfirm() {
                                                     repayDialog.dismissPopup();
                                                     finish();
                                                     AppManager.getInstance()
@@ -460,7 +460,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                             new WDAlert.OnNegativeListener() {
 
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(
                                                             context, "", "3");
                                                 }
@@ -474,7 +474,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                             new WDAlert.OnNegativeListener() {
 
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(
                                                             context, "", "3");
                                                 }
@@ -490,7 +490,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                         new WDAlert.OnConfirmListener() {
 
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 repayDialog.dismissPopup();
                                                 finish();
                                                 AppManager.getInstance()
@@ -500,7 +500,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                         new WDAlert.OnNegativeListener() {
 
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 InteractiveStartActivity.startWithProductAndChannel(
                                                         context, "", "3");
                                             }
@@ -512,7 +512,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
                                         new WDAlert.OnConfirmListener() {
 
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 repayDialog.dismissPopup();
                                             }
                                         });
@@ -576,7 +576,7 @@ public class BillOverdueRepayActivity extends BaseActivity<BillOverdueRepayDeleg
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
 
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 repayDialog.dismissPopup();
             }
         });

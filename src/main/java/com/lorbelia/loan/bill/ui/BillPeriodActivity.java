@@ -345,7 +345,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                     showAlert(null, content3, getString(R.string.btn_retry), null,
                                             getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -356,7 +356,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                     showAlert(null, content4, getString(R.string.action_confirm),
                                             new WDAlert.OnConfirmListener() {
                                                 @Override
-                                                public void onClick4() {
+                                                public void onConfirm() {
                                                     // 关闭账单页面
                                                     paymentDialog.dismissPopup();
                                                     finish();
@@ -364,7 +364,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                                 }
                                             }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -374,7 +374,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                     showAlert(null, content2, getString(R.string.btn_retry), null,
                                             getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                 }
                                             });
@@ -386,7 +386,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                 showAlert(null, content4, getString(R.string.action_confirm),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 // 关闭账单页面
                                                 paymentDialog.dismissPopup();
                                                 finish();
@@ -394,7 +394,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                             }
                                         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                             }
                                         });
@@ -402,7 +402,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                 showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 // 关闭支付弹窗
                                                 paymentDialog.dismissPopup();
                                             }
@@ -461,7 +461,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
 
         showConfirmAlert(upgradeVerifyMsg, rightBtn, new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 VerifySixTradePwdActivity.startWithCardInfo(BillPeriodActivity.this,
                         account.account,
                         account.branchName,
@@ -574,7 +574,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
                                         getString(R.string.action_sure),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 EventBus.getDefault().post(new DataResult<>(3000));
                                                 finish();
                                             }
@@ -705,7 +705,7 @@ public class BillPeriodActivity extends BaseActivity<BillPeriodDelegate> impleme
         // Unlike openResultPage, this keeps the bill page open so the user can try again.
         showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 paymentDialog.dismissPopup();
             }
         });

@@ -156,7 +156,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
             showAlertWithCancel(getString(R.string.upload_attach_cancel), ResourceUtils.getString(R.string.btn_cancel), null,
                     ResourceUtils.getString(R.string.btn_sure), new WDAlert.OnNegativeListener() {
                         @Override
-                        public void onClick3() {
+                        public void onNegative() {
                             finish();
                         }
                     });

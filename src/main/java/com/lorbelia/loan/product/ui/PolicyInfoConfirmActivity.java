@@ -262,7 +262,7 @@ public class PolicyInfoConfirmActivity extends BaseActivity<ConfirmPolicyInfoVie
                     , ResourceUtils.getString(R.string.btn_sure),
                     new WDAlert.OnNegativeListener() {
                         @Override
-                        public void onClick3() {
+                        public void onNegative() {
                             finish();
                         }
                     });

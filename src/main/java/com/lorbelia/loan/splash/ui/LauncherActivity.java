@@ -96,13 +96,13 @@ public class LauncherActivity extends AppCompatActivity {
                     .showAlert(null, getString(R.string.gps_permission_note)
                             , getString(R.string.btn_cancel), new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     enterAfterDelay();
                                 }
                             }
                             , getString(R.string.btn_setting), new WDAlert.OnNegativeListener() {
                                 @Override
-                                public void onClick3() {
+                                public void onNegative() {
                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     // Request code 1000 must match the check in onActivityResult.
                                     startActivityForResult(intent, 1000);

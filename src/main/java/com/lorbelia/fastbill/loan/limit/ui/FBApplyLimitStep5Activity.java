@@ -235,7 +235,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void showFaceVerifyDialog() {
         showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
             @Override
-            public void onClick3() {
+            public void onNegative() {
                 // This path uses channel "7"; the other face-check start here uses "8".
                 InteractiveStartActivity.startWithChannel(context, "7");
             }
@@ -365,7 +365,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     private void showLocationDialog(boolean openLocationFuc) {
         showAlertWithCancel(getString(R.string.locaotion_tips), getString(R.string.btn_cancel), null, getString(R.string.to_setting), new WDAlert.OnNegativeListener() {
             @Override
-            public void onClick3() {
+            public void onNegative() {
                 if (openLocationFuc) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
@@ -407,7 +407,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
                 "0.0000".equals(LocationInfo.getInstance().getLatitudeString())) {
             showConfirmAlert(getString(R.string.get_locaotion_tips), getString(R.string.btn_know), new WDAlert.OnConfirmListener() {
                 @Override
-                public void onClick4() {
+                public void onConfirm() {
                     enableLocation();
                 }
             });

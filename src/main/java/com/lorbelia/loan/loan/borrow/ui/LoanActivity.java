@@ -371,7 +371,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                     showConfirmAlert(getString(R.string.repay_day_info), getString(R.string.btn_confirm),
                             new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     showPicker(delegate.repayDayItem, new PickerRepayDay().getData());
                                 }
                             });
@@ -485,7 +485,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                         showAlert(null, resp.errMsg, getString(R.string.btn_retry), null,
                                 getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         passwordDialog.dismiss();
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
@@ -497,7 +497,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                         showConfirmAlert(getString(R.string.refuse_when_examine_withdraw), ResourceUtils.getString(R.string.btn_sure),
                                 new WDAlert.OnConfirmListener() {
                                     @Override
-                                    public void onClick4() {
+                                    public void onConfirm() {
                                         finish();
                                     }
                                 });
@@ -514,7 +514,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
                                 getString(R.string.btn_retry), null, getString(R.string.alert_forget_pwd),
                                 new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         passwordDialog.dismiss();
                                         InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                     }
@@ -806,7 +806,7 @@ public class LoanActivity extends BaseActivity<LoanBorrowPage> implements TextWa
         showAlertWithCancel(getString(R.string.loan_face_tips), getString(R.string.btn_cancel), null,
                 getString(R.string.btn_sure), new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         InteractiveStartActivity.startWithSkipAlipay(context, productNo, "0", skipAlipay);
                     }
                 });

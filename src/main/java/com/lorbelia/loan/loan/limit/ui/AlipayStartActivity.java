@@ -97,7 +97,7 @@ public class AlipayStartActivity extends BaseActivity<AlipayStartActivity2> {
                     ResourceUtils.getString(R.string.btn_cancel), null, ResourceUtils.getString(R.string.skip),
                     new WDAlert.OnNegativeListener() {
                         @Override
-                        public void onClick3() {
+                        public void onNegative() {
                             requestAlipayAuth();
                         }
                     });

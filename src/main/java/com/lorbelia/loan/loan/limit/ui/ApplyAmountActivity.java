@@ -205,7 +205,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
                 ResourceUtils.getString(R.string.btn_quit),
                 new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         finish();
                     }
                 });

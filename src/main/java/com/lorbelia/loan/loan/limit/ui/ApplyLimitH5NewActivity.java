@@ -273,7 +273,7 @@ public class ApplyLimitH5NewActivity extends BaseActivity<ApplyLimitH5Presenter>
         showAlertWithCancel("为确保您的账户安全，请进行人脸验证", getString(R.string.btn_cancel), null, getString(R.string.btn_confirm), new WDAlert
                 .OnNegativeListener() {
             @Override
-            public void onClick3() {
+            public void onNegative() {
                 InteractiveStartActivity.startWithChannel(context, "1");
             }
         });

@@ -361,7 +361,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
         showAlertWithCancel("\u4e3a\u786e\u4fdd\u60a8\u7684\u8d26\u6237\u5b89\u5168\uff0c\u8bf7\u8fdb\u884c\u4eba\u8138\u9a8c\u8bc1", getString(R.string.btn_cancel), null,
                 getString(R.string.btn_confirm), new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         InteractiveStartActivity.startWithChannel(context, "1");
                     }
                 });
@@ -446,7 +446,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
                                 showConfirmAlert(getString(R.string.alipay_auth_again), getString(R.string.btn_commit),
                                         new WDAlert.OnConfirmListener() {
                                             @Override
-                                            public void onClick4() {
+                                            public void onConfirm() {
                                                 delegate.resumeFromStepFour();
                                             }
                                         });
@@ -465,7 +465,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
     private void showErrorAndFinish(String msg) {
         showConfirmAlert(msg, getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 finish();
             }
         });

@@ -521,7 +521,7 @@ public class IdResultActivity extends BaseActivity<IdResultPresenter> {
                 ResourceUtils.getString(R.string.btn_sure),
                 new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         finish();
                     }
                 });

@@ -792,7 +792,7 @@ public class InteractiveActivity extends AbstractCommonMotionLivingActivity impl
                 ermsg,
                 ResourceUtils.getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                     @Override
-                    public void onClick4() {
+                    public void onConfirm() {
                         finish();
                     }
                 }, null, null);

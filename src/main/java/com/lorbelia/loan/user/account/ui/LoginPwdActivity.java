@@ -170,7 +170,7 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
                         //密码校验成功
                         showAlertWithCancel(getString(R.string.login_sms_verification),getString(R.string.btn_cancel),null,getString(R.string.btn_sure),new WDAlert.OnNegativeListener() {
                             @Override
-                            public void onClick3() {
+                            public void onNegative() {
                                 sendSmsCode("14");
                             }
                         });
@@ -201,12 +201,12 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
         // Retry clears the password field, and forgot-password starts the scene "5" send.
         showAlertWithCancel(message, getString(R.string.btn_retry), new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 ((WDPasswordView) delegate.getView(R.id.etInputPwd)).setSecureText((CharSequence)null);
             }
         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
             @Override
-            public void onClick3() {
+            public void onNegative() {
                 forgetPassword();
             }
         });

@@ -247,7 +247,7 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
     private void showLoginErrorAlert(String msg) {
         showAlertWithCancel(msg, getString(R.string.btn_retry), new WDAlert.OnConfirmListener() {
             @Override
-            public void onClick4() {
+            public void onConfirm() {
                 WDClearEditText etSmsCode = (WDClearEditText) delegate.getView(R.id.etSmsCode);
                 etSmsCode.setText("");
                 if (smsType == null) {
@@ -257,7 +257,7 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
             }
         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
             @Override
-            public void onClick3() {
+            public void onNegative() {
                 onForgetPwd();
             }
         });

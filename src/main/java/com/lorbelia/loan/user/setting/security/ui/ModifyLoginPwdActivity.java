@@ -93,7 +93,7 @@ public class ModifyLoginPwdActivity extends BaseActivity<ModifyLoginPwdDelegate>
                         } else if (TextUtils.equals(resp.errCode, ResponseCode.ACCOUNT_FREEZE.errCode)) {
                             showConfirmAlert(getString(R.string.login_pwd_error_five), getString(R.string.btn_confirm), new WDAlert.OnConfirmListener() {
                                 @Override
-                                public void onClick4() {
+                                public void onConfirm() {
                                     UserInfo.getInstance().clear();
                                     MainActivity.startHome(ModifyLoginPwdActivity.this);
                                 }

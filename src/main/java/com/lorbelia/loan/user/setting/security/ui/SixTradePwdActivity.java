@@ -135,7 +135,7 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
                                     StringUtil.equalsContent(resp.errCode,ResponseCode.TRADE_FREEZING_ERR_MSG.errCode)){
                                 showAlertWithCancel(getString(R.string.trade_error_five), getString(R.string.btn_retry), null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         InteractiveStartActivity.startWithProductAndChannel(SixTradePwdActivity.this,"","3");
                                         finish();
                                     }
@@ -145,7 +145,7 @@ public class SixTradePwdActivity extends BaseActivity<SixTradePwdDelegate> imple
                                 // and forget choices.
                                 showAlertWithCancel(resp.errMsg, getString(R.string.btn_retry), null, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
                                     @Override
-                                    public void onClick3() {
+                                    public void onNegative() {
                                         InteractiveStartActivity.startWithProductAndChannel(context,"","3");
                                         finish();
                                     }

@@ -145,7 +145,7 @@ public class VerifySixTradePwdActivity extends BaseActivity<SixTradePwdDelegate>
                                         getString(R.string.alert_forget_pwd),
                                         new WDAlert.OnNegativeListener() {
                                             @Override
-                                            public void onClick3() {
+                                            public void onNegative() {
                                                 // Forgot password opens InteractiveStartActivity
                                                 // with an empty product and channel "3", and closes
                                                 // this screen.
@@ -163,7 +163,7 @@ public class VerifySixTradePwdActivity extends BaseActivity<SixTradePwdDelegate>
                                             getString(R.string.alert_forget_pwd),
                                             new WDAlert.OnNegativeListener() {
                                                 @Override
-                                                public void onClick3() {
+                                                public void onNegative() {
                                                     InteractiveStartActivity.startWithProductAndChannel(context, "", "3");
                                                     finish();
                                                 }
@@ -223,7 +223,7 @@ public class VerifySixTradePwdActivity extends BaseActivity<SixTradePwdDelegate>
                 getString(R.string.btn_cancel), null, getString(R.string.btn_confirm),
                 new WDAlert.OnNegativeListener() {
                     @Override
-                    public void onClick3() {
+                    public void onNegative() {
                         // The screen is finished before starting face verification on channel "5";
                         // startActivity still works while finishing.
                         finish();
