@@ -106,7 +106,7 @@ public class FBBankCardVerifyActivity extends BaseActivity<BankCardVerifyView> i
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -82,7 +82,7 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -28,7 +28,7 @@ public class ShowInfoActivity extends BaseActivity<ShowInfoView> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -44,7 +44,7 @@ public class FBLoanRecordDetailInfoActivity extends BaseActivity<BorrowDetailInf
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

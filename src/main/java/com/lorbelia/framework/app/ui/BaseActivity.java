@@ -107,7 +107,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
         lifecycleSubject.onNext(ActivityEvent.CREATE);
 
         // 设置StatusBar颜色
-        if (ToolBarStyle.NORMAL == createLayoutParams()) {
+        if (ToolBarStyle.NORMAL == getToolBarStyle()) {
             StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.colorPrimary));
         } else {
             // WHITE and WHITE_NOSHADOW both use the light status bar with the same grey color.
@@ -154,11 +154,11 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
             toolbar.setTitle(getTitle());
             setSupportActionBar(toolbar);
             ((LinearLayout) (contentView)).addView(toolbar, 0);
-            if (ToolBarStyle.NORMAL != createLayoutParams()) {
+            if (ToolBarStyle.NORMAL != getToolBarStyle()) {
                 toolbar.setBackgroundColor(Color.WHITE);
                 ((WDToolbar) toolbar).getTitleView().setTextColor(ResourceUtils.getColor(R.color.color_FF353535));
                 toolbar.setNavigationIcon(R.mipmap.nav_ic_back);
-                if (ToolBarStyle.WHITE == createLayoutParams()) {
+                if (ToolBarStyle.WHITE == getToolBarStyle()) {
                     // The shadow goes in at index 1, directly below the inflated toolbar, and only
                     // for the WHITE style.
                     shadowView = View.inflate(this, com.lorbelia.loan.R.layout.view_shadow, null);
@@ -189,7 +189,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
     }
 
     /** 工具栏样式 */
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.NORMAL;
     }
 

@@ -95,7 +95,7 @@ public abstract class  AttachmentBaseActivity< T extends AttachmentListPage> ext
 
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

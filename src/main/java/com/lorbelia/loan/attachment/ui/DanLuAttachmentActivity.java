@@ -157,7 +157,7 @@ public class DanLuAttachmentActivity extends AttachmentBaseActivity<DanluAttachm
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

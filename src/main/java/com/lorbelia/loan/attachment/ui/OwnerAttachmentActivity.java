@@ -62,7 +62,7 @@ public class OwnerAttachmentActivity extends AttachmentBaseActivity<OwnerAttachm
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

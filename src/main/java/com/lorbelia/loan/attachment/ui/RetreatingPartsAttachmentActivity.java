@@ -53,7 +53,7 @@ public class RetreatingPartsAttachmentActivity extends AttachmentBaseActivity<Re
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

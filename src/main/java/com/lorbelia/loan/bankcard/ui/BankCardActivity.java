@@ -133,7 +133,7 @@ public class BankCardActivity extends BaseActivity<BankCardPage> implements
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -64,7 +64,7 @@ public class BankCardVerifyActivity extends BaseActivity<BankCardVerifyPage> imp
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -94,7 +94,7 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -100,7 +100,7 @@ public class BindBankCardSecondActivity extends BaseActivity<BindSecondPage> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

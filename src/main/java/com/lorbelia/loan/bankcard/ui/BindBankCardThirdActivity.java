@@ -154,7 +154,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

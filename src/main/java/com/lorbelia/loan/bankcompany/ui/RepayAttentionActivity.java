@@ -51,7 +51,7 @@ public class RepayAttentionActivity extends BaseActivity<RepayAttentionView> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

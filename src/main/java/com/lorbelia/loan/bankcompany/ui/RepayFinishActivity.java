@@ -44,7 +44,7 @@ public class RepayFinishActivity extends BaseActivity<RepayFinishView> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

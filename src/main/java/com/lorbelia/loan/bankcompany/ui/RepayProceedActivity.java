@@ -66,7 +66,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -41,7 +41,7 @@ public class CommonIncreaseStatusActivity extends BaseActivity<CommonIncreaseSta
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE_NOSHADOW;
     }
 

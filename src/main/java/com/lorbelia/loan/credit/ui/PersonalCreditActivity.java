@@ -62,7 +62,7 @@ public class PersonalCreditActivity extends BaseActivity<PersonalCreditView> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE_NOSHADOW;
     }
 

@@ -30,7 +30,7 @@ public class FBCreditAgreementActivity extends BaseActivity<AgreementActivity> i
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -30,7 +30,7 @@ public class MoreProductH5Activity extends BaseActivity<AgreementActivity> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -43,7 +43,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyView> implements Ba
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

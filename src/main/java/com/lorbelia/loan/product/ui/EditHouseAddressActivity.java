@@ -32,7 +32,7 @@ public class EditHouseAddressActivity extends BaseActivity<EditHouseAddressView>
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

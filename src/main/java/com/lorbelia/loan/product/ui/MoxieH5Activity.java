@@ -18,7 +18,7 @@ public class MoxieH5Activity extends BaseActivity<ChoseInsuranceCoH5View> {
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

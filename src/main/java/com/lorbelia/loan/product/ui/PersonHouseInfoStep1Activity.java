@@ -90,7 +90,7 @@ public class PersonHouseInfoStep1Activity extends BaseActivity<PersonHouseInfoSt
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

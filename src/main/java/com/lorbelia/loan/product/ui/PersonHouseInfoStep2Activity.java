@@ -122,7 +122,7 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -63,7 +63,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPage> imple
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE_NOSHADOW;
     }
 

@@ -55,7 +55,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE_NOSHADOW;
     }
 

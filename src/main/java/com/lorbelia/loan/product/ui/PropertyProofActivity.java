@@ -34,7 +34,7 @@ public class PropertyProofActivity extends BaseActivity<PropertyProofPage> {
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

@@ -45,7 +45,7 @@ public class RaiseAmountActivity extends BaseActivity<RaiseAmountPage> implement
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE;
     }
 

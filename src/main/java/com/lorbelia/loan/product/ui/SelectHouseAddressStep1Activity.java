@@ -44,7 +44,7 @@ public class SelectHouseAddressStep1Activity extends BaseActivity<SelectHouseAdd
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         //设置无阴影
         return BaseActivity.ToolBarStyle.WHITE_NOSHADOW;
     }

@@ -83,7 +83,7 @@ public class SelectHouseAddressStep2Activity extends BaseActivity<SelectHouseAdd
 
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE_NOSHADOW;
     }
 

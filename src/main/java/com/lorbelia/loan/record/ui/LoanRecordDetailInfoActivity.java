@@ -48,7 +48,7 @@ public class LoanRecordDetailInfoActivity extends BaseActivity<LoanRecordDetailI
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -57,7 +57,7 @@ public class FBProductDetailActivity extends BaseActivity<BorrowDetailView>
         setServiceMenu(ResourceUtils.getColor(R.color.color_474D5B));
     }
 
-    @Override protected ToolBarStyle createLayoutParams() {
+    @Override protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE_NOSHADOW;
     }
 

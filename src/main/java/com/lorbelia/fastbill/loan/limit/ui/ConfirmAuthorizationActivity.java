@@ -106,7 +106,7 @@ public class ConfirmAuthorizationActivity extends BaseActivity<ConfirmAuthPage> 
      * @return ToolBarStyle
      */
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -76,7 +76,7 @@ public class FBApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Page>
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

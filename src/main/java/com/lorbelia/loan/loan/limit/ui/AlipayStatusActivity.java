@@ -25,7 +25,7 @@ public class AlipayStatusActivity extends BaseActivity<AlipayStatusActivity2> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         // White toolbar without a shadow.
         return ToolBarStyle.WHITE_NOSHADOW;
     }

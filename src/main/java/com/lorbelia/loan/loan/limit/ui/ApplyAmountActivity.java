@@ -86,7 +86,7 @@ public class ApplyAmountActivity extends BaseActivity<ApplyAmountActivity2> impl
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -160,7 +160,7 @@ public class ApplyLimitStep5Activity extends BaseActivity<ApplyLimitStep5Present
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

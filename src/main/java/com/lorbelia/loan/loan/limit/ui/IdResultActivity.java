@@ -87,7 +87,7 @@ public class IdResultActivity extends BaseActivity<IdResultPresenter> {
 
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -47,7 +47,7 @@ public class MoreInformationActivity extends BaseActivity<MoreInformationPage> i
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -66,7 +66,7 @@ public class PersonalActivateDataActivity extends BaseActivity<PersonalDataPage>
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -83,7 +83,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataActivity2> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

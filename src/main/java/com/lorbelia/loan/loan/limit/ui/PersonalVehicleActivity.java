@@ -34,7 +34,7 @@ public class PersonalVehicleActivity extends BaseActivity<PersonalVehiclePage> {
     }
 
     @Override
-    protected ToolBarStyle createLayoutParams() {
+    protected ToolBarStyle getToolBarStyle() {
         return ToolBarStyle.WHITE;
     }
 

@@ -107,7 +107,7 @@ public class PersonalCenterActivity extends TakePhotoActivity<PersonalCenterPres
     }
 
     @Override
-    protected BaseActivity.ToolBarStyle createLayoutParams() {
+    protected BaseActivity.ToolBarStyle getToolBarStyle() {
         return BaseActivity.ToolBarStyle.WHITE_NOSHADOW;
     }
 
