@@ -14,7 +14,7 @@ import com.lorbelia.log.AppLog;
 public class QiyuInitializer {
 
     public interface UnreadCountCallback {
-        void onUnreadCountChange2(int count);
+        void onUnreadCountChange(int count);
     }
 
     private static UnreadCountCallback unreadCountCallback;
@@ -23,7 +23,7 @@ public class QiyuInitializer {
         @Override
         public void onUnreadCountChange(int count) {
             if (unreadCountCallback != null)
-                unreadCountCallback.onUnreadCountChange2(count);
+                unreadCountCallback.onUnreadCountChange(count);
         }
     };
 

@@ -605,7 +605,7 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
     void startVoice(final BaseMessageModel model, final int position) {
         AudioPlayer.play(model.getLocalPath(), new AudioPlayer.PlaybackListener() {
             @Override
-            public void onError2() {
+            public void onError() {
                 // Only this row is refreshed when playback ends or fails. -1 means no row is
                 // playing.
                 playingPosition = -1;
@@ -613,7 +613,7 @@ public class DCSChatMessageAdapter extends BaseMultiItemQuickAdapter {
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 playingPosition = -1;
                 notifyItemChanged(position);
             }

@@ -13,9 +13,9 @@ public class AudioPlayer {
     private static MediaPlayer mediaPlayer;
 
     public interface PlaybackListener {
-        void onError2();
+        void onError();
 
-        void onCompletion2();
+        void onCompletion();
     }
 
     public static synchronized void play(String path, final PlaybackListener listener) {
@@ -25,14 +25,14 @@ public class AudioPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stop();
-                listener.onCompletion2();
+                listener.onCompletion();
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 stop();
-                listener.onError2();
+                listener.onError();
                 return true;
             }
         });
@@ -43,7 +43,7 @@ public class AudioPlayer {
         } catch (Exception e) {
             LoggerHolder.getLogger().error(TAG, e.toString());
             stop();
-            listener.onError2();
+            listener.onError();
         }
     }
 

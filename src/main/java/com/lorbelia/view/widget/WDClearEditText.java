@@ -84,7 +84,7 @@ public class WDClearEditText extends WDEditText {
             }
             // Index 2 is the right drawable. One set in XML is reused; otherwise the default
             // delete icon is used.
-            clearIcon = getCompoundDrawable4(2);
+            clearIcon = getCompoundDrawable(2);
             if (clearIcon == null) {
                 clearIcon = ResourceUtils.getDrawable(com.lorbelia.view.R.drawable.icon_edit_delete);
             }
@@ -93,7 +93,7 @@ public class WDClearEditText extends WDEditText {
             // is drawn at 38x38.
             clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth() - 10, clearIcon.getIntrinsicHeight() - 10);
 
-        leftDrawable = getCompoundDrawable4(0);
+        leftDrawable = getCompoundDrawable(0);
         if (leftDrawable != null) {
             leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
         }
@@ -119,7 +119,7 @@ public class WDClearEditText extends WDEditText {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                if (getCompoundDrawable4(2) != null) {
+                if (getCompoundDrawable(2) != null) {
                         float x = event.getX();
                         // 是否点在了图标范围内
                     boolean isInnerWidth = x < getWidth() && x > (getWidth() - getCompoundDrawablePadding() - getCompoundPaddingRight());
@@ -156,14 +156,14 @@ public class WDClearEditText extends WDEditText {
     public void setDrawableVisible(boolean isLeftVisible, boolean isRightVisible ) {
         Drawable leftDrawable = isLeftVisible ? this.leftDrawable : null;
         Drawable rightDrawable = isRightVisible ? clearIcon : null;
-        setCompoundDrawables(leftDrawable, getCompoundDrawable4(1),
-                rightDrawable, getCompoundDrawable4(3));
+        setCompoundDrawables(leftDrawable, getCompoundDrawable(1),
+                rightDrawable, getCompoundDrawable(3));
     }
 
     /**
      * Positions 0 to 3 are left, top, right, bottom; any other value throws.
      */
-    private Drawable getCompoundDrawable4(int position) {
+    private Drawable getCompoundDrawable(int position) {
         if (!(position >= 0 && position <= 3)) {
             throw new IllegalArgumentException("getCompoundDrawable() who invalid!");
         }

@@ -109,13 +109,13 @@ public class WDEyeEditText extends WDEditText {
             paddingRight = DensityUtils.dpToPx(14.0F);
         }
         // Right drawable from XML is reused, else the default eye icon, at full intrinsic size.
-        eyeIcon = getCompoundDrawable5(2);
+        eyeIcon = getCompoundDrawable(2);
         if (eyeIcon == null) {
             eyeIcon = ResourceUtils.getDrawable(com.lorbelia.view.R.drawable.icon_edit_eye);
         }
         eyeIcon.setBounds(0, 0, eyeIcon.getIntrinsicWidth(), eyeIcon.getIntrinsicHeight());
 
-        leftDrawable = getCompoundDrawable5(0);
+        leftDrawable = getCompoundDrawable(0);
         if (leftDrawable != null) {
             leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
         }
@@ -133,7 +133,7 @@ public class WDEyeEditText extends WDEditText {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                if (getCompoundDrawable5(2) != null) {
+                if (getCompoundDrawable(2) != null) {
                     float x = event.getX();
                     // Hit area is a strip at the right edge covering right padding, icon and
                     // drawable padding; the vertical position is not checked.
@@ -172,14 +172,14 @@ public class WDEyeEditText extends WDEditText {
         Drawable leftDrawable = isLeftVisible ? this.leftDrawable : null;
         Drawable rightDrawable = isRightVisible ? eyeIcon : null;
         // Top and bottom drawables are kept; only left and right change.
-        setCompoundDrawables(leftDrawable, getCompoundDrawable5(1),
-                rightDrawable, getCompoundDrawable5(3));
+        setCompoundDrawables(leftDrawable, getCompoundDrawable(1),
+                rightDrawable, getCompoundDrawable(3));
     }
 
     /**
      * Positions 0 to 3 are left, top, right, bottom; any other value throws.
      */
-    private Drawable getCompoundDrawable5(int position) {
+    private Drawable getCompoundDrawable(int position) {
         if (!(position >= 0 && position <= 3)) {
             throw new IllegalArgumentException("getCompoundDrawable() who invalid!");
         }

@@ -127,12 +127,12 @@ public class KeyboardDialog extends Dialog {
         // attached, measured decor view.
         super.show();
         PerfTimer.start();
-        this.resizeWindow2();
+        this.resizeWindow();
         PerfTimer.stop();
         feedback.load(this.getContext().getApplicationContext());
     }
 
-    public void resizeWindow2() {
+    public void resizeWindow() {
         final View decor = getWindow().getDecorView();
         final View root = (editText == null ? null : editText.getRootView());
         if (decor != null && root != null) {
@@ -182,7 +182,7 @@ public class KeyboardDialog extends Dialog {
         PerfTimer.start();
         feedback.release();
         super.dismiss();
-        // Resets the padding or offset applied in resizeWindow2 back to zero.
+        // Resets the padding or offset applied in resizeWindow back to zero.
         View[] views = this.config.findParents(editText);
         if (views[0] == null) {
             return;

@@ -16,7 +16,7 @@ import com.lorbelia.loan.attachment.page.CommonAttachmentPage;
      * The type is kept in the fragment arguments, so it is still there when the fragment is
      * re-created. initData reads it back.
      */
-    public static CommonAttachFragment newInstance2(int type) {
+    public static CommonAttachFragment newInstance(int type) {
         CommonAttachFragment fragment = new CommonAttachFragment();
         Bundle args = new Bundle();
         args.putInt("intent_type", type);

@@ -92,7 +92,7 @@ public class RepayProceedActivity extends BaseActivity<RepayProceedView> impleme
      */
     private void loadAttachFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_attach, CommonAttachFragment.newInstance2(8));
+        transaction.add(R.id.frame_attach, CommonAttachFragment.newInstance(8));
         transaction.commit();
     }
 

@@ -151,7 +151,7 @@ public class PersonHouseInfoStep2Activity extends BaseActivity<PersonHouseInfoSt
 
     private void addAttachFragment() {
         FragmentTransaction supportFragment = getSupportFragmentManager().beginTransaction();
-        supportFragment.add(R.id.frame_attach, CommonAttachFragment.newInstance2(9));
+        supportFragment.add(R.id.frame_attach, CommonAttachFragment.newInstance(9));
         supportFragment.commit();
     }
 
