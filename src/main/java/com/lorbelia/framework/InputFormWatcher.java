@@ -129,7 +129,7 @@ public class InputFormWatcher implements TextWatcher, CompoundButton.OnCheckedCh
 
         valid = true;
         for (TextView tv : textViews) {
-            if (StringUtil.isBlank((CharSequence) tv.getText().toString())) {
+            if (StringUtil.isBlank(tv.getText().toString())) {
                 valid = false;
                 break;
             }

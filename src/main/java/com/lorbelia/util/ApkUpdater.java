@@ -32,7 +32,7 @@ public class ApkUpdater {
 
         String lastPath = LoanPref.getInstance().getUpdateDownloadPath();
         File lastFile = null;
-        if (!StringUtil.isEmpty((CharSequence) lastPath)) {
+        if (!StringUtil.isEmpty(lastPath)) {
             lastFile = new File(lastPath);
         }
         if (lastFile != null && lastFile.exists())
@@ -130,7 +130,7 @@ public class ApkUpdater {
     public void clearDownload() {
         String lastPath = LoanPref.getInstance().getUpdateDownloadPath();
         File lastFile = null;
-        if (!StringUtil.isEmpty((CharSequence) lastPath)) {
+        if (!StringUtil.isEmpty(lastPath)) {
             lastFile = new File(lastPath);
         }
         if (lastFile != null && lastFile.exists())

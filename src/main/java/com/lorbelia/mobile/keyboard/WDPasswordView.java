@@ -53,7 +53,7 @@ public class WDPasswordView extends PasswordEditText {
                 removeTextChangedListener(this);
                 rawLength = sb.length();
                 // Calls the parent's setSecureText() directly, skipping this class's override.
-                WDPasswordView.super.setSecureText((CharSequence) sb.toString());
+                WDPasswordView.super.setSecureText(sb.toString());
                 // Keeps the cursor beside the edited character. For example, typing "x" at 4 in
                 // "1234 5678" gives "1234 x567 8" with the cursor at 6, past the shifted space.
                 if (notLast && count <= 1) {

@@ -70,7 +70,7 @@ public class WDCardBill extends LinearLayout {
         if (a.hasValue(R.styleable.WDCardBill_card_bill_repay_amount_desc)) {
             String value = a.getString(R.styleable.WDCardBill_card_bill_repay_amount_desc);
             repayAmountDescView.setText(value);
-            repayAmountDescView.setVisibility(StringUtil.isEmpty((CharSequence) value) ? View.GONE : View.VISIBLE);
+            repayAmountDescView.setVisibility(StringUtil.isEmpty(value) ? View.GONE : View.VISIBLE);
         } else {
             repayAmountDescView.setVisibility(View.GONE);
         }
@@ -102,7 +102,7 @@ public class WDCardBill extends LinearLayout {
      * Visibility follows the text: null or empty hides the view, which then gets empty text.
      */
     public void setRepayAmountDesc(String desc) {
-        repayAmountDescView.setVisibility(StringUtil.isEmpty((CharSequence) desc) ? View.GONE : View.VISIBLE);
+        repayAmountDescView.setVisibility(StringUtil.isEmpty(desc) ? View.GONE : View.VISIBLE);
         repayAmountDescView.setText(StringUtil.nullToEmpty(desc));
     }
 

@@ -382,7 +382,7 @@ public class DCSFeedBackActivity extends DCSBaseActivity {
             } else if (requestCode == 0) {
                 if (DCSRecordVideoActivity.getPhotoPaths(data) != null) {
                     // Only the first path returned by the camera screen is added.
-                    addImage((String) DCSRecordVideoActivity.getPhotoPaths(data).get(0));
+                    addImage(DCSRecordVideoActivity.getPhotoPaths(data).get(0));
                 }
                 imgAdapter.notifyDataSetChanged();
             }

@@ -154,7 +154,7 @@ public class FBBindBankCardFirstActivity extends BaseActivity<BindBankCardView> 
                 ocrCardNumber = cardNum;
                 // The scanned number goes into the input with the cursor at its end, so the user
                 // can still edit it before pressing next.
-                delegate.passwordView.setSecureText((CharSequence) cardNum);
+                delegate.passwordView.setSecureText(cardNum);
                 delegate.passwordView.setSelection(delegate.passwordView.getRawLength());
                 // Success and failure are both reported to BankCardPointApi. The boolean tells
                 // them apart, and the error text is empty on success.

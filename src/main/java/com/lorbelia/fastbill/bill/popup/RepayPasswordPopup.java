@@ -217,7 +217,7 @@ public class RepayPasswordPopup implements View.OnClickListener, PasswordEditTex
         // no listener, nothing is sent or cleared.
         if (length == maxValue && !Validator.isNull(listener)) {
             listener.onPasswordInput(passwordView.getPasswordValue());
-            passwordView.setSecureText((CharSequence) null);
+            passwordView.setSecureText(null);
         }
     }
 

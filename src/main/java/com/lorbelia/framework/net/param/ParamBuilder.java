@@ -46,7 +46,7 @@ public class ParamBuilder {
                     try {
                         // String.valueOf(null) is "null", so a null top-level field still passes
                         // this check.
-                        if (StringUtil.isNotEmpty((CharSequence) String.valueOf(f.get(req))))
+                        if (StringUtil.isNotEmpty(String.valueOf(f.get(req))))
                             result.put(f.getName(), f.get(req));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
@@ -56,7 +56,7 @@ public class ParamBuilder {
                         // Each value is sent in its String form, e.g. an Integer 3 becomes "3",
                         // not 3.
                         if (f.get(req) != null
-                                && StringUtil.isNotEmpty((CharSequence) String.valueOf(f.get(req)))
+                                && StringUtil.isNotEmpty(String.valueOf(f.get(req)))
                                 && !StringUtil.equalsContent(f.getName(), "serialVersionUID")
                                 && !TextUtils.equals(f.getName(), "$change")
                                 )
@@ -102,7 +102,7 @@ public class ParamBuilder {
                 Annotation topLevel_field = f.getAnnotation(TopLevelField.class);
                 if (topLevel_field != null) {//如果变量自带了TopLevelField注解，则作为一级参数处理
                     try {
-                        if (StringUtil.isNotEmpty((CharSequence) String.valueOf(f.get(req))))
+                        if (StringUtil.isNotEmpty(String.valueOf(f.get(req))))
                             result.put(f.getName(), f.get(req));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
@@ -112,7 +112,7 @@ public class ParamBuilder {
                         // Values keep their type here, so Gson writes numbers and nested objects
                         // as they are.
                         if (f.get(req) != null
-                                && StringUtil.isNotEmpty((CharSequence) String.valueOf(f.get(req)))
+                                && StringUtil.isNotEmpty(String.valueOf(f.get(req)))
                                 && !StringUtil.equalsContent(f.getName(), "serialVersionUID")
                                 && !TextUtils.equals(f.getName(), "$change")
                                 )

@@ -169,7 +169,7 @@ public class BindBankCardFirstActivity extends BaseActivity<BindFirstPage> {
                 String cardNumber = data.getStringExtra("NUM");
                 cardImagePath = data.getStringExtra("CARDIMG");
                 ocrNumber = cardNumber;
-                delegate.passwordView.setSecureText((CharSequence) cardNumber);
+                delegate.passwordView.setSecureText(cardNumber);
                 delegate.passwordView.setSelection(delegate.passwordView.getRawLength());//光标总是处于输入框的最后面
                 BankCardPointApi.getInstance().pointOcr(true, "", productNo, ocrNumber, bindStatus);
                 break;

@@ -234,7 +234,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                                 submitBind();
                             }
                         } else {
-                            delegate.sixPasswordView.setSecureText((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText(null);
                             showMessage(resp.errMsg);
                         }
                     }
@@ -298,7 +298,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         if (resp.success) {
                             showBindSuccess();
                         } else {
-                            delegate.sixPasswordView.setSecureText((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText(null);
                             showConfirmAlert(resp.errMsg, getString(R.string.btn_confirm), null);
                         }
                         // Both limits fall back to "" when data or the field is missing, so the
@@ -345,7 +345,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                         if (resp.success) {
                             showBindSuccess();
                         } else {
-                            delegate.sixPasswordView.setSecureText((CharSequence) null);
+                            delegate.sixPasswordView.setSecureText(null);
                             showToast(resp.errMsg);
                         }
                     }
@@ -395,7 +395,7 @@ public class BindBankCardThirdActivity extends BaseActivity<BindThirdPage>
                             AppManager.getInstance().finishActivity(InteractiveStartActivity.class);
                             AppManager.getInstance().finishActivity(VerifySixTradePwdActivity.class);
                         }
-                        delegate.sixPasswordView.setSecureText((CharSequence) null);
+                        delegate.sixPasswordView.setSecureText(null);
                         finish();
                     }
                 });

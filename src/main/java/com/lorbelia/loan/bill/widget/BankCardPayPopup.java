@@ -122,7 +122,7 @@ public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.
 
             @Override
             public void onDismiss() {
-                passwordView.setSecureText((CharSequence) "");
+                passwordView.setSecureText("");
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
@@ -199,7 +199,7 @@ public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.
      */
     public void dismissPopup() {
         if (popupWindow != null) {
-            passwordView.setSecureText((CharSequence) "");
+            passwordView.setSecureText("");
             //关闭窗口
             popupWindow.dismiss();
         }
@@ -210,7 +210,7 @@ public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.
      */
     public void clearPassword() {
         if (passwordView != null) {
-            passwordView.setSecureText((CharSequence) "");
+            passwordView.setSecureText("");
         }
     }
 
@@ -221,7 +221,7 @@ public class BankCardPayPopup implements View.OnClickListener, PasswordEditText.
         // before clearing, so the callback gets the full password.
         if (len == maxLen && !Validator.isNull(callback)) {
             callback.onPasswordEntered(passwordView.getPasswordValue());
-            passwordView.setSecureText((CharSequence) null);
+            passwordView.setSecureText(null);
         }
     }
 

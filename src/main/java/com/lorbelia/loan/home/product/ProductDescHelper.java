@@ -21,7 +21,7 @@ public class ProductDescHelper {
     List<String> itemArray;
     // A null or empty desc yields the five default lines: info, desc1, desc1_info, desc2,
     // desc2_info.
-    if (StringUtil.isEmpty((CharSequence) desc)) {
+    if (StringUtil.isEmpty(desc)) {
       itemStrings.add(ResourceUtils.getString(R.string.home_product_info));
       itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1));
       itemStrings.add(ResourceUtils.getString(R.string.home_product_desc1_info));

@@ -41,7 +41,7 @@ public class ProductStateHelper {
    */
   public static int resolveProductState(ProductInfo productInfo) {
     int pState = 1;
-    if (StringUtil.isEmpty((CharSequence) productInfo.productId)) {
+    if (StringUtil.isEmpty(productInfo.productId)) {
       pState = 9;
     } else if ("00".equals(productInfo.status)) { // 申请中
       pState = productInfo.step > 0 && productInfo.step < 10 ? 3 : 2;

@@ -185,7 +185,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         ProAdmittanceInfoReq req = new ProAdmittanceInfoReq(productInfo.productNo);
         repository.queryProAdmittanceInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(resp -> {
             if (resp.success) {
-                if (StringUtil.isEmpty((CharSequence) resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
+                if (StringUtil.isEmpty(resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
                     goToApplyAmount();
                 } else {
                     ApplyLimitStep5Activity.startWithPolicy(context, productInfo.productId, productInfo.productNo, productInfo.productName, CodeParser.toCode(productInfo.productClass), "", productInfo.skipAlipayAuth);
@@ -220,7 +220,7 @@ public class ProductInformationH5Activity extends BaseActivity<ProductInformatio
         ProAdmittanceInfoReq req = new ProAdmittanceInfoReq(productInfo.productNo);
         repository.queryProAdmittanceInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((ProAdmittanceInfoResp resp) -> {
             if (resp.success) {
-                if (resp.data == null || StringUtil.isEmpty((CharSequence) resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
+                if (resp.data == null || StringUtil.isEmpty(resp.data.applyAmount) || StringUtil.parseBigDecimal(resp.data.applyAmount).floatValue() <= 0) {
                     goToApplyAmount();
                     return;
                 }

@@ -250,7 +250,7 @@ public class ProductDetailPage extends BaseDelegate {
 
         tvAmountDesc.setText(StringUtil.nullToEmpty(productInfo.productName));
         // Null or empty gives "". Otherwise every "|" becomes "/", e.g. "A|B|C" shows as "A/B/C".
-        tvProductDesc.setText(StringUtil.isEmpty((CharSequence) productInfo.productDesc)
+        tvProductDesc.setText(StringUtil.isEmpty(productInfo.productDesc)
                 ? "" : productInfo.productDesc.replace("|", "/"));
 
         // Only states 5, 11 and 12 reach this panel. Any other state would leave the previous note
@@ -291,7 +291,7 @@ public class ProductDetailPage extends BaseDelegate {
 
         // The total credit line is shown only when creditType is exactly "1". The other branch
         // leaves its visibility as it already was.
-        if (StringUtil.isEmpty((CharSequence) productInfo.creditType) || !productInfo.creditType.equals("1")) {
+        if (StringUtil.isEmpty(productInfo.creditType) || !productInfo.creditType.equals("1")) {
             String formatMoney1 = StringUtil.formatMoney(productInfo.availCreditAmt);
             setHighlightText(availCredit, formatMoney1, formatMoney1.substring(formatMoney1.indexOf("."), formatMoney1.length()), R.color.color_FFFFFF_60, R.dimen.font_16);
             availCreditDesc.setText(ResourceUtils.getString(R.string.available_credit_amount1));
@@ -311,7 +311,7 @@ public class ProductDetailPage extends BaseDelegate {
             periodRepayTip.setText(ResourceUtils.getString(R.string.repay_overdue));
             String formatMoney = StringUtil.formatMoney(productInfo.overdueAmount);
             // No fallback here. An empty result leaves the previous text in periodRepayDesc.
-            if (!StringUtil.isEmpty((CharSequence) formatMoney)) {
+            if (!StringUtil.isEmpty(formatMoney)) {
                 setHighlightText(periodRepayDesc, formatMoney, formatMoney.substring(formatMoney.indexOf("."), formatMoney.length()), R.color.color_FFFFFF_60, R.dimen.font_16);
             }
             setHighlightText(repayDate, ResourceUtils.getFormattedString(R.string.repay_time_overdue_note, productInfo.downDay), productInfo.downDay, R.color.color_FFFFFF, R.dimen.font_13);
@@ -319,7 +319,7 @@ public class ProductDetailPage extends BaseDelegate {
             periodRepayTip.setText(ResourceUtils.getString(R.string.repay_period));
             // Trimmed so an all-blank result counts as empty and falls back to "0.00".
             String formatMoney = StringUtil.formatMoney(productInfo.repayAmount).trim();
-            if (!StringUtil.isEmpty((CharSequence) formatMoney)) {
+            if (!StringUtil.isEmpty(formatMoney)) {
                 setHighlightText(periodRepayDesc, formatMoney, formatMoney.substring(formatMoney.indexOf("."), formatMoney.length()), R.color.color_FFFFFF_60, R.dimen.font_16);
             } else {
                 // The fallback still highlights ".00" at the same size and colour as a real

@@ -23,7 +23,7 @@ public class BorrowDetailQueryReq extends SuperReq{
      */
     @Override
     public boolean checkArgs() {
-        return StringUtil.isNotEmpty((CharSequence) serviceId)
-                && StringUtil.isNotEmpty((CharSequence) this.busiNo);
+        return StringUtil.isNotEmpty(serviceId)
+                && StringUtil.isNotEmpty(this.busiNo);
     }
 }

@@ -185,7 +185,7 @@ public class WithDrawPointApi extends BasePointApi {
         }
 
         // An invoice id that StringUtil.isEmpty rejects is sent as "".
-        if (!StringUtil.isEmpty((CharSequence) invoiceId)) {
+        if (!StringUtil.isEmpty(invoiceId)) {
             pointLoanFinish.setCa_lf_loan_invoice_id(invoiceId);
         } else {
             pointLoanFinish.setCa_lf_loan_invoice_id("");

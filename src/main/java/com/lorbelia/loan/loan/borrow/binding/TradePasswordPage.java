@@ -47,7 +47,7 @@ public class TradePasswordPage extends BaseDelegate {
         } else {
             tipsText.setText(R.string.set_trade_again_tips);
         }
-        passwordView.setSecureText((CharSequence) "");
+        passwordView.setSecureText("");
     }
 
     /**

@@ -171,7 +171,7 @@ public class PasswordPopup implements View.OnClickListener, PasswordEditText.OnL
             // 获取输入的密码
             callback.onPasswordInput(passwordView.getPasswordValue());
             // 清除输入的内容
-            passwordView.setSecureText((CharSequence) null);
+            passwordView.setSecureText(null);
         }
     }
 

@@ -7,6 +7,6 @@ public class CodeParser {
     public static int toCode(String code){
         // Only empty input gets 13. Non-empty text goes to parseIntOrZero even when it does not
         // parse.
-        return StringUtil.isEmpty((CharSequence) code)?13:StringUtil.parseIntOrZero(code);
+        return StringUtil.isEmpty(code)?13:StringUtil.parseIntOrZero(code);
     }
 }

@@ -202,7 +202,7 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
         showAlertWithCancel(message, getString(R.string.btn_retry), new WDAlert.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                ((WDPasswordView) delegate.getView(R.id.etInputPwd)).setSecureText((CharSequence)null);
+                ((WDPasswordView) delegate.getView(R.id.etInputPwd)).setSecureText(null);
             }
         }, getString(R.string.alert_forget_pwd), new WDAlert.OnNegativeListener() {
             @Override
@@ -222,7 +222,7 @@ public class LoginPwdActivity extends BaseActivity<PwdLoginView> implements WDPe
             // The gesture error count is reset to 0 after a successful login. The head URL is
             // posted only when it is non-empty, and the push alias uses encryptUserId.
             UserInfo.getInstance().setSystemId(response.data.systemUserId);
-            if (StringUtil.isNotEmpty((CharSequence) response.data.headUrl)) {
+            if (StringUtil.isNotEmpty(response.data.headUrl)) {
                 EventBus.getDefault().post(new TextHolder(response.data.headUrl));
             }
 

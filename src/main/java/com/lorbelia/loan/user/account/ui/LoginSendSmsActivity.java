@@ -285,7 +285,7 @@ public class LoginSendSmsActivity extends BaseActivity<SmsLoginView>
             UserInfo.getInstance().setSystemId(resp.data.systemUserId);
 
             // The head image URL is posted on the event bus only when it is not empty.
-            if (StringUtil.isNotEmpty((CharSequence) resp.data.headUrl)) {
+            if (StringUtil.isNotEmpty(resp.data.headUrl)) {
                 EventBus.getDefault().post(new TextHolder(resp.data.headUrl));
             }
             //绑定推送别名

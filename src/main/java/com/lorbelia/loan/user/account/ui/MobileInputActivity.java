@@ -119,7 +119,7 @@ public class MobileInputActivity extends BaseActivity<MobileInputLoginView> {
                                         RegisterLoginPointApi.getInstance().setPointClickLoginRegister(PointCodeDicEnum.DLLX_LOGIN);
                                         RegisterLoginPointApi.getInstance().pointFillTelephone(phone,PointCodeDicEnum.DLLX_LOGIN);
                                         sendSmsCode("5");
-                                    }else if (!StringUtil.isEmpty((CharSequence) resp.data.registerFlag) && resp.data.registerFlag.equals("0")) {
+                                    }else if (!StringUtil.isEmpty(resp.data.registerFlag) && resp.data.registerFlag.equals("0")) {
                                     	//未注册，发送注册短信
                                     	RegisterLoginPointApi.getInstance().setPointClickLoginRegister(PointCodeDicEnum.DLLX_REGISTER);
                                     	RegisterLoginPointApi.getInstance().pointFillTelephone(phone,PointCodeDicEnum.DLLX_REGISTER);

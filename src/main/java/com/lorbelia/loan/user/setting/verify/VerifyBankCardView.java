@@ -36,7 +36,7 @@ public class VerifyBankCardView extends BaseDelegate {
     public void showBankCardNo(String bankNo){
         WDClearPasswordView etBankId = getView(R.id.etBankId);
         // Sets the stored card number rather than plain text.
-        etBankId.setSecureText((CharSequence) bankNo);
+        etBankId.setSecureText(bankNo);
         // Puts the cursor at getRawLength(), the end of the stored text.
         etBankId.setSelection(etBankId.getRawLength());
     }

@@ -40,7 +40,7 @@ public class SixTradePwdDelegate extends com.lorbelia.framework.mvp.view.BaseDel
 				listener.onPasswordComplete(passwordView.getPasswordValue());
 				// The field is cleared only when a listener is set. Without one, the full input
 				// stays in the field.
-				passwordView.setSecureText((CharSequence) null);
+				passwordView.setSecureText(null);
 			}
 		}
 	}
