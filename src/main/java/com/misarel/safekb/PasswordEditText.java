@@ -69,7 +69,7 @@ public class PasswordEditText extends EditText {
             // Stops the system keyboard from opening. API 10 and below use TYPE_NULL input. Newer
             // levels call setShowSoftInputOnFocus(false) by reflection. Any failure is only
             // printed, so the system keyboard may still appear.
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 this.setInputType(InputType.TYPE_NULL);
             } else {
                 Method method = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{boolean.class});
@@ -82,7 +82,7 @@ public class PasswordEditText extends EditText {
 
         // 去掉长按复制功能
         this.setLongClickable(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Each callback returns false, which cancels the action mode, so no cut/copy/paste
             // menu appears for a selection. From API 23 the cursor-handle menu is suppressed the
             // same way.
@@ -103,7 +103,7 @@ public class PasswordEditText extends EditText {
                 }
             };
             super.setCustomSelectionActionModeCallback(callback);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 super.setCustomInsertionActionModeCallback(callback);
             }
         }

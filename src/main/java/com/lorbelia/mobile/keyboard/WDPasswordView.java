@@ -103,7 +103,7 @@ public class WDPasswordView extends PasswordEditText {
                 addTextChangedListener(formatWatcher);
             }
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //Android 5.0 以下版本在代码中设置背景图片
             setBackgroundResource(R.drawable.material_edit_text);
         }

@@ -116,7 +116,7 @@ public class WDLabelView extends WDTextView {
     private void applyBackground(Drawable newDrawable) {
         // The deprecated call is used up to API 16; SuppressLint silences the lint check on the
         // other branch.
-        if(Build.VERSION.SDK_INT <= 16) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(newDrawable);
         } else {
             setBackground(newDrawable);

@@ -12,13 +12,13 @@ public class PerfTimer {
     private static long startTime = Long.MAX_VALUE;
 
     public static void start() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             startTime = SystemClock.elapsedRealtime();
         }
     }
 
     public static void stop() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             startTime = SystemClock.elapsedRealtime() - startTime;
             if (startTime > 500) {
                 StrictMode.noteSlowCall("Slow action, time=" + startTime);

@@ -168,7 +168,7 @@ public class DownloadService extends IntentService {
             // Both branches go to the foreground under the same id. From API 18, InnerService is
             // also started; it posts under that id, stops itself at once, and its onDestroy
             // removes the notification.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(LOVELY_ID, notification);
             } else {
                 startForeground(LOVELY_ID, notification);

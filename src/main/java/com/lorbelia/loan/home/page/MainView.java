@@ -96,7 +96,7 @@ public class MainView extends BaseDelegate {
     TextView textView = (TextView) view.findViewById(R.id.tv_sub_title);
 
     // Icons are set only on API 17 and up. Below that the tabs show text only.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, tabIcons[index], 0, 0);
     }
     textView.setTag(index);
