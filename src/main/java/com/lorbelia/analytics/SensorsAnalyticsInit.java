@@ -18,8 +18,8 @@ public class SensorsAnalyticsInit {
         // This first sharedInstance call supplies the server and config endpoints, so it must run
         // before any sharedInstance(context) lookup. Auto-tracking covers only app start, app end
         // and screen views.
-        SensorsDataAPI.sharedInstance(context, "http://app.analytics.example/sensors/sa?project=production",
-                "http://app.analytics.example/sensors/config?project=production", debugMode);
+        SensorsDataAPI.sharedInstance(context, "https://app.analytics.example/sensors/sa?project=production",
+                "https://app.analytics.example/sensors/config?project=production", debugMode);
         List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
         eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
         eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_END);
