@@ -277,6 +277,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                 // not reach showMaintainDialog.
                 repo.queryMaintainInfo(req).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((MaintaininfoMessionResp resp) -> {
                     showMaintainDialog(resp);
+                }, e -> {
                 });
                 break;
         }
