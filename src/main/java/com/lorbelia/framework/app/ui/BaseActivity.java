@@ -235,7 +235,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
 
                                     // The task is cleared only when MainActivity is not on top.
                                     if (!AppManager.getInstance().isTopActivity(MainActivity.class)) {
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     }
                                     startActivity(intent);
                                 }
@@ -258,7 +258,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                                     intent.setAction("com.lorbelia.loan.HOME");
 
                                     if (!AppManager.getInstance().isTopActivity(MainActivity.class)) {
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     }
                                     startActivity(intent);
                                 }
