@@ -83,6 +83,16 @@ public class HomeJobsTest extends LoanTestCase {
         assertTrue(tabs.getChildAt(2).isSelected());
     }
 
+    /** A tab whose view is made again (detach, back stack) still takes events. */
+    @Test
+    public void tabsTakeEventsFromTheirViews() {
+        MainActivity main = startHome();
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(home));
+    }
+
     @Test
     public void homeTabShowsTheServersContentAndOpensTheTrial() {
         loginNewUser("abc12345");

@@ -43,7 +43,6 @@ public abstract class BaseFragment<T extends IDelegate> extends FragmentPresente
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // The helper exists only from here on, and the show methods check for null, so calls made
         // before onCreate do nothing.
         alertHelper = new AlertHelper(this.getActivity());
@@ -53,6 +52,9 @@ public abstract class BaseFragment<T extends IDelegate> extends FragmentPresente
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view, as onDestroyView unregisters, so a fragment whose view is
+        // made again (back stack, detach) still gets events, and sticky ones find its views.
+        EventBus.getDefault().register(this);
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
