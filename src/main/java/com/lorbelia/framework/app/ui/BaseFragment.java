@@ -70,8 +70,8 @@ public abstract class BaseFragment<T extends IDelegate> extends FragmentPresente
     }
 
     public void showToast(String text) {
-        // Skipped before onCreate and once the fragment is detached.
-        if (alertHelper != null && !this.isDetached()) {
+        // Skipped before onCreate and once the fragment is removed or detached from its activity.
+        if (alertHelper != null && this.isAdded()) {
             alertHelper.showToast(text);
         }
     }
@@ -81,14 +81,14 @@ public abstract class BaseFragment<T extends IDelegate> extends FragmentPresente
     }
 
     public void showLoading(String text) {
-        if (alertHelper != null && !this.isDetached()) {
+        if (alertHelper != null && this.isAdded()) {
             alertHelper.showLoading(text);
         }
     }
 
     public void showAlert(String title, String message, String button1Text, WDAlert.OnConfirmListener confirmListener,
                           String button2Text, WDAlert.OnNegativeListener negativeListener) {
-        if (alertHelper != null && !this.isDetached()) {
+        if (alertHelper != null && this.isAdded()) {
             alertHelper.showAlert(title, message, button1Text, confirmListener, button2Text, negativeListener);
         }
     }
