@@ -5,6 +5,8 @@ import com.lorbelia.loan.common.model.SuperResp;
 import java.io.Serializable;
 
 public class UpdatePwdResp extends SuperResp {
+    public Content data;
+
     /**
      * Both counts are Strings, not numbers, so parse them before any arithmetic.
      */
