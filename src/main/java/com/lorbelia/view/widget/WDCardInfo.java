@@ -74,9 +74,9 @@ public class WDCardInfo extends LinearLayout {
         if (a.hasValue(R.styleable.WDCardInfo_card_info_sub_title)) {
             subTitleView.setText(StringUtil.nullToEmpty(a.getString(R.styleable.WDCardInfo_card_info_sub_title)));
         }
-        // For this attribute, true shows the divider and false hides it.
+        // True hides the divider, as the attribute's name says.
         if (a.hasValue(R.styleable.WDCardInfo_card_info_sub_hide_divider)) {
-            dividerView.setVisibility(!a.getBoolean(R.styleable.WDCardInfo_card_info_sub_hide_divider, false) ? View.GONE : View.VISIBLE);
+            dividerView.setVisibility(a.getBoolean(R.styleable.WDCardInfo_card_info_sub_hide_divider, false) ? View.GONE : View.VISIBLE);
         }
         a.recycle();
     }

@@ -83,10 +83,9 @@ public class WDPersonalCenterCardInfo extends LinearLayout {
         }
         //是否显示divider
         if (typedArray.hasValue(R.styleable.WDPersonalCenterCardInfo_pc_card_info_sub_hide_divider)) {
-            boolean boolShow = typedArray.getBoolean(R.styleable.WDPersonalCenterCardInfo_pc_card_info_sub_hide_divider, false);
-            // A true value shows the divider and false hides it, the opposite sense of
-            // setDividerVisible.
-            dividerView.setVisibility(boolShow ? VISIBLE : GONE);
+            boolean boolHide = typedArray.getBoolean(R.styleable.WDPersonalCenterCardInfo_pc_card_info_sub_hide_divider, false);
+            // A true value hides the divider, as the attribute's name says.
+            dividerView.setVisibility(boolHide ? GONE : VISIBLE);
         }
         // Must come after all reads; the array is unusable once recycled.
         typedArray.recycle();
