@@ -136,8 +136,9 @@ public class BrowserLayout extends LinearLayout implements View.OnKeyListener {
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setDisplayZoomControls(false);
-        //支持多窗口
-        webView.getSettings().setSupportMultipleWindows(true);
+        // No client here opens a second window (none has onCreateWindow), so a link or script
+        // that asks for a new window loads in this one instead of being dropped.
+        webView.getSettings().setSupportMultipleWindows(false);
         //缩小内容以适应屏幕宽度
         webView.getSettings().setLoadWithOverviewMode(true);
         //启用或禁用插件
