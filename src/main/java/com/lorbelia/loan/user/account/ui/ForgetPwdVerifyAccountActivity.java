@@ -2,10 +2,16 @@ package com.lorbelia.loan.user.account.ui;
 
 import android.view.View;
 
+import com.lorbelia.framework.app.rxlifecycle.ActivityEvent;
 import com.lorbelia.framework.app.ui.BaseActivity;
 import com.lorbelia.framework.util.Validator;
 import com.lorbelia.loan.R;
+import com.lorbelia.loan.common.model.LoanRepository;
+import com.lorbelia.loan.common.model.vo.SendSmsReq;
+import com.lorbelia.loan.common.model.vo.SendSmsResp;
 import com.lorbelia.loan.user.account.login.MobileInputLoginView;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * 找回密码：校验手机号
@@ -24,15 +30,29 @@ public class ForgetPwdVerifyAccountActivity extends BaseActivity<MobileInputLogi
     }
 
     /**
-     * Only a phone number that passes the mobile check is passed on. No request is made on this
-     * page.
+     * Only a phone number that passes the mobile check is passed on, once the code (scene "5", as
+     * ForgetPwdVerifySmsActivity checks it) is sent: that screen starts its countdown without
+     * sending.
      */
     private void submitPhone() {
         final String phone = delegate.getEditText(R.id.etInputPhone);
         if (!Validator.isMobile(phone)) {
             showMessage(getString(R.string.toast_mobile_format_error));
         } else {
-            ForgetPwdVerifySmsActivity.start(this, phone);
+            new LoanRepository().sendSms(new SendSmsReq("5", phone)).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<SendSmsResp>() {
+                @Override
+                public void accept(SendSmsResp response) throws Exception {
+                    if (response.success) {
+                        ForgetPwdVerifySmsActivity.start(ForgetPwdVerifyAccountActivity.this, phone);
+                    } else {
+                        showMessage(response.errMsg);
+                    }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable e) throws Exception {
+                }
+            });
         }
     }
 
